@@ -1,0 +1,6 @@
+package com.selrevio.poststorebase.utils;
+
+import androidx.core.content.FileProvider;
+
+public class MainFileProvider extends FileProvider {
+}
