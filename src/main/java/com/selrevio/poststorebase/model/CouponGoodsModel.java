@@ -1,0 +1,117 @@
+package com.selrevio.poststorebase.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 可用券的商品列表
+ */
+public class CouponGoodsModel extends BaseModel {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private List<RecommendInfo> listings;
+        private int totalCount;
+
+        public List<RecommendInfo> getListings() {
+            return listings;
+        }
+
+        public int getTotalCount() {
+            return totalCount;
+        }
+
+        public static class RecommendInfo implements Serializable {
+
+            private String commission;
+            private String defImgUrl;
+            private String groupFlag;
+            private String limitWay;
+            private String listId;
+            private String listName;
+            private String listingTag;
+            private String maxPrice;
+            private String minPrice;
+            private String price;
+            private List<PromotionInfo> promotionList;
+            private List<String> services;
+            private String sharePrice;
+            private String totalSold;
+
+            public String getCommission() {
+                return commission;
+            }
+
+            public String getDefImgUrl() {
+                return defImgUrl;
+            }
+
+            public String getGroupFlag() {
+                return groupFlag;
+            }
+
+            public String getLimitWay() {
+                return limitWay;
+            }
+
+            public String getListId() {
+                return listId;
+            }
+
+            public String getListName() {
+                return listName;
+            }
+
+            public String getListingTag() {
+                return listingTag;
+            }
+
+            public String getMaxPrice() {
+                return maxPrice;
+            }
+
+            public String getMinPrice() {
+                return minPrice;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public List<PromotionInfo> getPromotionList() {
+                return promotionList;
+            }
+
+            public List<String> getServices() {
+                return services;
+            }
+
+            public String getSharePrice() {
+                return sharePrice;
+            }
+
+            public void setSharePrice(String sharePrice) {
+                this.sharePrice = sharePrice;
+            }
+
+            public String getTotalSold() {
+                return totalSold;
+            }
+
+            public static class PromotionInfo implements Serializable {
+
+                private String id;
+
+                public String getId() {
+                    return id;
+                }
+            }
+        }
+    }
+}
