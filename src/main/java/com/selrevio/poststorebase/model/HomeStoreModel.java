@@ -19,7 +19,7 @@ public class HomeStoreModel extends BaseModel {
         private String android_action;
         private String functionId;
         private String groupid;
-        private String groupsort;
+        private int groupsort;
         private String imgUrl;
         private String log_title;
         private String maxversion;
@@ -40,7 +40,7 @@ public class HomeStoreModel extends BaseModel {
             return groupid;
         }
 
-        public String getGroupsort() {
+        public int getGroupsort() {
             return groupsort;
         }
 

@@ -23,8 +23,8 @@ public class IndexBottomBannerModel extends BaseModel {
         private String bubble_title;
         private String bubble_titleColor;
         private String drag_position;
-        private String groupid;
-        private String groupsort;
+        private int groupid;
+        private int groupsort;
         private String id;
         private String imgUrl;
         private String log_title;
@@ -62,11 +62,11 @@ public class IndexBottomBannerModel extends BaseModel {
             return drag_position;
         }
 
-        public String getGroupid() {
+        public int getGroupid() {
             return groupid;
         }
 
-        public String getGroupsort() {
+        public int getGroupsort() {
             return groupsort;
         }
 

@@ -22,8 +22,8 @@ public class IndexBottomStoreyModel extends BaseModel {
         private String bubble_backImg;
         private String bubble_title;
         private String bubble_titleColor;
-        private String groupid;
-        private String groupsort;
+        private int groupid;
+        private int groupsort;
         private String imgUrl;
         private String log_title;
         private String max_version;
@@ -56,11 +56,11 @@ public class IndexBottomStoreyModel extends BaseModel {
             return bubble_titleColor;
         }
 
-        public String getGroupid() {
+        public int getGroupid() {
             return groupid;
         }
 
-        public String getGroupsort() {
+        public int getGroupsort() {
             return groupsort;
         }
 

@@ -10,26 +10,10 @@ public class IndexFeaturedGetModel extends BaseModel {
 
     public List<IndexInfo> indexInfo;
 
-    public List<IndexInfo> getIndexInfo() {
-        return indexInfo;
-    }
-
     public static class IndexInfo implements Serializable {
 
         public String attribute1;
         public String attribute2;
         public String attribute4;
-
-        public String getAttribute1() {
-            return attribute1;
-        }
-
-        public String getAttribute2() {
-            return attribute2;
-        }
-
-        public String getAttribute4() {
-            return attribute4;
-        }
     }
 }
