@@ -7,6 +7,9 @@ import com.google.gson.JsonElement;
  */
 public class CarOrderDetailQrModel extends BaseModel {
 
+    /**
+     * 原样转成 json 生成二维码，所以保留服务端返回的整个结构
+     */
     private JsonElement data;
 
     public JsonElement getData() {

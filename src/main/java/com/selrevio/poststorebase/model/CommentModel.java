@@ -13,6 +13,9 @@ public class CommentModel {
     private List<CommentSingle> list;
     private String serviceQuality;
     private String logisticsQuality;
+    /**
+     * 提交时作为 commentSource 字段发出；FieldMap 不接受 null，所以默认空串
+     */
     private String commentSource = "";
 
     public List<CommentSingle> getList() {

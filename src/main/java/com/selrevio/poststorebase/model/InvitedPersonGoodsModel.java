@@ -1,6 +1,7 @@
 package com.selrevio.poststorebase.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 被邀请人卖出的商品
@@ -14,6 +15,12 @@ public class InvitedPersonGoodsModel extends BaseModel {
     }
 
     public static class DataBean implements Serializable {
+
+        private List<StoreDetailBean> storeDetail;
+
+        public List<StoreDetailBean> getStoreDetail() {
+            return storeDetail;
+        }
 
         public static class StoreDetailBean implements Serializable {
 
