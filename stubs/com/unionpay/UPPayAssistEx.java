@@ -7,9 +7,12 @@
 package com.unionpay;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Method;
 
 public final class UPPayAssistEx {
 
@@ -35,14 +38,21 @@ public final class UPPayAssistEx {
         callback.onError("", "", "unavailable", UNAVAILABLE);
     }
 
-    private static void answerUnpaid(Activity activity) {
-        Intent result = new Intent().putExtra("pay_result", "fail");
-        PendingIntent answer = activity.createPendingResult(REQUEST_PAY, result,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        try {
-            answer.send();
-        } catch (PendingIntent.CanceledException e) {
-            // A one-shot intent made just now is not cancelled.
-        }
+    /**
+     * Calls the activity's onActivityResult once the main thread is free, as a finished payment
+     * screen would.
+     */
+    private static void answerUnpaid(final Activity activity) {
+        final Intent result = new Intent().putExtra("pay_result", "fail");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult",
+                        int.class, int.class, Intent.class);
+                onActivityResult.setAccessible(true);
+                onActivityResult.invoke(activity, REQUEST_PAY, Activity.RESULT_CANCELED, result);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 }
