@@ -1,0 +1,47 @@
+package com.selrevio.poststorebase.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 红包雨活动的场次（今天与明天），用于设置开场提醒
+ */
+public class NineOneNineSession extends BaseModel {
+
+    private List<ContentBean> content;
+
+    private ContentBean tomorrowContent;
+
+    public List<ContentBean> getContent() {
+        return content;
+    }
+
+    public ContentBean getTomorrowContent() {
+        return tomorrowContent;
+    }
+
+    public static class ContentBean implements Serializable {
+
+        private List<FieldInfosBean> fieldInfos;
+
+        public List<FieldInfosBean> getFieldInfos() {
+            return fieldInfos;
+        }
+    }
+
+    /**
+     * 一个场次，时间为日期字符串
+     */
+    public static class FieldInfosBean implements Serializable {
+        private String startTime;
+        private String endTime;
+
+        public String getStartTime() {
+            return startTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+    }
+}
