@@ -18,7 +18,7 @@ public class StoreChangeUserModel extends BaseModel {
         private String context;
         private String context2;
         //是否可以修改机构
-        private boolean canEdit;
+        private boolean isCanEdit;
 
         public String getAuditText() {
             return auditText;
@@ -33,7 +33,7 @@ public class StoreChangeUserModel extends BaseModel {
         }
 
         public boolean isCanEdit() {
-            return canEdit;
+            return isCanEdit;
         }
     }
 }
