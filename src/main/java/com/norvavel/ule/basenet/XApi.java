@@ -42,7 +42,7 @@ public class XApi {
      * Reply code meaning the login is no longer valid. A reply with it becomes a
      * ResponseThrowable of that type instead of a model, so it reaches the provider's handleError.
      */
-    public static final String CODE_LOGIN_INVALID = "0023";
+    private static final String CODE_LOGIN_INVALID = "0023";
 
     private static NetProvider sProvider;
     private static final Map<String, Retrofit> sRetrofitMap = new HashMap<>();
@@ -51,7 +51,7 @@ public class XApi {
         sProvider = provider;
     }
 
-    public static NetProvider getProvider() {
+    static NetProvider getProvider() {
         return sProvider;
     }
 

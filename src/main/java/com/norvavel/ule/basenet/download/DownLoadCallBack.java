@@ -7,6 +7,9 @@ public abstract class DownLoadCallBack {
 
     public abstract void onStart(String url);
 
+    /**
+     * Not called by DownLoadManager, whose downloads run to the end or fail.
+     */
     public abstract void onPause(String url);
 
     /**
