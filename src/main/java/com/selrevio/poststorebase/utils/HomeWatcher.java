@@ -1,0 +1,66 @@
+package com.selrevio.poststorebase.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * 监听 Home 键：系统在按下 Home 键时发出 ACTION_CLOSE_SYSTEM_DIALOGS，reason 区分短按和长按（最近任务）
+ */
+public class HomeWatcher {
+    private static final String SYSTEM_DIALOG_REASON_KEY = "reason";
+    private static final String SYSTEM_DIALOG_REASON_HOME_KEY = "homekey";
+    private static final String SYSTEM_DIALOG_REASON_RECENT_APPS = "recentapps";
+
+    private final Context mContext;
+    private final IntentFilter mFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+    private OnHomePressedListener mListener;
+    private InnerReceiver mReceiver;
+
+    public HomeWatcher(Context context) {
+        mContext = context;
+    }
+
+    public void setOnHomePressedListener(OnHomePressedListener listener) {
+        mListener = listener;
+        mReceiver = new InnerReceiver();
+    }
+
+    public void startWatch() {
+        if (mReceiver != null) {
+            mContext.registerReceiver(mReceiver, mFilter);
+        }
+    }
+
+    public void stopWatch() {
+        if (mReceiver != null) {
+            try {
+                mContext.unregisterReceiver(mReceiver);
+            } catch (IllegalArgumentException ignored) {
+                // 未注册时忽略
+            }
+        }
+    }
+
+    public interface OnHomePressedListener {
+        void onHomePressed();
+
+        void onHomeLongPressed();
+    }
+
+    private class InnerReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
+            if (reason == null || mListener == null) {
+                return;
+            }
+            if (SYSTEM_DIALOG_REASON_HOME_KEY.equals(reason)) {
+                mListener.onHomePressed();
+            } else if (SYSTEM_DIALOG_REASON_RECENT_APPS.equals(reason)) {
+                mListener.onHomeLongPressed();
+            }
+        }
+    }
+}
