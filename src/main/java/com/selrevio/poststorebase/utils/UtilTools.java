@@ -17,7 +17,6 @@ import android.text.TextUtils;
 
 import com.selrevio.poststorebase.utils.manager.AppManager;
 
-import java.math.BigDecimal;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -176,15 +175,10 @@ public class UtilTools {
     }
 
     /**
-     * 金额去掉末尾多余的零，如 "10.00" → "10"，"9.50" → "9.5"；不是数字时原样返回
+     * 金额（字符串或数字）去掉末尾多余的零，如 "10.00" → "10"，9.5 → "9.5"；null 返回 ""
      */
-    public static String formatDecimalPoint(String amount) {
-        try {
-            BigDecimal value = new BigDecimal(amount.trim()).stripTrailingZeros();
-            return value.scale() < 0 ? value.setScale(0).toPlainString() : value.toPlainString();
-        } catch (NumberFormatException | NullPointerException e) {
-            return amount;
-        }
+    public static String formatDecimalPoint(Object amount) {
+        return amount == null ? "" : StringTools.getMoney(String.valueOf(amount));
     }
 
     /**
