@@ -1,37 +1,25 @@
 /*
  * Stand-in for the pull-to-refresh library's ProgressDrawable (not served under this package): a
- * spinning arc in one colour, shown by ClassicsFooter while it loads.
+ * spinning arc in one colour, shown by ClassicsFooter while it loads. It animates as a Sprite of
+ * the loading indicator stand-in.
  */
 package com.scwang.smartrefresh.layout.internal;
 
-import android.animation.ValueAnimator;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
 import android.graphics.Paint;
-import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.drawable.Animatable;
-import android.graphics.drawable.Drawable;
-import android.view.animation.LinearInterpolator;
 
-public class ProgressDrawable extends Drawable implements Animatable {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+import com.github.ybq.android.spinkit.sprite.Sprite;
+
+public class ProgressDrawable extends Sprite {
     private final RectF oval = new RectF();
-    private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 360f);
-    private float angle;
 
     public ProgressDrawable() {
+        super(1000);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setColor(0xff666666);
-        animator.setDuration(1000);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(animation -> {
-            angle = (float) animation.getAnimatedValue();
-            invalidateSelf();
-        });
     }
 
     public void setColor(int color) {
@@ -40,45 +28,11 @@ public class ProgressDrawable extends Drawable implements Animatable {
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    protected void drawFrame(Canvas canvas, float fraction) {
         Rect bounds = getBounds();
         float stroke = Math.max(2f, Math.min(bounds.width(), bounds.height()) / 10f);
         paint.setStrokeWidth(stroke);
         oval.set(bounds.left + stroke, bounds.top + stroke, bounds.right - stroke, bounds.bottom - stroke);
-        canvas.drawArc(oval, angle, 270f, false, paint);
-    }
-
-    @Override
-    public void start() {
-        if (!animator.isStarted()) {
-            animator.start();
-        }
-    }
-
-    @Override
-    public void stop() {
-        animator.cancel();
-    }
-
-    @Override
-    public boolean isRunning() {
-        return animator.isRunning();
-    }
-
-    @Override
-    public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
-        invalidateSelf();
-    }
-
-    @Override
-    public void setColorFilter(ColorFilter colorFilter) {
-        paint.setColorFilter(colorFilter);
-        invalidateSelf();
-    }
-
-    @Override
-    public int getOpacity() {
-        return PixelFormat.TRANSLUCENT;
+        canvas.drawArc(oval, 360f * fraction, 270f, false, paint);
     }
 }
