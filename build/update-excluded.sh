@@ -7,6 +7,10 @@ cd "$(dirname "$0")/.."
 : > build/excluded-sources.txt
 mvn -q -B generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt > /dev/null
 cp=target/classes:$(cat target/cp.txt)
+# Glide's annotation processor writes GlideApp, as in the Maven build (its annotations are in cp)
+mvn -q -B dependency:copy -Dartifact=com.github.bumptech.glide:compiler:4.12.0 \
+    -DoutputDirectory=target/processor > /dev/null
+pp=target/processor/compiler-4.12.0.jar:$cp
 out=target/update-excluded
 excluded=$out/excluded.txt
 mkdir -p "$out" && : > "$excluded"
@@ -15,7 +19,7 @@ while true; do
         | comm -23 - <(sort -u "$excluded") | sed 's|^|src/main/java/|' > "$out/sources.txt"
     find stubs target/generated-sources -name '*.java' >> "$out/sources.txt"
     rm -rf "$out/classes" && mkdir -p "$out/classes"
-    javac -nowarn -proc:none -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -implicit:none \
+    javac -nowarn -processorpath "$pp" -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -implicit:none \
         -d "$out/classes" -cp "$cp" @"$out/sources.txt" > "$out/javac.log" 2>&1 || true
     grep -E '^src/main/java/[^:]*\.java:[0-9]+: error' "$out/javac.log" \
         | sed -E 's|^src/main/java/([^:]*):.*|\1|' | sort -u > "$out/failing.txt" || true
