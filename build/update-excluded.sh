@@ -17,10 +17,13 @@ mkdir -p "$out" && : > "$excluded"
 while true; do
     (cd src/main/java && find . -name '*.java' | sed 's|^\./||' | sort) \
         | comm -23 - <(sort -u "$excluded") | sed 's|^|src/main/java/|' > "$out/sources.txt"
-    find stubs target/generated-sources -name '*.java' >> "$out/sources.txt"
+    find stubs target/generated-sources/r -name '*.java' >> "$out/sources.txt"
     rm -rf "$out/classes" && mkdir -p "$out/classes"
     javac -nowarn -processorpath "$pp" -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -implicit:none \
         -d "$out/classes" -cp "$cp" @"$out/sources.txt" > "$out/javac.log" 2>&1 || true
+    if grep -q 'An annotation processor threw' "$out/javac.log"; then
+        head -20 "$out/javac.log"; echo "the Glide annotation processor failed" >&2; exit 1
+    fi
     grep -E '^src/main/java/[^:]*\.java:[0-9]+: error' "$out/javac.log" \
         | sed -E 's|^src/main/java/([^:]*):.*|\1|' | sort -u > "$out/failing.txt" || true
     if grep -qE '^(stubs|target)/[^:]*\.java:[0-9]+: error' "$out/javac.log"; then

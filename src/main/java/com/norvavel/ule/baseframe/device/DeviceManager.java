@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.norvavel.ule.baseframe.utils.DeviceIdUtil;
+
 import java.io.File;
+import java.util.concurrent.Callable;
 
 /**
  * Collects the device facts into deviceInfo. Identifiers the system withholds (IMEI, IMSI, MAC
@@ -20,6 +22,7 @@ public class DeviceManager {
     private String cachePath;
     private String downloadPath;
 
+    @SuppressLint({"MissingPermission", "HardwareIds"})
     public void init(Context context, String channel, String cachePath, String downloadPath) {
         this.cachePath = cachePath;
         this.downloadPath = downloadPath;
@@ -33,10 +36,12 @@ public class DeviceManager {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         deviceInfo.displayWidth = dm.widthPixels;
         deviceInfo.displayHeight = dm.heightPixels;
-        deviceInfo.deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        deviceInfo.imei = readImei(context);
-        deviceInfo.imsi = readImsi(context);
-        deviceInfo.macAddress = readMac(context);
+        deviceInfo.deviceId = DeviceIdUtil.getInstance().getDeviceId(context);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        deviceInfo.imei = readOrEmpty(() -> tm.getDeviceId());
+        deviceInfo.imsi = readOrEmpty(() -> tm.getSubscriberId());
+        deviceInfo.macAddress = readOrEmpty(() -> wm.getConnectionInfo().getMacAddress());
     }
 
     /**
@@ -53,35 +58,14 @@ public class DeviceManager {
         }
     }
 
-    @SuppressLint({"MissingPermission", "HardwareIds"})
-    private static String readImei(Context context) {
+    /**
+     * The value read, or "" when the system withholds it (no permission, newer Android).
+     */
+    private static String readOrEmpty(Callable<String> read) {
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = tm == null ? null : tm.getDeviceId();
-            return imei == null ? "" : imei;
-        } catch (RuntimeException e) {
-            return "";
-        }
-    }
-
-    @SuppressLint({"MissingPermission", "HardwareIds"})
-    private static String readImsi(Context context) {
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imsi = tm == null ? null : tm.getSubscriberId();
-            return imsi == null ? "" : imsi;
-        } catch (RuntimeException e) {
-            return "";
-        }
-    }
-
-    @SuppressLint({"MissingPermission", "HardwareIds"})
-    private static String readMac(Context context) {
-        try {
-            WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            String mac = wm == null || wm.getConnectionInfo() == null ? null : wm.getConnectionInfo().getMacAddress();
-            return mac == null ? "" : mac;
-        } catch (RuntimeException e) {
+            String value = read.call();
+            return value == null ? "" : value;
+        } catch (Exception e) {
             return "";
         }
     }
