@@ -34,14 +34,15 @@ rm -rf "$target/classes/META-INF"
 
 # 3. aapt: one R per package, all with the same ids, and the resource APK Robolectric loads.
 # lifecycle-runtime, lifecycle-viewmodel and savedstate hold <id> tags this aapt refuses; their
-# three ids are declared in src/main/res/values/ids.xml.
+# three ids are declared in src/main/res/values/ids.xml, and their R classes still written.
 res_args=() packages=(com.selrevio.poststorebase com.selrevio.zgxd)
 for dir in "$target"/aar/*/; do
     name=$(basename "$dir")
-    case "$name" in lifecycle-runtime|lifecycle-viewmodel|savedstate) continue ;; esac
+    package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    case "$name" in lifecycle-runtime|lifecycle-viewmodel|savedstate) packages+=("$package"); continue ;; esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
-        packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+        packages+=("$package")
     fi
 done
 rm -rf "$gen"
