@@ -1,0 +1,73 @@
+package com.selrevio.poststorebase.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.ContextCompat;
+
+import com.selrevio.poststorebase.R;
+
+/**
+ * 输入框：有内容且获得焦点时右侧显示清除按钮，点击清空内容
+ */
+public class AddClearButtonEditText extends AppCompatEditText {
+
+    private final Drawable mClearDrawable;
+
+    public AddClearButtonEditText(Context context) {
+        this(context, null);
+    }
+
+    public AddClearButtonEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.editTextStyle);
+    }
+
+    public AddClearButtonEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mClearDrawable = ContextCompat.getDrawable(context, R.drawable.edit_text_clear);
+        mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateClearButton();
+            }
+        });
+        updateClearButton();
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, android.graphics.Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        updateClearButton();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        Drawable end = getCompoundDrawables()[2];
+        if (end != null && event.getAction() == MotionEvent.ACTION_UP
+                && event.getX() >= getWidth() - getPaddingRight() - end.getBounds().width()) {
+            setText("");
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    private void updateClearButton() {
+        boolean show = isFocused() && getText() != null && getText().length() > 0;
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], show ? mClearDrawable : null, drawables[3]);
+    }
+}
