@@ -104,7 +104,7 @@ public class WebViewFragment extends BaseFragment<PWebViewImpl> {
             });
             mToolBar.addLeftView(mLeftView);
             mRightView = LayoutInflater.from(mContext).inflate(R.layout.view_web_title_button, null);
-            ((android.widget.TextView) mRightView).setText(R.string.web_share);
+            ((android.widget.TextView) mRightView).setText(R.string.widget_share);
             mRightView.setVisibility(View.GONE);
             mRightView.setOnClickListener(v -> showShareDialog(new ShareInfo().configShareInfo(mWebView.getTitle(), "",
                     mWebView.getUrl(), "", "", "", "", "", "", ""), getPresenter().getShareListener(),
