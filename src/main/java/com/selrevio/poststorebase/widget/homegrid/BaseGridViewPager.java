@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.selrevio.poststorebase.R;
 
 import java.util.ArrayList;
@@ -164,9 +166,16 @@ public abstract class BaseGridViewPager<T, S extends BaseGridViewPager<T, S>> ex
     }
 
     /**
-     * 显示一项：item 中有 iv_grid_icon 和 tv_grid_title
+     * 显示一项的图标和标题
      */
-    protected abstract void bindItem(View item, T data);
+    protected void bindItem(View item, T data) {
+        Glide.with(getContext()).load(imageUrl(data)).into((ImageView) item.findViewById(R.id.iv_grid_icon));
+        ((TextView) item.findViewById(R.id.tv_grid_title)).setText(title(data));
+    }
+
+    protected abstract String imageUrl(T data);
+
+    protected abstract String title(T data);
 
     protected abstract void onItemClick(View view, int position, int page, T data);
 }

@@ -3,11 +3,7 @@ package com.selrevio.poststorebase.widget.homegrid;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.model.HomeStoreModel;
 
 /**
@@ -31,9 +27,13 @@ public class GridViewPager extends BaseGridViewPager<HomeStoreModel.IndexInfoBea
     }
 
     @Override
-    protected void bindItem(View item, HomeStoreModel.IndexInfoBean data) {
-        Glide.with(getContext()).load(data.getImgUrl()).into((ImageView) item.findViewById(R.id.iv_grid_icon));
-        ((TextView) item.findViewById(R.id.tv_grid_title)).setText(data.getTitle());
+    protected String imageUrl(HomeStoreModel.IndexInfoBean data) {
+        return data.getImgUrl();
+    }
+
+    @Override
+    protected String title(HomeStoreModel.IndexInfoBean data) {
+        return data.getTitle();
     }
 
     @Override

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.model.MainPageModel;
 import com.selrevio.poststorebase.utils.ParseUtils;
@@ -33,10 +31,22 @@ public class IndexGridViewPager extends BaseGridViewPager<MainPageModel.IconsMod
     }
 
     @Override
+    protected String imageUrl(MainPageModel.IconsModel data) {
+        return data.getImgUrl();
+    }
+
+    @Override
+    protected String title(MainPageModel.IconsModel data) {
+        return data.getTitle();
+    }
+
+    /**
+     * 标题用后台配置的颜色
+     */
+    @Override
     protected void bindItem(View item, MainPageModel.IconsModel data) {
-        Glide.with(getContext()).load(data.getImgUrl()).into((ImageView) item.findViewById(R.id.iv_grid_icon));
+        super.bindItem(item, data);
         TextView title = item.findViewById(R.id.tv_grid_title);
-        title.setText(data.getTitle());
         if (!TextUtils.isEmpty(data.getTitlecolor())) {
             title.setTextColor(ParseUtils.parseColor(data.getTitlecolor(), title.getCurrentTextColor()));
         }
