@@ -73,7 +73,7 @@ public interface YlxdServiceServer {
 
     @FormUrlEncoded
     @POST("appact/watchword/analysis")
-    Flowable<KouLingModel> analyzeShareToken(@FieldMap Map<String, Object> kouLingModelMap);
+    Flowable<KouLingModel> analyzeShareToken(@FieldMap Map<String, String> kouLingModelMap);
 
     @FormUrlEncoded
     @POST("appxiaodian/order/addComment.do")

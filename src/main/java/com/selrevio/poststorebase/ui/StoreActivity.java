@@ -98,6 +98,8 @@ public class StoreActivity extends BaseSwipeBackActivity<PStoreImpl>
     UleImageView ivStoreTopBg;
     @BindView(R.id.iv_store_search)
     UleImageView ivStoreSearch;
+    @BindView(R.id.tv_store_search)
+    TextView tvStoreSearch;
 
 
     @BindView(R.id.rv_common_recyclerView)

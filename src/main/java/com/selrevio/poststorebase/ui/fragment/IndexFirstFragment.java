@@ -148,22 +148,22 @@ public class IndexFirstFragment extends BaseFragment<PIndexFirstImpl> {
         loadMore.setBackgroundColor(0xffF2F2F2);
         // Both goods-preview listeners ask the presenter for the same preview with type "2". Only
         // the goods id differs between calls.
-        mIndexItemAdapter = new IndexItemAdapter(mContext, mUserInfo, mList, width, new IndexItemAdapter.OnHeadBannerListener() {
+        mIndexItemAdapter = new IndexItemAdapter(mContext, mUserInfo, mList, width, new IndexItemAdapter.OnBannerItemClickListener() {
             @Override
-            public void onHeadBannerClick(ParseParamsModel data) {
+            public void onBannerItemClick(ParseParamsModel data) {
                 Router.newIntent(mContext)
                         .to(data.getToClass())
                         .data(data.getData())
                         .launch();
             }
-        }, new IndexItemAdapter.OnGotoGoodsPreviewListener() {
+        }, new IndexItemAdapter.OnOrderItemClickListener() {
             @Override
-            public void onToGoodsListener(String goodsId) {
+            public void onOrderItemClick(String goodsId) {
                 getPresenter().getGoodsPreviewUrl("2", goodsId);
             }
-        }, new IndexItemAdapter.OnGotoGoodsPreviewListener() {
+        }, new IndexItemAdapter.OnBriefNewsClickListener() {
             @Override
-            public void onToGoodsListener(String goodsId) {
+            public void onBriefNewsGoodsClick(String goodsId) {
                 getPresenter().getGoodsPreviewUrl("2", goodsId);
             }
         });

@@ -49,7 +49,7 @@ public class LockSettingActivity extends BaseSwipeBackActivity {
                 .setNavigationWithClick(view -> onBackPressed());
         // The key is per user, so each mobile number keeps its own flag; with nothing stored the
         // default "" falls into the off branch.
-        String showSwitch = AppManager.mAppSpUtils.get("unlock"
+        String showSwitch = (String) AppManager.mAppSpUtils.get("unlock"
                 + AppManager.getAppManager().getUserInfo().getMobileNumber(), "");
         // Only the exact string "0" opens the switch and shows the button; a missing key or "1"
         // hides it.

@@ -174,7 +174,7 @@ public class PMainImplJump extends PBaseHasEnterpriseImpl<MainActivityJump> {
     public void jumpZGXD(String usrOnlyId){
         Log.i("bb","jumpZGXD: ");
         // TreeMap keeps the request keys in sorted order.
-        SortedMap<String, Object> map = new TreeMap<>();
+        SortedMap<String, String> map = new TreeMap<>();
 
         map.put("usrOnlyId", usrOnlyId);
         map.put("deviceId", AppManager.getAppManager().dev.deviceInfo.getDeviceId());
@@ -319,7 +319,7 @@ public class PMainImplJump extends PBaseHasEnterpriseImpl<MainActivityJump> {
             map.put("X-EMP-TOKEN", token);
             map.put("X-EMP-U", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
             String mSignatures = EncryptUtils.getFeedbackSign(key, map);
-            SortedMap<String, String> newmap = new TreeMap<>();
+            SortedMap<String, Object> newmap = new TreeMap<>();
             newmap.put("X-Emp-Signature", mSignatures);
             newmap.put("X-Emp-Timestamp", ts);
             newmap.put("X-Emp-Token", token);
