@@ -35,6 +35,10 @@ public class InvitedModel extends BaseModel {
             private String provinceName;
             private String storeLogo;
             private String storeName;
+            /**
+             * 被邀请人的用户 id，查询其商品时作为 ownerId 传
+             */
+            private String ownerId;
 
             public String getLastShareTime() {
                 return lastShareTime;
@@ -58,6 +62,10 @@ public class InvitedModel extends BaseModel {
 
             public String getStoreName() {
                 return storeName;
+            }
+
+            public String getOwnerId() {
+                return ownerId;
             }
         }
     }
