@@ -21,7 +21,6 @@ import com.selrevio.poststorebase.model.InvitedModel;
 import com.selrevio.poststorebase.model.InvitedPersonGoodsModel;
 import com.selrevio.poststorebase.presents.PInvitedPersonDetailImpl;
 import com.selrevio.poststorebase.ui.adapter.InvitedPersonDetailAdapter;
-import com.selrevio.poststorebase.widget.EmptyLayout;
 import com.selrevio.poststorebase.widget.divider.LinearItemDivider;
 
 import java.util.ArrayList;
@@ -37,8 +36,7 @@ public class InvitedPersonDetailActivity extends BaseSwipeBackActivity<PInvitedP
     private TextView tvInvitedOrderCount;
     private TextView tvInvitedProvince;
     private InvitedPersonDetailAdapter mAdapter;
-    private EmptyLayout mListEmptyLayout;
-    private String mOwnerId;
+    private TextView tvInvitedGoodsEmpty;
 
     @Override
     public boolean needTitle() {
@@ -51,13 +49,11 @@ public class InvitedPersonDetailActivity extends BaseSwipeBackActivity<PInvitedP
     }
 
     /**
-     * 首次进入时 setInitData 已取到 id；重试时再查一次
+     * 商品在 setInitData 里查询
      */
     @Override
     protected void updateViews(boolean isRefresh) {
-        if (!isRefresh) {
-            getPresenter().getGoodsByInvitedPerson(mOwnerId);
-        }
+
     }
 
     @Override
@@ -68,6 +64,7 @@ public class InvitedPersonDetailActivity extends BaseSwipeBackActivity<PInvitedP
         tvInvitedStoreName = findViewById(R.id.tv_invited_store_name);
         tvInvitedOrderCount = findViewById(R.id.tv_invited_order_count);
         tvInvitedProvince = findViewById(R.id.tv_invited_province);
+        tvInvitedGoodsEmpty = findViewById(R.id.tv_invited_goods_empty);
         RecyclerView rvCommonRecyclerView = findViewById(R.id.rv_common_recycler_view);
 
         mAdapter = new InvitedPersonDetailAdapter(new ArrayList<>());
@@ -98,23 +95,18 @@ public class InvitedPersonDetailActivity extends BaseSwipeBackActivity<PInvitedP
         } else {
             tvInvitedProvince.setVisibility(View.GONE);
         }
-        mOwnerId = bean.getOwnerId();
-        getPresenter().getGoodsByInvitedPerson(mOwnerId);
+        getPresenter().getGoodsByInvitedPerson(bean.getOwnerId());
     }
 
     /**
-     * 失败时 model 为 null；没有商品时显示空页面
+     * 失败时 model 为 null；一件商品都没有时显示"暂无商品"
      */
     public void setListData(InvitedPersonGoodsModel model) {
         if (ValueUtils.isNotEmpty(model) && ValueUtils.isNotEmpty(model.getData())
                 && ValueUtils.isListNotEmpty(model.getData().getStoreDetail())) {
             mAdapter.replaceData(model.getData().getStoreDetail());
-        } else if (ValueUtils.isListEmpty(mAdapter.getData()) && ValueUtils.isEmpty(mListEmptyLayout)) {
-            mListEmptyLayout = new EmptyLayout(context);
-            mListEmptyLayout.setEmptyStatus(3);
-            mListEmptyLayout.setRetryListener(this);
-            mAdapter.setEmptyView(mListEmptyLayout);
         }
+        tvInvitedGoodsEmpty.setVisibility(ValueUtils.isListEmpty(mAdapter.getData()) ? View.VISIBLE : View.GONE);
     }
 
     @Override

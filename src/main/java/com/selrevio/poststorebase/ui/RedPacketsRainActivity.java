@@ -94,12 +94,12 @@ public class RedPacketsRainActivity extends BaseSwipeBackActivity<PRedPacketsRai
             return;
         }
         final View packet = LayoutInflater.from(this).inflate(R.layout.view_red_packets_rain_item, flRedPacketsRain, false);
-        packet.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int packetWidth = packet.getMeasuredWidth();
+        // 红包大小取布局里写定的宽高
+        int packetWidth = packet.getLayoutParams().width;
         packet.setX(mRandom.nextInt(Math.max(1, width - packetWidth)));
         packet.setOnClickListener(v -> onPacketClicked());
         flRedPacketsRain.addView(packet);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(packet, "translationY", -packet.getMeasuredHeight(), height);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(packet, "translationY", -packet.getLayoutParams().height, height);
         animator.setDuration(PACKET_FALL_DURATION);
         animator.setInterpolator(new LinearInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {

@@ -1,17 +1,15 @@
 package com.selrevio.poststorebase.ui;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.norvavel.ule.baseframe.view.util.ViewUtils;
+import com.google.android.material.tabs.TabLayout;
+
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.analytics.ConstUleCti;
@@ -24,9 +22,6 @@ import com.selrevio.poststorebase.ui.adapter.FragmentPagerAdapter;
 import com.selrevio.poststorebase.ui.fragment.SingleClassificationAddGoodsFragment;
 import com.selrevio.poststorebase.utils.ToastUtil;
 import com.selrevio.poststorebase.utils.UtilTools;
-import com.selrevio.poststorebase.widget.indicator.Indicator;
-import com.selrevio.poststorebase.widget.indicator.ScrollIndicatorView;
-import com.selrevio.poststorebase.widget.indicator.TextWidthColorBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +29,7 @@ import java.util.List;
 /**
  * 单品分类添加商品：全部商品、未分类商品两页，两页勾选的商品合在一起保存到分类
  */
-public class SingleClassificationAddGoodsActivity extends BaseSwipeBackActivity<SingleClassificationImpl>
-        implements Indicator.OnItemSelectedListener, ViewPager.OnPageChangeListener {
+public class SingleClassificationAddGoodsActivity extends BaseSwipeBackActivity<SingleClassificationImpl> {
 
     /**
      * "全部商品" 查全部收藏商品，其他页查未分类商品（见 SingleClassificationAddGoodsFragment）
@@ -47,8 +41,6 @@ public class SingleClassificationAddGoodsActivity extends BaseSwipeBackActivity<
      */
     private ArrayList<String> mAddingGoodsIds = new ArrayList<>();
     private String mCategoryId;
-    private ScrollIndicatorView slvAddGoods;
-    private ViewPager vpAddGoods;
 
     @Override
     public boolean needTitle() {
@@ -76,8 +68,6 @@ public class SingleClassificationAddGoodsActivity extends BaseSwipeBackActivity<
         if (hasAddedIds == null) {
             hasAddedIds = new ArrayList<>();
         }
-        slvAddGoods = findViewById(R.id.slv_add_goods);
-        vpAddGoods = findViewById(R.id.vp_add_goods);
         findViewById(R.id.tv_add_goods_confirm).setOnClickListener(v -> {
             if (UtilTools.isFastClick()) {
                 return;
@@ -93,35 +83,13 @@ public class SingleClassificationAddGoodsActivity extends BaseSwipeBackActivity<
             mFragmentList.add(SingleClassificationAddGoodsFragment.newInstance(title, hasAddedIds, mAddingGoodsIds));
         }
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager());
-        vpAddGoods.setAdapter(pagerAdapter);
-        slvAddGoods.setAdapter(indicatorAdapter);
-        slvAddGoods.setOnItemSelectListener(this);
-        vpAddGoods.addOnPageChangeListener(this);
-        slvAddGoods.setScrollBar(new TextWidthColorBar(context, slvAddGoods,
-                Color.parseColor("#EF3B39"), ViewUtils.dp2px(context, 2.0F)));
-        slvAddGoods.setSplitAuto(true);
         pagerAdapter.setItems(mFragmentList, mTabTitles);
-        vpAddGoods.setCurrentItem(0);
+        ViewPager vpAddGoods = findViewById(R.id.vp_add_goods);
+        vpAddGoods.setAdapter(pagerAdapter);
+        TabLayout tabAddGoods = findViewById(R.id.tab_add_goods);
+        tabAddGoods.setTabMode(TabLayout.MODE_FIXED);
+        tabAddGoods.setupWithViewPager(vpAddGoods);
     }
-
-    private Indicator.IndicatorAdapter indicatorAdapter = new Indicator.IndicatorAdapter() {
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View itemView = convertView;
-            if (itemView == null) {
-                itemView = LayoutInflater.from(context).inflate(R.layout.view_single_classification_tab,
-                        parent, false);
-            }
-            ((TextView) itemView).setText(mTabTitles[position]);
-            return itemView;
-        }
-
-        @Override
-        public int getCount() {
-            return mTabTitles.length;
-        }
-    };
 
     @Override
     public SingleClassificationImpl newPresent() {
@@ -134,26 +102,6 @@ public class SingleClassificationAddGoodsActivity extends BaseSwipeBackActivity<
     public void saveCategorySuccess() {
         setResult(Constant.JumpResultCode.AddGoodsToSingleClassification);
         finish();
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        slvAddGoods.onPageScrolled(position, positionOffset, positionOffsetPixels);
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        slvAddGoods.setCurrentItem(position, true);
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-
-    }
-
-    @Override
-    public void onItemSelected(View selectItemView, int select, int preSelect) {
-        vpAddGoods.setCurrentItem(select);
     }
 
     @Override
