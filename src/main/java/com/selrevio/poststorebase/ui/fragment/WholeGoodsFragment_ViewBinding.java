@@ -1,0 +1,43 @@
+package com.selrevio.poststorebase.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.selrevio.poststorebase.R;
+
+/**
+ * Binds the wholesale goods list with the ids the fragment names, load_more and
+ * smart_refresh_layout.
+ */
+public class WholeGoodsFragment_ViewBinding implements Unbinder {
+  private WholeGoodsFragment target;
+
+  @UiThread
+  public WholeGoodsFragment_ViewBinding(WholeGoodsFragment target, View source) {
+    this.target = target;
+
+    target.rvCommonRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_common_recycler_view, "field 'rvCommonRecyclerView'", RecyclerView.class);
+    target.loadMore = Utils.findRequiredViewAsType(source, R.id.load_more, "field 'loadMore'", ClassicsFooter.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WholeGoodsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvCommonRecyclerView = null;
+    target.loadMore = null;
+    target.smartRefreshLayout = null;
+  }
+}
