@@ -41,8 +41,6 @@ public abstract class BaseFragment<P extends IMvpContract.IMvpPresent> extends B
 
     public UleToolBar mToolBar;
 
-    public LinearLayout mLlContent;
-
     protected EmptyLayout mEmptyLayout;
 
     protected UleAnalyticsAgent uleAnalyticsAgent;
@@ -83,15 +81,15 @@ public abstract class BaseFragment<P extends IMvpContract.IMvpPresent> extends B
         mEmptyLayout = (EmptyLayout) mRootView.findViewById(R.id.view_empty_layout);
         if (mToolBar != null)
             mToolBar.setVisibility(needTitle() ? View.VISIBLE : View.GONE);
-        mLlContent = (LinearLayout) mRootView.findViewById(R.id.ll_content_base);
-        if (mLlContent != null) {
+        LinearLayout llContent = (LinearLayout) mRootView.findViewById(R.id.ll_content_base);
+        if (llContent != null) {
             if (isBelowToolBar()) {
                 //内容布局在title下方
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mLlContent.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llContent.getLayoutParams();
                 params.addRule(RelativeLayout.BELOW, R.id.tb_base);
-                mLlContent.setLayoutParams(params);
+                llContent.setLayoutParams(params);
             }
-            getContentLayoutById(mLlContent);
+            getContentLayoutById(llContent);
         }
     }
 
