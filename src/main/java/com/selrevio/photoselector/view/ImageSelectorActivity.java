@@ -7,9 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,6 +34,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 /**
  * 图片选择页：列出设备上的图片（MediaStore），可拍照；选好后以 RESULT_OK 返回，
@@ -61,9 +59,9 @@ public class ImageSelectorActivity extends Activity {
 
     private static final int SPAN_COUNT = 4;
     /**
-     * 裁剪后图片的最大边长
+     * 裁剪后图片的边长
      */
-    private static final int CROP_MAX_SIDE = 1080;
+    private static final int CROP_SIZE = 800;
 
     private int maxSelectNum;
     private int selectMode;
@@ -264,13 +262,23 @@ public class ImageSelectorActivity extends Activity {
     private void onSelectDone(List<String> paths) {
         ArrayList<String> output = new ArrayList<>(paths);
         if (selectMode == MODE_SINGLE && enableCrop) {
-            String cropped = cropToSquare(output.get(0));
-            if (cropped == null) {
-                Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
-                return;
-            }
-            output.set(0, cropped);
+            String source = output.get(0);
+            new Thread(() -> {
+                String cropped = cropToSquare(source);
+                runOnUiThread(() -> {
+                    if (cropped == null) {
+                        Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+                    } else {
+                        finishWith(new ArrayList<>(Collections.singletonList(cropped)));
+                    }
+                });
+            }).start();
+            return;
         }
+        finishWith(output);
+    }
+
+    private void finishWith(ArrayList<String> output) {
         Intent intent = new Intent();
         intent.putStringArrayListExtra(REQUEST_OUTPUT, output);
         setResult(RESULT_OK, intent);
@@ -278,55 +286,20 @@ public class ImageSelectorActivity extends Activity {
     }
 
     /**
-     * 取图片居中的正方形（按 EXIF 方向转正，边长不超过 CROP_MAX_SIDE），存为缓存目录中的 JPEG；失败返回 null
+     * 取图片居中的正方形（Glide 按 EXIF 方向转正，边长 CROP_SIZE），存为缓存目录中的 JPEG；失败返回 null。在子线程调用
      */
     private String cropToSquare(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int side = Math.min(options.outWidth, options.outHeight);
-        if (side <= 0) {
-            return null;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = Math.max(1, side / CROP_MAX_SIDE);
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        if (bitmap == null) {
-            return null;
-        }
-        int square = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        Matrix matrix = new Matrix();
-        float scale = Math.min(1f, CROP_MAX_SIDE / (float) square);
-        matrix.postScale(scale, scale);
-        matrix.postRotate(exifRotation(path));
-        Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - square) / 2,
-                (bitmap.getHeight() - square) / 2, square, square, matrix, true);
-        File out = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream fos = new FileOutputStream(out)) {
-            cropped.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-        } catch (IOException e) {
+        try {
+            Bitmap cropped = Glide.with(getApplicationContext()).asBitmap().load(path)
+                    .centerCrop().submit(CROP_SIZE, CROP_SIZE).get();
+            File out = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+            try (FileOutputStream fos = new FileOutputStream(out)) {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            }
+            return out.getAbsolutePath();
+        } catch (IOException | ExecutionException | InterruptedException e) {
             e.printStackTrace();
             return null;
-        }
-        return out.getAbsolutePath();
-    }
-
-    private static int exifRotation(String path) {
-        try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
         }
     }
 
