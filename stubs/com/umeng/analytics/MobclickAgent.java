@@ -34,6 +34,20 @@ public final class MobclickAgent {
         }
     }
 
+    /** An activity came to the front. */
+    public static void onResume(Context context) {
+        if (UMConfigure.isLogEnabled()) {
+            Log.d(TAG, "resume " + context.getClass().getSimpleName());
+        }
+    }
+
+    /** An activity left the front. */
+    public static void onPause(Context context) {
+        if (UMConfigure.isLogEnabled()) {
+            Log.d(TAG, "pause " + context.getClass().getSimpleName());
+        }
+    }
+
     /** A page came into view. */
     public static void onPageStart(String page) {
         if (UMConfigure.isLogEnabled()) {

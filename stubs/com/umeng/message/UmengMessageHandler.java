@@ -6,6 +6,8 @@ package com.umeng.message;
 
 import android.app.Notification;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import com.umeng.message.entity.UMessage;
@@ -16,6 +18,20 @@ public class UmengMessageHandler {
      * A pass-through message; it is dropped unless the app handles it.
      */
     public void dealWithCustomMessage(Context context, UMessage msg) {
+    }
+
+    /**
+     * The large icon of a message's notification: the app's icon.
+     */
+    public Bitmap getLargeIcon(Context context, UMessage msg) {
+        return BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon);
+    }
+
+    /**
+     * The small icon of a message's notification: the app's icon.
+     */
+    public int getSmallIconId(Context context, UMessage msg) {
+        return context.getApplicationInfo().icon;
     }
 
     /**

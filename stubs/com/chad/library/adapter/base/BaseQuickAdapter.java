@@ -96,6 +96,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * Replaces the item at this data position.
+     */
+    public void setData(int position, T item) {
+        mData.set(position, item);
+        notifyItemChanged(position + getHeaderLayoutCount());
+    }
+
+    /**
      * Removes the item at this data position.
      */
     public void remove(int position) {

@@ -1,5 +1,7 @@
 package com.selrevio.poststorebase.model;
 
+import com.selrevio.poststorebase.widget.slide_textview.IMarqueeItem;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,7 +16,7 @@ public class IndexBottomBannerModel extends BaseModel {
         return indexInfo;
     }
 
-    public static class IndexInfoBean implements Serializable {
+    public static class IndexInfoBean implements Serializable, IMarqueeItem {
 
         private String android_action;
         private String background_url;
@@ -27,6 +29,7 @@ public class IndexBottomBannerModel extends BaseModel {
         private int groupsort;
         private String id;
         private String imgUrl;
+        private String listingId;
         private String log_title;
         private String max_version;
         private String min_version;
@@ -80,6 +83,20 @@ public class IndexBottomBannerModel extends BaseModel {
 
         public String getLog_title() {
             return log_title;
+        }
+
+        public String getListingId() {
+            return listingId;
+        }
+
+        @Override
+        public CharSequence marqueeMessage() {
+            return title;
+        }
+
+        @Override
+        public String imageUrl() {
+            return imgUrl;
         }
 
         public String getMax_version() {

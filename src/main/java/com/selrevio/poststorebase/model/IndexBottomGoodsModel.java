@@ -16,15 +16,25 @@ public class IndexBottomGoodsModel extends BaseModel {
 
     public static class DataBean implements Serializable {
 
+        private String android_action;
         private String commission;
         private String customImgUrl;
         private String groupid;
         private String groupsort;
         private String listingId;
+        private String log_title;
         private String max_version;
         private String min_version;
         private String salePrice;
         private String title;
+
+        public String getAndroid_action() {
+            return android_action;
+        }
+
+        public String getLog_title() {
+            return log_title;
+        }
 
         public String getCommission() {
             return commission;

@@ -8,9 +8,21 @@ import java.util.List;
  */
 public class NineOneNineSession extends BaseModel {
 
+    private String activityUrl;
+
+    private String defaultUrl;
+
     private List<ContentBean> content;
 
     private ContentBean tomorrowContent;
+
+    public String getActivityUrl() {
+        return activityUrl;
+    }
+
+    public String getDefaultUrl() {
+        return defaultUrl;
+    }
 
     public List<ContentBean> getContent() {
         return content;
@@ -22,7 +34,13 @@ public class NineOneNineSession extends BaseModel {
 
     public static class ContentBean implements Serializable {
 
+        private String activityCode;
+
         private List<FieldInfosBean> fieldInfos;
+
+        public String getActivityCode() {
+            return activityCode;
+        }
 
         public List<FieldInfosBean> getFieldInfos() {
             return fieldInfos;

@@ -29,6 +29,9 @@ public class UleCollectionModel extends BaseModel {
 
     public static class UleCollectGoodsInfo implements Serializable {
         private String listingId;
+        private String listingName;
+        private String imgUrl;
+        private String salePrice;
         //"1" 为已同步到小店
         private String ylxdIsSave;
         //在全部列表中的位置，-1 为无
@@ -38,6 +41,18 @@ public class UleCollectionModel extends BaseModel {
 
         public String getListingId() {
             return listingId;
+        }
+
+        public String getListingName() {
+            return listingName;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public String getSalePrice() {
+            return salePrice;
         }
 
         public String getYlxdIsSave() {

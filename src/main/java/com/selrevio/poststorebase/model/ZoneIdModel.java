@@ -7,9 +7,9 @@ import java.util.List;
  */
 public class ZoneIdModel extends BaseModel {
 
-    private List<String> data;
+    private List<Integer> data;
 
-    public List<String> getData() {
+    public List<Integer> getData() {
         return data;
     }
 }

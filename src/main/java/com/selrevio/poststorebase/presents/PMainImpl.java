@@ -230,7 +230,7 @@ public class PMainImpl extends PBaseHasEnterpriseImpl<MainActivity> {
             signMap.put("X-EMP-U", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
             String signature = EncryptUtils.getFeedbackSign(key, signMap);
 
-            SortedMap headMap = new TreeMap<>();
+            SortedMap<String, Object> headMap = new TreeMap<>();
             headMap.put("X-Emp-Signature", signature);
             headMap.put("X-Emp-Timestamp", timeStamp);
             headMap.put("X-Emp-Token", token);

@@ -193,7 +193,7 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
                     int maxVersionInt = ValueUtils.parseInt(UtilTools.getVersionInterval(homeBottomBarModelIndexInfo.getMaxversion()));
                     return curVersionCode >= minVersionInt && curVersionCode <= maxVersionInt;
                 })
-                .collect(ArrayList::new, List::add)
+                .collect(ArrayList<HomeBottomBarModel.HomeBottomInfo>::new, List::add)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(fList -> {
             //页面在结果返回后存在才刷新
             if (!currentPageFinished()) {

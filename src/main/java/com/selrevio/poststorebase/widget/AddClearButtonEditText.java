@@ -17,7 +17,16 @@ import com.selrevio.poststorebase.R;
  */
 public class AddClearButtonEditText extends AppCompatEditText {
 
+    /**
+     * 点击清除按钮后的回调
+     */
+    public interface OnClearTextListener {
+        void onClearText();
+    }
+
     private final Drawable mClearDrawable;
+
+    private OnClearTextListener mOnClearTextListener;
 
     public AddClearButtonEditText(Context context) {
         this(context, null);
@@ -60,9 +69,16 @@ public class AddClearButtonEditText extends AppCompatEditText {
         if (end != null && event.getAction() == MotionEvent.ACTION_UP
                 && event.getX() >= getWidth() - getPaddingRight() - end.getBounds().width()) {
             setText("");
+            if (mOnClearTextListener != null) {
+                mOnClearTextListener.onClearText();
+            }
             return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    public void setOnClearTextListener(OnClearTextListener listener) {
+        mOnClearTextListener = listener;
     }
 
     private void updateClearButton() {

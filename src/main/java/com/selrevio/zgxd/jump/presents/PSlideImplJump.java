@@ -174,7 +174,7 @@ public class PSlideImplJump extends BaseMvpPresent<SlideActivityJump> {
                     int max = ValueUtils.parseInt(UtilTools.getVersionInterval(homeActivityModelInfo.getMaxversion()));
                     return versionCode >= min && versionCode <= max;
                 })
-                .collect(ArrayList::new, List::add)
+                .collect(ArrayList<HomeBottomBarModel.HomeBottomInfo>::new, List::add)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(homeBottomBarInfos -> {
                     Log.i("abcd", "filterDataByVersion1: " + homeBottomBarInfos.size());
