@@ -35,9 +35,11 @@ import java.util.List;
 
 /**
  * The start command (README): under Robolectric, with BackendStandIn answering from the folder
- * -Dreplies=..., starts the manifest's launcher through the manifest's Application, follows the
- * screens the start path opens, prints the text of the screen it ends on and writes that screen
- * as a PNG (-Dscreenshot=..., default target/screen.png). Without -Dreplies it does nothing.
+ * -Dpoststore.replies=..., starts the manifest's launcher through the manifest's Application,
+ * follows the screens the start path opens, prints the text of the screen it ends on and writes
+ * that screen as a PNG (-Dpoststore.screenshot=..., default target/screen.png). Without
+ * -Dpoststore.replies it does nothing. Native graphics, because the default (legacy) mode draws
+ * backgrounds but no text.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,13 +51,13 @@ public class StartRun {
 
     @Test
     public void start() throws Exception {
-        String replies = System.getProperty("replies");
+        String replies = System.getProperty("poststore.replies");
         Assume.assumeNotNull(replies);
         BackendStandIn backend = BackendStandIn.fromFolder(new File(replies)).start();
         try {
             Activity screen = follow(launchIntent());
             System.out.print(screenText(screen));
-            File png = new File(System.getProperty("screenshot", "target/screen.png"));
+            File png = new File(System.getProperty("poststore.screenshot", "target/screen.png"));
             writePng(screen, png);
             System.out.println("Screenshot: " + png);
         } finally {
