@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -84,21 +85,26 @@ public class StartRun {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
         List<Activity> opened = new ArrayList<>();
+        List<Intent> started = new ArrayList<>(Collections.singletonList(intent));
         ActivityController<? extends Activity> last = null;
         for (int quiet = 0; quiet < QUIET_ROUNDS; quiet++) {
-            if (intent != null) {
+            for (Intent next : started) {
                 if (last != null) {
                     last.pause().stop();
                 }
-                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
-                last = Robolectric.buildActivity(type, intent).setup();
+                last = Robolectric.buildActivity(type, next).setup();
                 opened.add(last.get());
                 quiet = 0;
             }
             shadowOf(Looper.getMainLooper()).idleFor(ROUND);
             Thread.sleep(ROUND.toMillis());
-            intent = shadowOf(app).getNextStartedActivity();
+            // Robolectric hands out the started intents last first.
+            started.clear();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
         }
         for (int i = opened.size() - 1; i >= 0; i--) {
             if (!opened.get(i).isFinishing()) {
