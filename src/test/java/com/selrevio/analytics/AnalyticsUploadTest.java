@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
@@ -50,10 +49,11 @@ import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
 /**
- * An event is stored by the insert worker and sent by the upload worker to the track host
- * (https, as HttpsEntity requires). The track host is reached through a local MockWebServer that
- * acts as the HTTPS proxy for every request (ProxySelector) and presents a certificate for the
- * track host that the JVM trusts for the test (javax.net.ssl.trustStore).
+ * Under the real App (AppManager initialises WorkManager), an event is stored by the insert
+ * worker and sent by the upload worker to the track host (https, as HttpsEntity requires). The
+ * track host is reached through a local MockWebServer that acts as the HTTPS proxy for every
+ * request (ProxySelector) and presents a certificate for the track host that the JVM trusts for
+ * the test (javax.net.ssl.trustStore).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -87,12 +87,9 @@ public class AnalyticsUploadTest {
             public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
             }
         });
-        // Workers run off the main thread, as under WorkManager (Room refuses the main thread).
-        onWorker(() -> {
-            WorkManager.initialize(context, new Configuration.Builder()
-                    .setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build());
-            return null;
-        });
+        // The program's own start-up analytics work (App.onCreate, WorkManager as AppManager set
+        // it up) is called off, so only the work run below touches the queue and the server.
+        WorkManager.getInstance(context).cancelAllWork().getResult().get();
     }
 
     @After
@@ -108,6 +105,11 @@ public class AnalyticsUploadTest {
     @Test
     public void storedEventIsSentToTheTrackHostAndRemovedAndFailuresAreDroppedPastTheLimit() throws Exception {
         AnalyticsLogDao dao = AnalyticsLogDatabase.getInstance(context).getAnalyticsLogDao();
+        // The database instance outlives earlier tests in this JVM: start from an empty queue.
+        onWorker(() -> {
+            dao.delete(dao.queryAllAnalyticsLogs());
+            return null;
+        });
         run(InsertCommonDBWrok.class, new Data.Builder().putString("apn", "shop").build());
         run(InsertLogDBWrok.class, new Data.Builder().putString("te", "stay").putString("tel", "WX").build());
         assertEquals(1, onWorker(() -> dao.queryAllAnalyticsLogs().size()).intValue());
