@@ -55,6 +55,7 @@ public class BackendStandIn {
     private final List<Call> calls = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ProxySelector oldProxySelector;
+    private String oldServer;
 
     /**
      * One request as the stand-in received it: the host it was meant for, its path, its headers
@@ -121,6 +122,7 @@ public class BackendStandIn {
             }
         });
         server.start();
+        oldServer = System.getProperty(XApi.SERVER_PROPERTY);
         System.setProperty(XApi.SERVER_PROPERTY, getUrl());
         oldProxySelector = ProxySelector.getDefault();
         final Proxy proxy = new Proxy(Proxy.Type.HTTP, server.getAddress());
@@ -141,7 +143,11 @@ public class BackendStandIn {
 
     public void stop() {
         ProxySelector.setDefault(oldProxySelector);
-        System.clearProperty(XApi.SERVER_PROPERTY);
+        if (oldServer == null) {
+            System.clearProperty(XApi.SERVER_PROPERTY);
+        } else {
+            System.setProperty(XApi.SERVER_PROPERTY, oldServer);
+        }
         server.stop(0);
     }
 
