@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Android steps of the Maven build (run in generate-sources, after the AARs are copied into
-# target/aar-files): the sources to compile, the AARs' classes, R/R2 from aapt, and Robolectric's
+# target/aar-files): the AARs' classes, R/R2 from aapt, and Robolectric's
 # test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -9,30 +9,19 @@ target=$top/target
 gen=$target/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
 
-# 1. src/main/java less build/excluded-sources.txt, as links in target/included-sources
-rm -rf "$target/included-sources"
-mkdir -p "$target/included-sources"
-(cd src/main/java && find . -name '*.java' | sed 's|^\./||' | sort) > "$target/all-sources.txt"
-grep -v '^\s*\(#\|$\)' build/excluded-sources.txt | sort > "$target/excluded.txt" || true
-comm -23 "$target/all-sources.txt" "$target/excluded.txt" | while read -r f; do
-    mkdir -p "$target/included-sources/$(dirname "$f")"
-    ln -s "$top/src/main/java/$f" "$target/included-sources/$f"
-done
-
-# 2. each AAR unpacked into target/aar/<name>, its classes.jar (and libs/*.jar) into target/classes
+# 1. each AAR unpacked into target/aar/<name>, its classes.jar (and libs/*.jar) into target/classes
 rm -rf "$target/aar"
 for aar in "$target"/aar-files/*.aar; do
     dir=$target/aar/$(basename "$aar" .aar)
     mkdir -p "$dir" && (cd "$dir" && jar xf "$aar")
 done
-#    the classes (and libs/*.jar) into target/classes
 mkdir -p "$target/classes"
 for jar in "$target"/aar/*/classes.jar "$target"/aar/*/libs/*.jar; do
     [ -f "$jar" ] && (cd "$target/classes" && jar xf "$jar")
 done
 rm -rf "$target/classes/META-INF"
 
-# 3. aapt: one R per package, all with the same ids, and the resource APK Robolectric loads.
+# 2. aapt: one R per package, all with the same ids, and the resource APK Robolectric loads.
 # lifecycle-runtime, lifecycle-viewmodel and savedstate hold <id> tags this aapt refuses; their
 # three ids are declared in src/main/res/values/ids.xml, and their R classes still written.
 res_args=() packages=(com.selrevio.poststorebase com.selrevio.zgxd)
@@ -57,7 +46,7 @@ for pkg in com.selrevio.poststorebase com.selrevio.zgxd; do
     sed 's/public final class R {/public final class R2 {/' "$dir/R.java" > "$dir/R2.java"
 done
 
-# 4. Robolectric finds the resources and manifest through test_config.properties
+# 3. Robolectric finds the resources and manifest through test_config.properties
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
