@@ -13,12 +13,4 @@ public class UpdateControlModel {
         this.version = version;
         this.date = date;
     }
-
-    public String getVersion() {
-        return version;
-    }
-
-    public String getDate() {
-        return date;
-    }
 }
