@@ -47,7 +47,7 @@ import java.util.List;
 public class StartRun {
 
     /** The start path has settled when nothing new starts for this many idle rounds. */
-    private static final int QUIET_ROUNDS = 50;
+    private static final int QUIET_ROUNDS = 100;
     private static final Duration ROUND = Duration.ofMillis(100);
 
     @Test
