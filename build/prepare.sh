@@ -50,6 +50,9 @@ mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I "$framework" -J "$gen" -F "$target/resources.ap_" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")"
+# the zgxd program: the same resources (so the same ids) under its own manifest
+aapt package -f --auto-add-overlay -M src/zgxd/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -I "$framework" -F "$target/resources-zgxd.ap_"
 
 # R2 (ButterKnife's name for R with constant fields) for the two packages the code binds with
 for pkg in com.selrevio.poststorebase com.selrevio.zgxd; do
@@ -63,4 +66,11 @@ cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_custom_package=com.selrevio.poststore
+PROPS
+#    and for the zgxd program, read by its tests' runner (com.selrevio.zgxd.ZgxdTestRunner)
+mkdir -p "$target/test-classes/com/selrevio/zgxd"
+cat > "$target/test-classes/com/selrevio/zgxd/test_config.properties" <<PROPS
+android_resource_apk=$target/resources-zgxd.ap_
+android_merged_manifest=$top/src/zgxd/AndroidManifest.xml
+android_custom_package=com.selrevio.zgxd
 PROPS
