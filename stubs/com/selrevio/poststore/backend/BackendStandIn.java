@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -210,10 +211,10 @@ public class BackendStandIn {
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        if (token != null) {
-            // A login takes the session token from this header.
-            exchange.getResponseHeaders().set(TOKEN_HEADER, token);
-        }
+        // A login takes the session token from this header: the request's own, or for a request
+        // without one (the handover login of MainActivityJump) a new one made here.
+        exchange.getResponseHeaders().set(TOKEN_HEADER,
+                token != null ? token : UUID.randomUUID().toString().replace("-", ""));
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
