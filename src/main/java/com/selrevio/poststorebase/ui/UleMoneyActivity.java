@@ -38,9 +38,7 @@ public class UleMoneyActivity extends BaseSwipeBackActivity<PUleMoneyImpl> {
 
     @Override
     public View getContentLayoutById(LinearLayout content) {
-        // Inflated with a null parent, so the root's layout_ attributes from XML are not applied
-        // here.
-        View view = LayoutInflater.from(UleMoneyActivity.this).inflate(R.layout.activity_ule_money, null);
+        View view = LayoutInflater.from(UleMoneyActivity.this).inflate(R.layout.activity_ule_money, content);
         return view;
     }
 

@@ -14,13 +14,18 @@ public class AndroidBug5497Workaround {
     private final FrameLayout.LayoutParams frameLayoutParams;
     private int usableHeightPrevious;
 
+    /**
+     * A screen without content (layout id 0) has nothing to resize.
+     */
     public static void assistActivity(Activity activity) {
-        new AndroidBug5497Workaround(activity);
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        if (content.getChildCount() > 0) {
+            new AndroidBug5497Workaround(content.getChildAt(0));
+        }
     }
 
-    private AndroidBug5497Workaround(Activity activity) {
-        FrameLayout content = activity.findViewById(android.R.id.content);
-        mChildOfContent = content.getChildAt(0);
+    private AndroidBug5497Workaround(View childOfContent) {
+        mChildOfContent = childOfContent;
         frameLayoutParams = (FrameLayout.LayoutParams) mChildOfContent.getLayoutParams();
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(this::possiblyResizeChildOfContent);
     }
