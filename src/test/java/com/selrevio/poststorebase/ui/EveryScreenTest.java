@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -19,9 +20,17 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.selrevio.poststore.backend.BackendStandIn;
 import com.selrevio.poststorebase.R;
+import com.selrevio.poststorebase.model.AccountTransModel;
+import com.selrevio.poststorebase.model.BountyInfoModel;
 import com.selrevio.poststorebase.model.CategoryModel;
+import com.selrevio.poststorebase.model.InvitedModel;
 import com.selrevio.poststorebase.model.OrderModel;
+import com.selrevio.poststorebase.model.PageModel;
+import com.selrevio.poststorebase.model.RedPacketsCoupon;
+import com.selrevio.poststorebase.model.RegisterLocationModel;
 import com.selrevio.poststorebase.model.UserInfo;
+import com.selrevio.poststorebase.ui.pattern.UnlockGesturePasswordActivity;
+import com.selrevio.zxing.CaptureActivity;
 import com.selrevio.poststorebase.utils.manager.AppManager;
 
 import org.junit.After;
@@ -33,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.PrintWriter;
+import java.io.Serializable;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +83,10 @@ public class EveryScreenTest {
         List<String> failed = new ArrayList<>();
         for (ActivityInfo info : activities) {
             Intent intent = new Intent().setComponent(new ComponentName(app, info.name));
+            if (info.name.endsWith(".TransferActivity")) {
+                // Opened by a link of the manifest's scheme.
+                intent.setData(Uri.parse("poststore://push?msgparam=ui.MyWalletActivity"));
+            }
             if (extras.containsKey(info.name)) {
                 intent.putExtras(extras.get(info.name));
             }
@@ -130,22 +144,71 @@ public class EveryScreenTest {
                 + "\"normal_text_color\":\"666666\"}";
     }
 
-    /** The extras the callers of each screen pass (Router...putX), where the screen needs them. */
+    /** The extras the callers of each screen pass (Router...putX), with made-up values. */
     private static Map<String, Bundle> callerExtras() {
-        Gson gson = new Gson();
         Map<String, Bundle> extras = new HashMap<>();
-        Bundle order = new Bundle();
-        order.putSerializable("orderDetailInfo", gson.fromJson("{\"delevery\":[]}", OrderModel.OrderInfo.OrderDetailInfo.class));
-        extras.put(CommentActivity.class.getName(), order);
-        Bundle orderDetail = new Bundle(order);
-        orderDetail.putInt("order_detail_position", 0);
-        orderDetail.putString("order_belong", "");
-        orderDetail.putString("order_status", "");
-        extras.put(OrderDetailActivity.class.getName(), orderDetail);
-        Bundle category = new Bundle();
-        category.putSerializable(MyClassificationGoodsListActivity.CATEGORY_BEAN,
-                gson.fromJson("{}", CategoryModel.DataBean.CategoryItemsBean.class));
-        extras.put(MyClassificationGoodsListActivity.class.getName(), category);
+        String order = "{\"delevery\":[]}";
+        put(extras, BankCardActivity.class, "isFromRealName", true);
+        put(extras, BatchManagementActivity.class, "pageModel", model("{}", PageModel.class), "categoryId", "c1",
+                "isFromSingleClassificationGoods", false);
+        put(extras, BountyDetailActivity.class, "bounty_info_key", model("{}", BountyInfoModel.BountyInfo.class));
+        put(extras, CommentActivity.class, "orderDetailInfo", model(order, OrderModel.OrderInfo.OrderDetailInfo.class));
+        put(extras, CaptureActivity.class, "scan_header_title", "扫一扫");
+        put(extras, DummyActivityForResultActy.class, "request_code_key", 520, "back_bus_msg_tag", "t1");
+        put(extras, DonateActivity.class, "donate_amount", "10.00");
+        put(extras, DonateAddressActivity.class, "all_donate_address", model("{}", RegisterLocationModel.class));
+        put(extras, ExpressActivity.class, "orderPackageInfo", model("{}", OrderModel.OrderInfo.OrderPackageInfo.class));
+        put(extras, ExpressMoreActivity.class, "orderDetailInfo", model(order, OrderModel.OrderInfo.OrderDetailInfo.class));
+        put(extras, GoodsForCouponActivity.class, "batch_id_key", "b1");
+        put(extras, GoodsSourceActivity.class, "levelClassified", "0", "searchName", "茶叶");
+        put(extras, IncomeBalanceDetailActivity.class, "item", model("{}", AccountTransModel.Data.AccountTransInfo.class));
+        put(extras, InvitedPersonDetailActivity.class, "invitedInfoDataResultBean",
+                model("{}", InvitedModel.InvitedInfoDataBean.InvitedInfoDataResultBean.class));
+        put(extras, LoginActivity.class, "jumpFromForgetGesturePassword", true);
+        put(extras, MessageDetail.class, "time", "2026-01-01 10:00", "title", "通知", "content", "内容");
+        put(extras, MyBusinessWebView.class, "load_url", "about:blank", "needTitle", "true", "title", "分类");
+        put(extras, MyClassificationGoodsListActivity.class, MyClassificationGoodsListActivity.CATEGORY_BEAN,
+                model("{}", CategoryModel.DataBean.CategoryItemsBean.class));
+        put(extras, OrderDetailActivity.class, "order_detail_position", 0,
+                "orderDetailInfo", model(order, OrderModel.OrderInfo.OrderDetailInfo.class), "order_belong", "",
+                "order_status", "", "showMyListing", "", "myListingDeliverFlag", "");
+        put(extras, OrderSearchActivity.class, "order_belong", "");
+        put(extras, RealNameActivity.class, "isFromWithdrawButton", true, "bindingCardCount", "0");
+        put(extras, RedPacketsResultActivity.class, "param_result_status", true,
+                "param_redpacket_coupon", model("{}", RedPacketsCoupon.class), "param_activity_code", "a1", "param_field_id", "f1");
+        put(extras, RegisterStoreActivity.class, "register_phone_no", "13800000000");
+        put(extras, SearchStoreGoodsActivity.class, "storeId", "s1", "sortType", "", "sortMode", "");
+        put(extras, SelfGoodsIncomeActivity.class, "bindingCardCount", "1", "myListingBalance", "0.00");
+        put(extras, SingleClassificationAddGoodsActivity.class, "categoryIdList", new ArrayList<String>(), "categoryId", "c1");
+        put(extras, StoreChangeNameActivity.class, "storeName", "小店");
+        put(extras, StoreChangeShareActivity.class, "storeName", "小店", "shareStoreContext", "欢迎光临");
+        put(extras, UnlockGesturePasswordActivity.class, "param_need_tomain_ifnull_key", true);
+        put(extras, UpUserPassWordActivity.class, "Title", "登录密码修改", "type", 2, "mobile", "13800000000", "timeCount", true);
+        put(extras, WithdrawActivity.class, "isFromSelfGoodsIncome", true);
+        put(extras, WithdrawAgreementActivity.class, "showConfirm", true, "needTitle", "true", "load_url", "about:blank",
+                "title", "协议");
         return extras;
+    }
+
+    private static void put(Map<String, Bundle> extras, Class<?> screen, Object... keysAndValues) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            String key = (String) keysAndValues[i];
+            Object value = keysAndValues[i + 1];
+            if (value instanceof String) {
+                bundle.putString(key, (String) value);
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else {
+                bundle.putSerializable(key, (Serializable) value);
+            }
+        }
+        extras.put(screen.getName(), bundle);
+    }
+
+    private static Object model(String json, Class<?> type) {
+        return new Gson().fromJson(json, type);
     }
 }
