@@ -30,8 +30,8 @@ import com.selrevio.poststorebase.model.RedPacketsCoupon;
 import com.selrevio.poststorebase.model.RegisterLocationModel;
 import com.selrevio.poststorebase.model.UserInfo;
 import com.selrevio.poststorebase.ui.pattern.UnlockGesturePasswordActivity;
-import com.selrevio.zxing.CaptureActivity;
 import com.selrevio.poststorebase.utils.manager.AppManager;
+import com.selrevio.zxing.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
