@@ -36,11 +36,11 @@ for dir in "$target"/aar/*/; do
 done
 rm -rf "$gen"
 mkdir -p "$gen"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
     -I "$framework" -J "$gen" -F "$target/resources.ap_" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")"
 # the zgxd program: the same resources (so the same ids) under its own manifest
-aapt package -f --auto-add-overlay -M src/zgxd/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f --auto-add-overlay -M src/zgxd/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
     -I "$framework" -F "$target/resources-zgxd.ap_"
 
 # R2 (ButterKnife's name for R with constant fields) for the two packages the code binds with
