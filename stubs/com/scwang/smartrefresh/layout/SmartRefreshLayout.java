@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ScrollingView;
+
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -27,7 +29,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * Children from XML: a {@link ClassicsFooter} is the footer; of the other children, with two the
  * first is the header and the second the content, with one it is the content and a line of text
  * is the header. The header sits above the top and the footer below the bottom; pulling moves
- * them into view with the content.
+ * them into view with the content. The content may be a layout around the list, even another
+ * refresh layout: a pull starts while no view inside the content can scroll that way, and only
+ * when a listener for it is set, so that a layout no one listens to leaves the pull to the one
+ * inside it.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static final int STATE_NONE = 0;
@@ -280,10 +285,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (mState != STATE_NONE || mContent == null || Math.abs(dy) <= mTouchSlop) {
             return;
         }
-        if (dy > 0 && mEnableRefresh && !mContent.canScrollVertically(-1)) {
+        if (dy > 0 && mEnableRefresh && mOnRefreshListener != null && !canScroll(mContent, -1)) {
             mDragDirection = 1;
-        } else if (dy < 0 && mEnableLoadMore && mFooter != null && mFooter.getVisibility() == VISIBLE
-                && !mContent.canScrollVertically(1)) {
+        } else if (dy < 0 && mEnableLoadMore && mOnLoadMoreListener != null && mFooter != null
+                && mFooter.getVisibility() == VISIBLE && !canScroll(mContent, 1)) {
             mDragDirection = -1;
         }
         if (mDragDirection != 0) {
@@ -292,6 +297,23 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 mAnimator.cancel();
             }
         }
+    }
+
+    /**
+     * Whether the view, or a view inside it short of a list's rows, can scroll up (-1) or down (1).
+     */
+    private static boolean canScroll(View view, int direction) {
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup && !(view instanceof ScrollingView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (canScroll(((ViewGroup) view).getChildAt(i), direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
