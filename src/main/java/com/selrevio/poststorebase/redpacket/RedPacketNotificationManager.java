@@ -431,9 +431,9 @@ public class RedPacketNotificationManager {
                     intent.setAction("com.selrevio.red_packet");
                     // 显示指定package的receiver
                     String packageName = Config.getResPackageName();
-                    // The explicit component targets the AlarmReceiver class under the package
-                    // returned by Config.getResPackageName.
-                    intent.setComponent(new ComponentName(packageName, packageName + ".redpacket.AlarmReceiver"));
+                    // The explicit component targets the AlarmReceiver class (its name prefixed by
+                    // Config.getResPackageName) in the running app's package.
+                    intent.setComponent(new ComponentName(App.getInstance(), packageName + ".redpacket.AlarmReceiver"));
                     //以活动开始时间的秒数作为请求码
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(App.getInstance(), (int) (DateUtils.dateToStamp(fieldInfo.getStartTime()) / 1000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     mPendingIntents.add(pendingIntent);
