@@ -36,12 +36,6 @@ public enum RecordUtil {
     }
 
 
-    static {
-        // Loaded once when the enum initialises, before any encoding runs.
-        System.loadLibrary("pcm2mp3");
-    }
-
-
     //音频采集采样率
     public static final int SAMPLE_RATE_INHZ = 44100;
     //声道设置
