@@ -68,6 +68,7 @@ public class MainActivity extends BaseActivity<PMainImpl> {
                         .setStreet(location.getStreet())
                         .setStreetNo(location.getStreetNo())
                         .setCityCode(location.getCityCode());
+                locationInfoModel.setAddress(location.getAddress());
                 // A null POI list is stored as an empty list. A non-null one is copied into a new
                 // ArrayList.
                 AppManager.getAppManager().setTencentPoiList(location.getPoiList() != null ? new ArrayList<>(location.getPoiList()) : new ArrayList<>());

@@ -130,6 +130,7 @@ public class NearbyAddressActivity extends BaseSwipeBackActivity<PNearbyAddressI
                         .setStreet(location.getStreet())
                         .setStreetNo(location.getStreetNo())
                         .setCityCode(location.getCityCode());
+                locationInfoModel.setAddress(location.getAddress());
                 // The POI list and the model are stored in AppManager before the nearby list is
                 // refilled further down.
                 AppManager.getAppManager().setTencentPoiList(new ArrayList<TencentPoi>(location.getPoiList()));
