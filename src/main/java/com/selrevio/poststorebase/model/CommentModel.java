@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class CommentModel {
 
-    private List<CommentSingle> list;
+    private List<CommentSingle> list = new ArrayList<>();
     private String serviceQuality;
     private String logisticsQuality;
     /**
@@ -58,9 +58,9 @@ public class CommentModel {
         private String price;
         private String productNum;
         private String defaultComment;
-        private List<String> commentTips;
+        private List<String> commentTips = new ArrayList<>();
         private List<String> commentImgList = new ArrayList<>();
-        private List<File> compressImgList;
+        private List<File> compressImgList = new ArrayList<>();
         private List<String> compressImgUrlList = new ArrayList<>();
 
         public CommentSingle(String escOrderId, String productId, String content, String productQuality, String product_pic,
