@@ -47,7 +47,12 @@ public class SimpleSlideActyTabListenerImpl implements SlideActyTabListener {
         boolean noEnterprise = "58093".equals(userInfo.getOrgProvince());
 
         if (ValueUtils.isListEmpty(mBottomBarList)) {
-            //原始的，没有请求到数据
+            //原始的，没有请求到数据；之前的tab页从FragmentManager移除
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            for (BaseFragment old : fragments) {
+                transaction.remove(old);
+            }
+            transaction.commitAllowingStateLoss();
             fragments.clear();
             fragments.add(IndexFragment.newInstance());
             bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.ic_slide_bottom_tab_home_selected, "首页").setInactiveIconResource(R.drawable.ic_slide_bottom_tab_home_unselected));
