@@ -72,6 +72,7 @@ public class MainActivityJump extends BaseActivityZGXD<PMainImplJump> {
                         .setStreet(location.getStreet())
                         .setStreetNo(location.getStreetNo())
                         .setCityCode(location.getCityCode());
+                locationInfoModel.setAddress(location.getAddress());
                 AppManager.getAppManager().setTencentPoiList(new ArrayList<>(location.getPoiList()));
                 AppManager.getAppManager().setLocationInfoModel(locationInfoModel);
                 AppManager.mAppSpUtils.put("preference_key_longitude" , AppManager.longitude);
