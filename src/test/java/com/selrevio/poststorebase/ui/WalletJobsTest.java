@@ -85,6 +85,28 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void walletOverviewRowsBalancesTotalAndRefresh() throws Exception {
+        backend = new BackendStandIn().reply(WALLET_INDEX, "{\"code\":\"0000\",\"data\":{\"commissionBalance\":\"100.5\","
+                + "\"uleCardBalance\":\"20\",\"useableCouponCount\":\"3\",\"bindingCardCount\":\"2\"}}");
+        click(openMine().findViewById(R.id.uiv_wallet));
+        Activity wallet = next();
+        waitFor(wallet, "总资产(元)\n120.50");
+        String shown = StartRun.screenText(wallet);
+        assertTrue(shown, shown.contains("我的资产\n推广佣金\n¥\n100.50\n>\nU乐卡\n¥\n20.00\n>\n优惠券\n3\n张\n>\n银行卡\n2\n张\n>\n实名认证"));
+
+        backend.reply(WALLET_INDEX, "{\"code\":\"0000\",\"data\":{\"commissionBalance\":\"200\",\"uleCardBalance\":\"20\"}}");
+        pull(wallet, wallet.findViewById(R.id.rv_common_recycler_view), 600);
+        waitFor(wallet, "总资产(元)\n220.00");
+
+        tap(wallet, "U乐卡");
+        Activity card = next();
+        assertEquals(UleCardActivity.class, card.getClass());
+        waitFor(card, "20.00");
+        tap(wallet, "银行卡");
+        assertEquals(BankCardActivity.class, next().getClass());
+    }
+
+    @Test
     public void withdrawSendsAmountWithinTheLimitToTheCard() throws Exception {
         backend = new BackendStandIn()
                 .reply("/yzgApiWAR/wallet/getCommissionIndex.do",
@@ -246,7 +268,7 @@ public class WalletJobsTest {
         assertTrue(shown, shown.contains("88.80") && shown.contains("100\n余额 \n60.8\n8888 0001") && shown.contains("50\n余额 \n28\n"));
 
         backend.reply("/yzgApiWAR/wallet/getUleCardList.do", "{\"code\":\"1001\",\"message\":\"系统繁忙\"}");
-        pull(card.findViewById(R.id.smartRefreshLayout), 600);
+        pull(card, card.findViewById(R.id.rv_common_recycler_view), 600);
         await(card, () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, forms("/yzgApiWAR/wallet/getUleCardList.do", "p").size());
         assertTrue(StartRun.screenText(card).contains("8888 0002"));
@@ -438,17 +460,21 @@ public class WalletJobsTest {
     }
 
     /**
-     * Drags a finger down (dy above 0) or up over the view, as a pull-to-refresh or load-more.
+     * Drags a finger down (dy above 0) or up from the top quarter of the view, the touches going
+     * to the screen as a user's would: a pull-to-refresh or a load-more.
      */
-    private static void pull(View view, float dy) {
+    private static void pull(Activity screen, View view, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 4f;
+        View root = screen.getWindow().getDecorView();
         long start = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 240, MotionEvent.ACTION_UP, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 240, MotionEvent.ACTION_UP, x, y + dy, 0));
         idle();
     }
 
