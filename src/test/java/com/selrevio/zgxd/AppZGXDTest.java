@@ -1,11 +1,21 @@
 package com.selrevio.zgxd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,29 +25,58 @@ import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.model.UserInfo;
+import com.selrevio.poststorebase.ui.MessageDetail;
+import com.selrevio.poststorebase.ui.MyBusinessWebView;
+import com.selrevio.poststorebase.ui.PickUpGoodsListActivity;
 import com.selrevio.poststorebase.ui.SlideActivity;
+import com.selrevio.poststorebase.ui.fragment.SettingsCenterFragment;
 import com.selrevio.poststorebase.utils.manager.AppManager;
 import com.selrevio.zgxd.jump.ui.MainActivityJump;
 import com.selrevio.zgxd.jump.ui.SlideActivityJump;
+import com.selrevio.zgxd.ui.MyBusinessWebViewZGXD;
+import com.selrevio.zgxd.ui.ScanActivityZGXD;
+import com.selrevio.zgxd.ui.fragment.YzgFragmentZGXD;
+import com.selrevio.zgxd.ui.fragment.ZgHomeStoreFragment;
 import com.selrevio.zgxd.ui.fragment.ZgIndexFragment;
+import com.selrevio.zxing.CaptureActivity;
+import com.selrevio.zxing.utils.EncodingHandler;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import wendu.dsbridge.DWebView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /**
  * The zgxd program: its start, where AppZGXD has registered its listeners, so a stored user ends
  * on the home screen with the tabs zgxd's SlideActyTabListenerImpl builds from the server's
- * bottom-bar list; and the handover another app starts, MainActivityJump with userOnlyId and
- * orgCode, which logs that user in and opens the home tabs.
+ * bottom-bar list, the home categories and goods, the store's figures and the personal centre;
+ * the handover another app starts, MainActivityJump with userOnlyId and orgCode; the H5 bridge
+ * JsApiZg of zgxd's pages; and the scan a page starts through it.
  */
 @RunWith(ZgxdTestRunner.class)
 public class AppZGXDTest {
-    private static final String TAB = "{\"logtitle\":\"%s\",\"title\":\"%s\",\"android_action\":\"\","
+    private static final String TAB = "{\"logtitle\":\"%s\",\"title\":\"%s\",\"android_action\":\"%s\","
             + "\"minversion\":\"0\",\"maxversion\":\"999999\",\"select_icon\":\"\",\"normal_icon\":\"\","
             + "\"select_text_color\":\"EF3B39\",\"normal_text_color\":\"666666\"}";
+    private static final String INDEX_TAB = "{\"title\":\"%s\",\"android_action\":\"%s\",\"min_version\":\"0\","
+            + "\"max_version\":\"999999\"}";
 
-    private static final String BOTTOM_BAR = "/mobilead/v2/recommend/indexFeaturedGet/app/0/zgxd_bottom_new_1.html";
+    private static final String STATIC = "/mobilead/v2/recommend/indexFeaturedGet/app/0/";
+    private static final String BOTTOM_BAR = STATIC + "zgxd_bottom_new_1.html";
+    private static final String USER = "{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\",\"orgCode\":\"o1\","
+            + "\"stationName\":\"青松小店\",\"mobileNumber\":\"13800001234\"";
 
     private BackendStandIn backend;
 
@@ -50,43 +89,55 @@ public class AppZGXDTest {
     }
 
     @Test
-    public void startEndsOnZgxdTabsFromServerList() throws Exception {
-        backend = new BackendStandIn()
-                .reply("/ylxduser/user/getUserInfo.do", "{\"code\":\"0000\",\"encrypt\":true,\"data\":{\"usrName\":\"店主\"}}")
-                .reply(BOTTOM_BAR,
-                        "{\"code\":\"0000\",\"indexInfo\":[" + String.format(TAB, "zgxdapp_sy", "小店首页") + ","
-                                + String.format(TAB, "zgxdapp_wd", "我的小店") + ","
-                                + String.format(TAB, "zgxdapp_xx", "不认识") + "]}")
+    public void startShowsServerTabsHomeGoodsStoreFiguresAndCentre() throws Exception {
+        backend = loggedIn(tab("zgxdapp_sy", "小店首页", ""), tab("zgxdapp_wd", "我的店铺", ""),
+                tab("zgxdapp_xx", "不认识", ""), tab("zgxdapp_gr", "个人中心", ""))
+                .reply(STATIC + "zgxd_index_tab.html", "{\"code\":\"0000\",\"indexInfo\":[" + String.format(INDEX_TAB, "水果", "SEARCHID##c1")
+                        + "," + String.format(INDEX_TAB, "坏的", "SEARCHID") + "," + String.format(INDEX_TAB, "蔬菜", "SEARCHID##c2") + "]}")
+                .reply("/yxdcdn/v2/recommend/findRecListingAround/app/1/20/p1/c1", "{\"code\":\"0000\",\"data\":{\"totalRecords\":2,\"result\":["
+                        + "{\"listingId\":\"L1\",\"listingName\":\"苹果\",\"salePrice\":\"10\",\"commission\":\"1\",\"totalSold\":\"5\"},"
+                        + "{\"listingId\":\"L2\",\"listingName\":\"香蕉\",\"salePrice\":\"20\",\"commission\":\"2\",\"totalSold\":\"6\"}]}}")
+                .reply(STATIC + "zgxd_store.html", "{\"code\":\"0000\",\"indexInfo\":[]}")
+                .reply("/ylxduser/user/visitCount.do", "{\"code\":\"0000\",\"data\":{\"today\":{\"shareUV\":\"7\"}}}")
+                .reply("/ylxduser/user/orderCount.do", "{\"code\":\"0000\",\"data\":{\"orderCount\":3}}")
+                .reply("/yzgApiWAR/wallet/getCommissionIndex.do", "{\"code\":\"0000\",\"data\":{\"balance\":\"88.00\"}}")
+                .reply("/yzgApiWAR/wallet/getCanCarryAmount.do", "{\"code\":\"0000\",\"data\":{\"unIssueCms\":\"12.5\"}}")
                 .start();
-        AppManager.getAppManager().setUserInfo(new Gson().fromJson(
-                "{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\"}", UserInfo.class));
 
-        Activity screen = StartRun.follow(StartRun.launchIntent());
+        Activity screen = home(USER + "}");
 
         assertEquals(SlideActivity.class, screen.getClass());
-        assertEquals("小店首页\n我的小店\n", StartRun.shownText(screen.findViewById(R.id.bottom_navigation_bar)));
-        boolean zgIndexShown = false;
-        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            zgIndexShown |= fragment instanceof ZgIndexFragment && fragment.isVisible();
-        }
-        assertTrue(zgIndexShown);
+        assertEquals("小店首页\n我的店铺\n个人中心\n", StartRun.shownText(screen.findViewById(R.id.bottom_navigation_bar)));
+        View index = fragment(screen, ZgIndexFragment.class).getView();
+        assertEquals("水果\n蔬菜\n", StartRun.shownText(index.findViewById(R.id.slv_goods_class)));
+        idleUntil(() -> StartRun.shownText(index.findViewById(R.id.vp_goods_class)).contains("香蕉"));
+        assertTrue(StartRun.shownText(index.findViewById(R.id.vp_goods_class)).contains("苹果"));
+        assertTrue(index.findViewById(R.id.vp_goods_class).getHeight() > 0);
+
+        tapTab(screen, 1);
+        View store = fragment(screen, ZgHomeStoreFragment.class).getView();
+        idleUntil(() -> "7".equals(text(store, R.id.tv_home_uv)) && "12.50".equals(text(store, R.id.tv_home_withdrawing)));
+        assertEquals(Arrays.asList("7", "3", "88.00", "12.50"), Arrays.asList(text(store, R.id.tv_home_uv),
+                text(store, R.id.tv_home_order_quantity), text(store, R.id.tv_home_store_available_income),
+                text(store, R.id.tv_home_withdrawing)));
+
+        tapTab(screen, 2);
+        View centre = fragment(screen, SettingsCenterFragment.class).getView();
+        idleUntil(() -> StartRun.shownText(centre).contains("青松小店"));
+        String shown = StartRun.shownText(centre);
+        assertTrue(shown, shown.contains("138****1234") && shown.contains("我的订单"));
     }
 
     @Test
-    public void handoverLogsUserInAndOpensHomeTabs() throws Exception {
+    public void handoverLogsUserInOrAsksBeforeSwitchingAccounts() throws Exception {
         backend = new BackendStandIn()
                 .reply("/vpsYzgMobile/user/yzgJump2Zgd.do",
                         "{\"code\":\"0000\",\"data\":{\"usrOnlyid\":\"y1\",\"orgProvince\":\"p1\",\"usrName\":\"掌柜\"}}")
-                .reply(BOTTOM_BAR, "{\"code\":\"0000\",\"indexInfo\":[" + String.format(TAB, "zgxdapp_sy", "小店首页") + ","
-                        + String.format(TAB, "zgxdapp_wd", "我的小店") + "]}")
+                .reply(BOTTOM_BAR, "{\"code\":\"0000\",\"indexInfo\":[" + tab("zgxdapp_sy", "小店首页", "") + ","
+                        + tab("zgxdapp_wd", "我的小店", "") + "]}")
                 .start();
-        Intent intent = new Intent(Intent.ACTION_MAIN)
-                .setComponent(new ComponentName("com.selrevio.zgxd", MainActivityJump.class.getName()))
-                .putExtra("userOnlyId", "y1")
-                .putExtra("orgCode", "o1")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        Activity screen = StartRun.follow(intent);
+        Activity screen = StartRun.follow(handover("y1", "o1"));
 
         UserInfo user = AppManager.getAppManager().getUserInfo();
         assertEquals("y1", user.getUsrOnlyid());
@@ -94,10 +145,233 @@ public class AppZGXDTest {
         assertTrue(AppManager.getAppManager().isLogin());
         assertEquals(SlideActivityJump.class, screen.getClass());
         assertEquals("小店首页\n我的小店\n", StartRun.shownText(screen.findViewById(R.id.bottom_navigation_bar)));
-        boolean asked = false;
-        for (BackendStandIn.Call call : backend.getCalls()) {
-            asked |= call.path.equals("/vpsYzgMobile/user/yzgJump2Zgd.do") && "y1".equals(call.form.get("usrOnlyId"));
+        assertEquals("y1", callTo("/vpsYzgMobile/user/yzgJump2Zgd.do").form.get("usrOnlyId"));
+
+        // Another user is logged in now: the handover asks first, and 确定 logs the new one in.
+        backend.reply("/vpsYzgMobile/user/yzgJump2Zgd.do",
+                "{\"code\":\"0000\",\"data\":{\"usrOnlyid\":\"y2\",\"orgProvince\":\"p1\",\"usrName\":\"新掌柜\"}}");
+        Activity ask = StartRun.follow(handover("y2", "o2"));
+        assertEquals(MainActivityJump.class, ask.getClass());
+        assertEquals("y1", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String asked = StartRun.shownText(dialog.getWindow().getDecorView());
+        assertTrue(asked, asked.contains("切换账号\n是否切换到账号： o2?\n"));
+        TextView confirm = dialog.findViewById(R.id.tv_ule_dialog_confirm);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+
+        assertEquals(SlideActivityJump.class, StartRun.follow(next(SlideActivityJump.class.getName())).getClass());
+        assertEquals("y2", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
+        assertEquals("新掌柜", AppManager.getAppManager().getUserInfo().getUsrName());
+        assertEquals("y2", callTo("/vpsYzgMobile/user/yzgJump2Zgd.do").form.get("usrOnlyId"));
+    }
+
+    @Test
+    public void yzgPageBridgeAnswersAndActs() throws Exception {
+        backend = loggedIn(tab("zgxdapp_sy", "小店首页", ""), tab("zgxdapp_zg", "邮掌柜", "load_url::http://yzg.example/index.html"))
+                .start();
+        Activity screen = home(USER + ",\"yzgFlag\":\"1\"}");
+        tapTab(screen, 1);
+        DWebView page = (DWebView) fragment(screen, YzgFragmentZGXD.class).getWebView();
+
+        dsCall(page, "appIsInstalled", "\"com.selrevio.zgxd\"", "cb1");
+        assertEquals("window.dsBridge._complete(\"cb1\",\"1\");", shadowOf(page).getLastEvaluatedJavascript());
+        dsCall(page, "appIsInstalled", "\"com.other.shop\"", "cb2");
+        assertEquals("window.dsBridge._complete(\"cb2\",\"0\");", shadowOf(page).getLastEvaluatedJavascript());
+
+        dsCall(page, "generalAction", "{\"type\":\"4\",\"android_action\":\"reloadList\"}", "");
+        assertEquals("javascript:reloadList()", shadowOf(page).getLastLoadedUrl());
+        dsCall(page, "generalAction", "{\"type\":\"0\",\"android_action\":\"action&&ui.MessageDetail##title::通知**content::新品\"}", "");
+        Intent detail = next(MessageDetail.class.getName());
+        assertEquals("通知/新品", detail.getStringExtra("title") + "/" + detail.getStringExtra("content"));
+
+        dsCall(page, "startOtherActivityOfYZGApp",
+                "{\"packageName\":\"com.other.yzg\",\"activityName\":\"com.other.yzg.MainActivity\",\"url\":\"http://yzg.example/a\"}", "");
+        Intent other = next("com.other.yzg.MainActivity");
+        assertEquals(new ComponentName("com.other.yzg", "com.other.yzg.MainActivity"), other.getComponent());
+        assertEquals("u1/o1/http://yzg.example/a", other.getStringExtra("userOnlyId") + "/" + other.getStringExtra("orgCode")
+                + "/" + other.getStringExtra("JumpAction"));
+
+        dsCall(page, "downloadYZG", "\"http://yzg.example/download.html\"", "");
+        Intent download = next(MyBusinessWebView.class.getName());
+        assertEquals("http://yzg.example/download.html", download.getStringExtra("load_url"));
+        Activity downloadPage = Robolectric.buildActivity(MyBusinessWebView.class, download).setup().get();
+        assertTrue(StartRun.screenText(downloadPage).contains("邮掌柜下载"));
+    }
+
+    @Test
+    public void pageScanHandsBackCodesAndOpensPickUp() throws Exception {
+        backend = loggedIn(tab("zgxdapp_sy", "小店首页", ""), tab("zgxdapp_wd", "我的店铺", ""))
+                .reply(STATIC + "zgxd_index_tab.html", "{\"code\":\"0000\",\"indexInfo\":[" + String.format(INDEX_TAB, "推荐", "INDEX") + "]}")
+                .reply(STATIC + "poststore_toutiao_list.html", "{\"code\":\"0000\",\"indexInfo\":[{\"title\":\"今日有料\","
+                        + "\"attribute1\":\"摘要\",\"link\":\"http://news.example/1.html\",\"key\":\"k1\"},{\"title\":\"昨日\",\"key\":\"k2\"}]}")
+                .reply("/appcommon/qr/scanQr", "{\"code\":\"0000\",\"data\":{\"android_action\":"
+                        + "\"ui.PickUpGoodsListActivity&&&&storeId::S1##code::P12\"}}")
+                .start();
+        Activity screen = home(USER + "}");
+        View news = screen.findViewById(R.id.rl_today_news);
+        assertNotNull(StartRun.screenText(screen), news);
+        news.performClick();
+        Intent pageIntent = next(MyBusinessWebViewZGXD.class.getName());
+        assertEquals("http://news.example/1.html", pageIntent.getStringExtra("load_url"));
+        DWebView page = Robolectric.buildActivity(MyBusinessWebViewZGXD.class, pageIntent).setup().get()
+                .findViewById(R.id.wv_web_content);
+
+        // A barcode with spaces, shown to the camera.
+        ScanActivityZGXD scan = scanFrom(page, "cb1");
+        Intent captureIntent = shadowOf(scan).getNextStartedActivityForResult().intent;
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, captureIntent).setup().get();
+        capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.sv_capture_preview)).getHolder());
+        Field cameraField = CaptureActivity.class.getDeclaredField("mCamera");
+        cameraField.setAccessible(true);
+        Camera camera = (Camera) cameraField.get(capture);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame(EncodingHandler.createQRCode("6901 2345 6789", size.height), size.width, size.height));
+        idleUntil(capture::isFinishing);
+        shadowOf(scan).receiveResult(captureIntent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        idleUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("cb1"));
+        assertEquals("window.dsBridge._complete(\"cb1\",\"690123456789\");", shadowOf(page).getLastEvaluatedJavascript());
+        assertTrue(scan.isFinishing());
+
+        // A pickup code asks the server and opens the pickup list with the store and code.
+        scan = scanFrom(page, "cb2");
+        shadowOf(scan).receiveResult(captureIntent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "https://www.store.example/event/qr/scan.html?type=pickup&code=P12"));
+        Intent pickUp = next(PickUpGoodsListActivity.class.getName());
+        assertEquals("S1/P12", pickUp.getStringExtra("storeId") + "/" + pickUp.getStringExtra("code"));
+        BackendStandIn.Call call = callTo("/appcommon/qr/scanQr");
+        assertEquals("pickup/P12", call.form.get("type") + "/" + call.form.get("code"));
+        assertTrue(scan.isFinishing());
+
+        // Nothing read: the message, the scan screen closes and nothing is sent.
+        int sent = backend.getCalls().size();
+        scan = scanFrom(page, "cb3");
+        shadowOf(scan).receiveResult(captureIntent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", ""));
+        assertEquals("扫码失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(scan.isFinishing());
+        assertEquals(sent, backend.getCalls().size());
+    }
+
+    /**
+     * The stand-in answering the user-info request of the start and the bottom bar with these tabs.
+     */
+    private static BackendStandIn loggedIn(String... tabs) {
+        return new BackendStandIn()
+                .reply("/ylxduser/user/getUserInfo.do", "{\"code\":\"0000\",\"encrypt\":true,\"data\":{\"usrName\":\"店主\"}}")
+                .reply(BOTTOM_BAR, "{\"code\":\"0000\",\"indexInfo\":[" + String.join(",", tabs) + "]}");
+    }
+
+    private static String tab(String logtitle, String title, String action) {
+        return String.format(TAB, logtitle, title, action);
+    }
+
+    /**
+     * Stores the user and starts from the launcher; returns the screen the start ends on.
+     */
+    private static Activity home(String user) throws Exception {
+        AppManager.getAppManager().setUserInfo(new Gson().fromJson(user, UserInfo.class));
+        return StartRun.follow(StartRun.launchIntent());
+    }
+
+    private static Intent handover(String userOnlyId, String orgCode) {
+        return new Intent(Intent.ACTION_MAIN)
+                .setComponent(new ComponentName("com.selrevio.zgxd", MainActivityJump.class.getName()))
+                .putExtra("userOnlyId", userOnlyId)
+                .putExtra("orgCode", orgCode)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    private static void tapTab(Activity screen, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.bottom_navigation_bar)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
+        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return type.cast(fragment);
+            }
         }
-        assertTrue(asked);
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Calls the bridge's native object as the page's dsBridge.call(method, arg, callback) does,
+     * with the argument as JSON and the callback's id ("" for none), then idles the main looper.
+     */
+    private static void dsCall(DWebView page, String method, String argJson, String callbackId) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("_dwebviewNative");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, method, argJson, callbackId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The page's callAppScan, and the scan screen it opens.
+     */
+    private static ScanActivityZGXD scanFrom(DWebView page, String callbackId) throws Exception {
+        dsCall(page, "callAppScan", "null", callbackId);
+        return Robolectric.buildActivity(ScanActivityZGXD.class, next(ScanActivityZGXD.class.getName())).setup().get();
+    }
+
+    /**
+     * Idles the main looper until the next activity started is this one (others started before
+     * it are passed over) and returns its intent.
+     */
+    private static Intent next(String className) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent next; found[0] == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull(className + " not started", found[0]);
+        return found[0];
+    }
+
+    /**
+     * Idles the main looper, with real time passing for the replies, until the condition holds or
+     * ten seconds have passed.
+     */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    private BackendStandIn.Call callTo(String path) {
+        BackendStandIn.Call last = null;
+        for (BackendStandIn.Call call : backend.getCalls()) {
+            last = call.path.equals(path) ? call : last;
+        }
+        assertNotNull(path + " not sent", last);
+        return last;
+    }
+
+    /**
+     * The picture as an NV21 camera frame of this size: its pixels as the luminance, white around.
+     */
+    private static byte[] frame(Bitmap picture, int width, int height) {
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        Arrays.fill(nv21, (byte) 0xFF);
+        Arrays.fill(nv21, width * height, nv21.length, (byte) 128);
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                nv21[y * width + x] = (byte) (picture.getPixel(x, y) & 0xFF);
+            }
+        }
+        return nv21;
     }
 }
