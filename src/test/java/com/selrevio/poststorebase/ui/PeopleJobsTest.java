@@ -1,0 +1,421 @@
+package com.selrevio.poststorebase.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.selrevio.poststore.StartRun;
+import com.selrevio.poststore.backend.BackendStandIn;
+import com.selrevio.poststorebase.R;
+import com.selrevio.poststorebase.model.UserInfo;
+import com.selrevio.poststorebase.utils.manager.AppManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Message and people jobs: the message centre, the store profile, sharing and inviting, share
+ * records, invited people and customers, the location pick, insurance products and feedback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp")
+public class PeopleJobsTest {
+    private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /**
+     * Feedback from 我的 > 设置 > 帮助与反馈: an empty text is refused, a text is sent and thanked.
+     */
+    @Test
+    public void feedbackIsSentAndThanked() throws Exception {
+        Activity slide = home("/yzgApiWAR/feedback/addFeedback.do", "{\"code\":\"0000\"}");
+        tapTab(slide, 3);
+        tap(slide.getWindow().getDecorView(), "设置");
+        Activity settings = next(PersonSettingActivity.class);
+        click(settings.findViewById(R.id.ll_help_feedback));
+        Activity feedback = next(FeedBack.class);
+
+        click(feedback.findViewById(R.id.btn_confirm));
+        assertEquals("请输入您的意见！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sent("/yzgApiWAR/feedback/addFeedback.do").length);
+
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("货架太少");
+        click(feedback.findViewById(R.id.btn_confirm));
+        waitFor(feedback::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals("货架太少", sent("/yzgApiWAR/feedback/addFeedback.do")[0].form.get("content"));
+    }
+
+    /**
+     * Insurance products: those for the user's province are listed, one for another province is
+     * left out; 分享 asks a share link for the product, 查看详情 opens the product page.
+     */
+    @Test
+    public void insuranceProductsOfTheProvince() throws Exception {
+        home("/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_index_insurance.html", "{\"code\":\"0000\","
+                        + "\"indexInfo\":[" + insurance("意外险", "p1") + "," + insurance("医疗险", "") + ","
+                        + insurance("外省险", "p9") + "]}",
+                "/ylxditem/item/shareMicroInsuranceURL.do", "{\"code\":\"0000\",\"data\":{\"shareUrl3\":\"https://m.example/s1\"}}");
+        Activity products = Robolectric.buildActivity(MedicalInsuranceActivity.class).setup().get();
+        waitFor(() -> find(products.getWindow().getDecorView(), "医疗险") != null);
+        String shown = StartRun.shownText(products.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("意外险") && !shown.contains("外省险"));
+
+        tap(products.getWindow().getDecorView(), "分享");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(sent("/ylxditem/item/shareMicroInsuranceURL.do")[0].form.get("data").contains("\"listName\":\"意外险\""));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(products.getWindow().getDecorView(), "查看详情");
+        assertEquals("https://m.example/意外险", next(MyBusinessWebView.class).getIntent().getStringExtra("load_url"));
+    }
+
+    private static String insurance(String title, String province) {
+        return "{\"title\":\"" + title + "\",\"groupid\":\"2\",\"showProvince\":\"" + province + "\","
+                + "\"min_version\":\"0\",\"max_version\":\"99999999\",\"insurance_type\":\"" + title + "\","
+                + "\"android_action\":\"ui.MyBusinessWebView&&&&load_url::https://m.example/" + title + "\"}";
+    }
+
+    /**
+     * Message centre from the store tab's 消息: 成单, 退单, 活动 and 物流 each ask the list of their
+     * category and show two messages; one opens the detail with its text, one with a msgparam
+     * opens the screen it names.
+     */
+    @Test
+    public void messageCentreListsEachCategory() throws Exception {
+        String list = "/appxiaodian/msg/list.do";
+        Activity slide = home(list, "{\"code\":\"0000\",\"total\":2,\"data\":["
+                + "{\"title\":\"新订单\",\"content\":\"顾客下单了\",\"create_time\":\"2026-12-01 10:00:00\"},"
+                + "{\"title\":\"收益到账\",\"content\":\"请查看钱包\",\"create_time\":\"2026-12-01 11:00:00\",\"msgparam\":\"MW\"}]}");
+        tapTab(slide, 1);
+        tap(slide.getWindow().getDecorView(), "消息");
+        Activity centre = next(MessageCenterActivity.class);
+
+        tap(centre.getWindow().getDecorView(), "订单消息");
+        Activity orders = next(OrderMessageActivity.class);
+        waitFor(() -> find(orders.getWindow().getDecorView(), "收益到账") != null);
+        tap(orders.getWindow().getDecorView(), "新订单");
+        Activity detail = next(MessageDetail.class);
+        assertEquals("顾客下单了", ((TextView) detail.findViewById(R.id.tv_message_content)).getText().toString());
+        ((ViewPager) orders.findViewById(R.id.vp_order_message)).setCurrentItem(1);
+        // The 退单 page lists its own two messages beside those of the 成单 page.
+        waitFor(() -> StartRun.shownText(orders.getWindow().getDecorView()).split("收益到账").length == 3);
+
+        tap(centre.getWindow().getDecorView(), "活动消息");
+        Activity activities = next(ActivityMessageActivity.class);
+        waitFor(() -> find(activities.getWindow().getDecorView(), "新订单") != null);
+        tap(activities.getWindow().getDecorView(), "收益到账");
+        next(MyWalletActivity.class);
+
+        tap(centre.getWindow().getDecorView(), "物流消息");
+        Activity express = next(ExpressMessageActivity.class);
+        waitFor(() -> find(express.getWindow().getDecorView(), "收益到账") != null);
+        assertNotNull(find(express.getWindow().getDecorView(), "新订单"));
+        List<String> categories = new ArrayList<>();
+        for (BackendStandIn.Call call : sent(list)) {
+            categories.add(call.form.get("category"));
+        }
+        assertTrue(categories.toString(), categories.containsAll(Arrays.asList("1011", "1096,1097", "1089", "1029")));
+    }
+
+    /**
+     * Store profile from 我的: the store name (an empty one refused), the share text and the real
+     * name are sent and shown; a logo from the gallery is uploaded and loaded; another organisation
+     * picked from the list is sent and the app goes back to the home screen.
+     */
+    @Test
+    public void storeProfileIsEdited() throws Exception {
+        String ok = "{\"code\":\"0000\",\"message\":\"修改成功\"}";
+        Activity slide = home("/ylxduser/user/updateStore.do", ok, "/ylxduser/user/updateUserTrueName.do", ok,
+                "/ylxduser/user/updateUserOrgInfo.do", ok,
+                "/yzgApiWAR/ylxd/chinaPostOrgUnit/findChinaPostOrgUnit.do", "{\"code\":\"0000\",\"data\":["
+                        + "{\"id\":\"o1\",\"name\":\"北京分公司\"},{\"id\":\"o2\",\"name\":\"上海分公司\"}]}",
+                "/ylxduser/user/uploadPic.do", "{\"code\":\"0000\",\"message\":\"上传成功\",\"data\":{\"imageUrl\":\"http://img.example/logo2.jpg\"}}");
+        tapTab(slide, 3);
+        waitFor(() -> slide.findViewById(R.id.rl_store) != null);
+        click(slide.findViewById(R.id.rl_store));
+        StoreChangeActivity store = next(StoreChangeActivity.class);
+
+        edit(store, R.id.ll_store_name, "");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sent("/ylxduser/user/updateStore.do").length);
+        edit(store, R.id.ll_store_name, "新小店");
+        waitFor(() -> "新小店".contentEquals(((TextView) store.findViewById(R.id.tv_store_name)).getText()));
+        assertEquals("新小店", sent("/ylxduser/user/updateStore.do")[0].form.get("storeNameOther"));
+        edit(store, R.id.rl_store_share, "欢迎光临");
+        waitFor(() -> "欢迎光临".contentEquals(((TextView) store.findViewById(R.id.tv_store_share)).getText()));
+        assertEquals("欢迎光临", sent("/ylxduser/user/updateStore.do")[1].form.get("storeNameDescribe"));
+        edit(store, R.id.ll_store_real_name, "王五");
+        waitFor(() -> "王五".contentEquals(((TextView) store.findViewById(R.id.tv_store_real_name)).getText()));
+        assertEquals("王五", sent("/ylxduser/user/updateUserTrueName.do")[0].form.get("userName"));
+
+        click(store.findViewById(R.id.rl_store_logo));
+        tap(dialogWith("好呀").getWindow().getDecorView(), "好呀");
+        Intent pick = shadowOf(store).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(store).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("outputList",
+                new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        // The new logo is fetched to be shown.
+        waitFor(() -> sent("/logo2.jpg").length == 1);
+        assertTrue(sent("/ylxduser/user/uploadPic.do")[0].form.get("imageName").endsWith(".jpg"));
+
+        click(store.findViewById(R.id.ll_store_organization));
+        Dialog orgs = dialogWith("上海分公司");
+        tap(orgs.getWindow().getDecorView(), "上海分公司");
+        click(orgs.findViewById(R.id.tv_commit));
+        waitFor(() -> !orgs.isShowing());
+        assertEquals("o2", sent("/ylxduser/user/updateUserOrgInfo.do")[0].form.get("orgProvince"));
+        waitFor(store::isFinishing);
+        next(SlideActivity.class);
+    }
+
+    /**
+     * 店铺分享 asks the link of the store page and offers the reply's options: 复制链接 copies the
+     * link, 店铺海报 shows the poster. 邀请开店 shows the server's refusal, then the invitation QR
+     * poster. A poster template picked is kept.
+     */
+    @Test
+    public void storeIsSharedAndFriendsInvited() throws Exception {
+        String invitation = "/ylxduser/user/getInvitationUrl.do";
+        Activity slide = home("/ylxditem/item/getShareURL", "{\"code\":\"0000\",\"data\":{"
+                        + "\"shareUrl3\":\"https://m.example/store/u1\",\"shareOptions\":\"5##6\"}}",
+                invitation, "{\"code\":\"0001\",\"message\":\"您暂无邀请权限\"}",
+                "/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_store_invited.html", "{\"code\":\"0000\","
+                        + "\"indexInfo\":[{\"imgUrl\":\"http://img.example/poster.jpg\",\"minversion\":\"0\",\"maxversion\":\"99999999\"}]}",
+                "/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_share_image.html", "{\"code\":\"0000\",\"indexInfo\":["
+                        + "{\"title\":\"简约\",\"modelNo\":\"1\"},{\"title\":\"大图\",\"modelNo\":\"2\"}]}");
+        tapTab(slide, 1);
+        tap(slide.getWindow().getDecorView(), "店铺分享");
+        tap(dialogWith("复制链接").getWindow().getDecorView(), "复制链接");
+        assertEquals(com.selrevio.poststorebase.config.Config.getStoreLinkUrl(), sent("/ylxditem/item/getShareURL")[0].form.get("shareLink"));
+        ClipboardManager clipboard = (ClipboardManager) slide.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://m.example/store/u1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(slide.getWindow().getDecorView(), "店铺分享");
+        tap(dialogWith("店铺海报").getWindow().getDecorView(), "店铺海报");
+        Dialog poster = dialogWith("邮乐小店");
+        assertNotNull(((ImageView) poster.findViewById(R.id.uiv_qr_icon)).getDrawable());
+        poster.dismiss();
+
+        tapTab(slide, 3);
+        tap(slide.getWindow().getDecorView(), "邀请开店");
+        waitFor(() -> "您暂无邀请权限".equals(ShadowToast.getTextOfLatestToast()));
+        backend.reply(invitation, "{\"code\":\"0000\",\"data\":\"https://m.example/invite/u1\"}");
+        tap(slide.getWindow().getDecorView(), "邀请开店");
+        tap(dialogWith("邀请好友  一起开店").getWindow().getDecorView(), "二维码海报");
+        waitFor(() -> sent("/poster.jpg").length == 1);
+        Dialog invite = dialogWith("保存图片");
+        assertNotNull(((ImageView) invite.findViewById(R.id.uiv_qr_icon)).getDrawable());
+
+        // The poster template screen, as the goods QR poster dialog (ShareQrDialog) opens it.
+        Activity templates = Robolectric.buildActivity(ShareImageTemplateActivity.class,
+                new Intent(slide, ShareImageTemplateActivity.class)).setup().get();
+        waitFor(() -> find(templates.getWindow().getDecorView(), "大图") != null);
+        click(((View) find(templates.getWindow().getDecorView(), "大图").getParent())
+                .findViewById(R.id.rl_share_image_template_content));
+        click(templates.findViewById(R.id.btn_ok));
+        assertTrue(templates.isFinishing());
+        assertTrue(((String) AppManager.mAppSpUtils.get("preference_shareqr_template", "")).contains("\"modelNo\":\"2\""));
+    }
+
+    /**
+     * Share records from 今日访客: two records with price and visits; a search shows what the
+     * server matched, an empty search brings the list back; a record opens its preview page.
+     */
+    @Test
+    public void shareRecordsAreSearchedAndOpened() throws Exception {
+        String records = "/ylxditem/item/queryShareRecord.do";
+        Activity slide = home(records, "{\"code\":\"0000\",\"data\":{\"totalRecords\":2,\"result\":["
+                        + record("l1", "茶叶", 12.5, "7") + "," + record("l2", "蜂蜜", 30, "3") + "]}}",
+                "/ylxditem/item/getPreviewUrl.do", "{\"code\":\"0000\",\"data\":{\"previewUrl\":\"https://m.example/p/l2\"}}");
+        tapTab(slide, 1);
+        click(slide.findViewById(R.id.ll_home_uv));
+        MyShareRecords screen = next(MyShareRecords.class);
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> find(root, "蜂蜜") != null);
+        String shown = StartRun.shownText(root);
+        assertTrue(shown, shown.contains("茶叶") && shown.contains("¥12.50") && shown.contains("7") && shown.contains("¥30.00"));
+
+        backend.reply(records, "{\"code\":\"0000\",\"data\":{\"totalRecords\":1,\"result\":[" + record("l2", "蜂蜜", 30, "3") + "]}}");
+        EditText search = screen.findViewById(R.id.et_search);
+        search.setText("蜂");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> find(root, "茶叶") == null);
+        assertEquals("蜂", sent(records)[1].form.get("keyword"));
+        assertNotNull(find(root, "蜂蜜"));
+        search.setText("");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> find(root, "茶叶") != null);
+        assertEquals(2, sent(records).length);
+
+        tap(root, "蜂蜜");
+        waitFor(() -> sent("/ylxditem/item/getPreviewUrl.do").length == 1);
+        assertEquals("l2", sent("/ylxditem/item/getPreviewUrl.do")[0].form.get("listingId"));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("https://m.example/p/l2", next(MyBusinessWebView.class).getIntent().getStringExtra("load_url"));
+    }
+
+    private static String record(String id, String name, double price, String uv) {
+        return "{\"listingId\":\"" + id + "\",\"listingName\":\"" + name + "\",\"sharePrice\":" + price
+                + ",\"createTime\":\"2026-12-01 10:00:00\",\"pv\":\"9\",\"uv\":\"" + uv + "\",\"shareType\":\"1\"}";
+    }
+
+    /** The shown dialog that shows the text, once it shows. */
+    private static Dialog dialogWith(String text) throws Exception {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Taps the row, types the text in the edit dialog and confirms. */
+    private static void edit(Activity store, int row, String text) throws Exception {
+        click(store.findViewById(row));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText(text);
+        click(dialog.findViewById(R.id.tv_confirm));
+    }
+
+    /** Starts from the launcher with a stored user; the replies are path, JSON pairs. */
+    private Activity home(String... replies) throws Exception {
+        backend = new BackendStandIn().reply("/ylxduser/user/getUserInfo.do",
+                "{\"code\":\"0000\",\"encrypt\":true,\"data\":{\"usrName\":\"店主\"}}");
+        for (int i = 0; i < replies.length; i += 2) {
+            backend.reply(replies[i], replies[i + 1]);
+        }
+        backend.start();
+        AppManager.getAppManager().setUserInfo(new Gson().fromJson(
+                "{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\",\"orgType\":\"100\",\"stationName\":\"邮乐小店\"}", UserInfo.class));
+        Activity slide = StartRun.follow(StartRun.launchIntent());
+        assertEquals(SlideActivity.class, slide.getClass());
+        return slide;
+    }
+
+    private static void tapTab(Activity slide, int index) throws Exception {
+        ViewGroup bar = slide.findViewById(R.id.bottom_navigation_bar);
+        click(((ViewGroup) bar.getChildAt(0)).getChildAt(index));
+    }
+
+    /** Taps the view after the app's fast-tap guard has passed (UtilTools.isFastClick). */
+    private static void click(View view) throws Exception {
+        Thread.sleep(600);
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the first shown view with the text: its nearest parent that takes taps, or its list row. */
+    private static void tap(View root, String text) throws Exception {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                Thread.sleep(600);
+                list.performItemClick(view, list.getPositionForView(view), 0);
+                idle();
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the activity of that class started last, as the app started it. */
+    private static <T extends Activity> T next(Class<T> type) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                T screen = Robolectric.buildActivity(type, intent).setup().get();
+                idle();
+                return screen;
+            }
+        }
+        throw new AssertionError(type.getName() + " not started");
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private BackendStandIn.Call[] sent(String path) {
+        return backend.getCalls().stream().filter(call -> call.path.equals(path)).toArray(BackendStandIn.Call[]::new);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
