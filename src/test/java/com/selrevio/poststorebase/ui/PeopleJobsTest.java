@@ -13,7 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -84,6 +86,64 @@ public class PeopleJobsTest {
         waitFor(feedback::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals("货架太少", sent("/yzgApiWAR/feedback/addFeedback.do")[0].form.get("content"));
+    }
+
+    /**
+     * 我邀请的人 from 我的: the count and two people; a pull down asks page 1 again, a pull up page
+     * 2; a person's detail asks the goods of its ownerId and lists them. The customer list (as the
+     * web page's vipChoose opens it) lists two customers.
+     */
+    @Test
+    public void invitedPeopleAndCustomersAreListed() throws Exception {
+        String invited = "/ylxduser/user/queryRecomendUserByUserId.do";
+        Activity slide = home(invited, "{\"code\":\"0000\",\"data\":{\"totalRecords\":\"3\",\"result\":["
+                        + "{\"mobile\":\"138****0001\",\"storeName\":\"甲店\",\"ownerId\":\"o1\"},"
+                        + "{\"mobile\":\"138****0002\",\"storeName\":\"乙店\",\"ownerId\":\"o2\"}]}}",
+                "/ylxduser/user/queryRecomendUserDetailByUserId.do", "{\"code\":\"0000\",\"data\":{\"storeDetail\":["
+                        + "{\"listingName\":\"红枣\",\"salePrice\":\"9.90\",\"orderCount\":\"2\"},"
+                        + "{\"listingName\":\"核桃\",\"salePrice\":\"19.90\",\"orderCount\":\"1\"}]}}",
+                "/ylxduser/customer/searchCustomerV2.do", "{\"code\":\"0000\",\"data\":{\"totalRecord\":2,\"retLst\":["
+                        + "{\"customerName\":\"张三\",\"mobile\":\"13900000001\"},"
+                        + "{\"customerName\":\"李四\",\"mobile\":\"13900000002\"}]}}");
+        tapTab(slide, 3);
+        tap(slide.getWindow().getDecorView(), "我邀请的人");
+        Activity people = next(InvitedPersonListActivity.class);
+        View root = people.getWindow().getDecorView();
+        waitFor(() -> find(root, "乙店") != null);
+        assertNotNull(find(root, "您共邀请了3位好友"));
+        int asked = sent(invited).length;
+        pull(people, 400);
+        waitFor(() -> sent(invited).length == asked + 1);
+        waitFor(() -> find(root, "乙店") != null);
+        pull(people, -400);
+        waitFor(() -> sent(invited).length == asked + 2);
+        assertEquals("2", sent(invited)[asked + 1].form.get("pageIndex"));
+
+        tap(root, "甲店");
+        Activity detail = next(InvitedPersonDetailActivity.class);
+        waitFor(() -> find(detail.getWindow().getDecorView(), "核桃") != null);
+        assertNotNull(find(detail.getWindow().getDecorView(), "红枣"));
+        assertEquals("o1", sent("/ylxduser/user/queryRecomendUserDetailByUserId.do")[0].form.get("ownerId"));
+
+        Activity customers = Robolectric.buildActivity(MemberListingActivity.class,
+                new Intent(slide, MemberListingActivity.class)).setup().get();
+        waitFor(() -> find(customers.getWindow().getDecorView(), "李四") != null);
+        assertNotNull(find(customers.getWindow().getDecorView(), "张三"));
+        assertNotNull(find(customers.getWindow().getDecorView(), "当前客户共2位"));
+    }
+
+    /** Drags a finger down (dy > 0) or up over the middle of the screen. */
+    private static void pull(Activity screen, int dy) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        float x = root.getWidth() / 2f;
+        float y = root.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
     }
 
     /**
@@ -336,7 +396,7 @@ public class PeopleJobsTest {
         }
         backend.start();
         AppManager.getAppManager().setUserInfo(new Gson().fromJson(
-                "{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\",\"orgType\":\"100\",\"stationName\":\"邮乐小店\"}", UserInfo.class));
+                "{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\",\"orgType\":\"100\",\"stationName\":\"邮乐小店\",\"orgCode\":\"c1\"}", UserInfo.class));
         Activity slide = StartRun.follow(StartRun.launchIntent());
         assertEquals(SlideActivity.class, slide.getClass());
         return slide;
