@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -12,12 +13,17 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,16 +45,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -147,12 +157,96 @@ public class PeopleJobsTest {
     }
 
     /**
+     * Choose location, opened as LocationOpenTipActivity opens it: a refused search shows the
+     * server's message; a fix shows the current address; a keyword search lists two places; the
+     * place picked is kept, a page asking for the current city gets it.
+     */
+    @Test
+    @Config(shadows = Places.class)
+    public void locationIsPickedAndKept() throws Exception {
+        String suggestion = "/ws/place/v1/suggestion/";
+        storedUser(suggestion, "{\"status\":\"311\",\"message\":\"key格式错误\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity nearby = Robolectric.buildActivity(NearbyAddressActivity.class,
+                new Intent(app, NearbyAddressActivity.class).putExtra("NoNeedBackArrow", true)).setup().get();
+        EditText search = nearby.findViewById(R.id.et_search_address);
+        search.setText("西");
+        waitFor(() -> "key格式错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(nearby.findViewById(R.id.tv_location_again));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        waitFor(() -> "北京市海淀区中关村大街1号".contentEquals(((TextView) nearby.findViewById(R.id.tv_location_address)).getText()));
+
+        backend.reply(suggestion, "{\"status\":\"0\",\"data\":[" + place("西湖", "330106", 30.25) + "," + place("西溪", "330106", 30.27) + "]}");
+        search.setText("西湖");
+        waitFor(() -> find(nearby.getWindow().getDecorView(), "西溪") != null);
+        tap(nearby.getWindow().getDecorView(), "浙江省杭州市西湖区西湖路1号");
+        assertTrue(nearby.isFinishing());
+
+        Activity page = Robolectric.buildActivity(MyBusinessWebView.class, new Intent(app, MyBusinessWebView.class)
+                .putExtra("load_url", "https://m.example/city.html")).setup().get();
+        WebView web = webView(page.getWindow().getDecorView());
+        Object bridge = shadowOf(web).getJavascriptInterface("_dwebviewNative");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "getCurrentCityCode", "{\"android_action\":\"cityCb\"}", "cb1");
+        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null
+                && shadowOf(web).getLastEvaluatedJavascript().contains("330106"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("30.25"));
+    }
+
+    /** The device's geocoder: every fix lies at one address. */
+    @Implements(Geocoder.class)
+    public static class Places {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("北京市");
+            address.setLocality("北京市");
+            address.setAddressLine(0, "北京市海淀区中关村大街1号");
+            return Collections.singletonList(address);
+        }
+    }
+
+    private static String place(String title, String adcode, double lat) {
+        return "{\"title\":\"" + title + "\",\"address\":\"浙江省杭州市西湖区" + title + "路1号\",\"province\":\"浙江省\","
+                + "\"city\":\"杭州市\",\"district\":\"西湖区\",\"adcode\":\"" + adcode + "\","
+                + "\"location\":{\"lat\":" + lat + ",\"lng\":120.1}}";
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Insurance products: those for the user's province are listed, one for another province is
      * left out; 分享 asks a share link for the product, 查看详情 opens the product page.
      */
     @Test
     public void insuranceProductsOfTheProvince() throws Exception {
-        home("/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_index_insurance.html", "{\"code\":\"0000\","
+        storedUser("/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_index_insurance.html", "{\"code\":\"0000\","
                         + "\"indexInfo\":[" + insurance("意外险", "p1") + "," + insurance("医疗险", "") + ","
                         + insurance("外省险", "p9") + "]}",
                 "/ylxditem/item/shareMicroInsuranceURL.do", "{\"code\":\"0000\",\"data\":{\"shareUrl3\":\"https://m.example/s1\"}}");
@@ -389,17 +483,22 @@ public class PeopleJobsTest {
 
     /** Starts from the launcher with a stored user; the replies are path, JSON pairs. */
     private Activity home(String... replies) throws Exception {
+        storedUser(replies);
+        Activity slide = StartRun.follow(StartRun.launchIntent());
+        assertEquals(SlideActivity.class, slide.getClass());
+        return slide;
+    }
+
+    /** Starts the backend with the replies (path, JSON pairs) and stores a user. */
+    private void storedUser(String... replies) throws Exception {
         backend = new BackendStandIn().reply("/ylxduser/user/getUserInfo.do",
                 "{\"code\":\"0000\",\"encrypt\":true,\"data\":{\"usrName\":\"店主\"}}");
         for (int i = 0; i < replies.length; i += 2) {
             backend.reply(replies[i], replies[i + 1]);
         }
         backend.start();
-        AppManager.getAppManager().setUserInfo(new Gson().fromJson(
-                "{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\",\"orgType\":\"100\",\"stationName\":\"邮乐小店\",\"orgCode\":\"c1\"}", UserInfo.class));
-        Activity slide = StartRun.follow(StartRun.launchIntent());
-        assertEquals(SlideActivity.class, slide.getClass());
-        return slide;
+        AppManager.getAppManager().setUserInfo(new Gson().fromJson("{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\","
+                + "\"orgType\":\"100\",\"stationName\":\"邮乐小店\",\"orgCode\":\"c1\"}", UserInfo.class));
     }
 
     private static void tapTab(Activity slide, int index) throws Exception {
