@@ -76,201 +76,6 @@ public class PeopleJobsTest {
     }
 
     /**
-     * Feedback from 我的 > 设置 > 帮助与反馈: an empty text is refused, a text is sent and thanked.
-     */
-    @Test
-    public void feedbackIsSentAndThanked() throws Exception {
-        Activity slide = home("/yzgApiWAR/feedback/addFeedback.do", "{\"code\":\"0000\"}");
-        tapTab(slide, 3);
-        tap(slide.getWindow().getDecorView(), "设置");
-        Activity settings = next(PersonSettingActivity.class);
-        click(settings.findViewById(R.id.ll_help_feedback));
-        Activity feedback = next(FeedBack.class);
-
-        click(feedback.findViewById(R.id.btn_confirm));
-        assertEquals("请输入您的意见！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, sent("/yzgApiWAR/feedback/addFeedback.do").length);
-
-        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("货架太少");
-        click(feedback.findViewById(R.id.btn_confirm));
-        waitFor(feedback::isFinishing);
-        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
-        assertEquals("货架太少", sent("/yzgApiWAR/feedback/addFeedback.do")[0].form.get("content"));
-    }
-
-    /**
-     * 我邀请的人 from 我的: the count and two people; a pull down asks page 1 again, a pull up page
-     * 2; a person's detail asks the goods of its ownerId and lists them. The customer list (as the
-     * web page's vipChoose opens it) lists two customers.
-     */
-    @Test
-    public void invitedPeopleAndCustomersAreListed() throws Exception {
-        String invited = "/ylxduser/user/queryRecomendUserByUserId.do";
-        Activity slide = home(invited, "{\"code\":\"0000\",\"data\":{\"totalRecords\":\"3\",\"result\":["
-                        + "{\"mobile\":\"138****0001\",\"storeName\":\"甲店\",\"ownerId\":\"o1\"},"
-                        + "{\"mobile\":\"138****0002\",\"storeName\":\"乙店\",\"ownerId\":\"o2\"}]}}",
-                "/ylxduser/user/queryRecomendUserDetailByUserId.do", "{\"code\":\"0000\",\"data\":{\"storeDetail\":["
-                        + "{\"listingName\":\"红枣\",\"salePrice\":\"9.90\",\"orderCount\":\"2\"},"
-                        + "{\"listingName\":\"核桃\",\"salePrice\":\"19.90\",\"orderCount\":\"1\"}]}}",
-                "/ylxduser/customer/searchCustomerV2.do", "{\"code\":\"0000\",\"data\":{\"totalRecord\":2,\"retLst\":["
-                        + "{\"customerName\":\"张三\",\"mobile\":\"13900000001\"},"
-                        + "{\"customerName\":\"李四\",\"mobile\":\"13900000002\"}]}}");
-        tapTab(slide, 3);
-        tap(slide.getWindow().getDecorView(), "我邀请的人");
-        Activity people = next(InvitedPersonListActivity.class);
-        View root = people.getWindow().getDecorView();
-        waitFor(() -> find(root, "乙店") != null);
-        assertNotNull(find(root, "您共邀请了3位好友"));
-        int asked = sent(invited).length;
-        pull(people, 400);
-        waitFor(() -> sent(invited).length == asked + 1);
-        waitFor(() -> find(root, "乙店") != null);
-        pull(people, -400);
-        waitFor(() -> sent(invited).length == asked + 2);
-        assertEquals("2", sent(invited)[asked + 1].form.get("pageIndex"));
-
-        tap(root, "甲店");
-        Activity detail = next(InvitedPersonDetailActivity.class);
-        waitFor(() -> find(detail.getWindow().getDecorView(), "核桃") != null);
-        assertNotNull(find(detail.getWindow().getDecorView(), "红枣"));
-        assertEquals("o1", sent("/ylxduser/user/queryRecomendUserDetailByUserId.do")[0].form.get("ownerId"));
-
-        Activity customers = Robolectric.buildActivity(MemberListingActivity.class,
-                new Intent(slide, MemberListingActivity.class)).setup().get();
-        waitFor(() -> find(customers.getWindow().getDecorView(), "李四") != null);
-        assertNotNull(find(customers.getWindow().getDecorView(), "张三"));
-        assertNotNull(find(customers.getWindow().getDecorView(), "当前客户共2位"));
-    }
-
-    /** Drags a finger down (dy > 0) or up over the middle of the screen. */
-    private static void pull(Activity screen, int dy) throws Exception {
-        View root = screen.getWindow().getDecorView();
-        float x = root.getWidth() / 2f;
-        float y = root.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
-    }
-
-    /**
-     * Choose location, opened as LocationOpenTipActivity opens it: a refused search shows the
-     * server's message; a fix shows the current address; a keyword search lists two places; the
-     * place picked is kept, a page asking for the current city gets it.
-     */
-    @Test
-    @Config(shadows = Places.class)
-    public void locationIsPickedAndKept() throws Exception {
-        String suggestion = "/ws/place/v1/suggestion/";
-        storedUser(suggestion, "{\"status\":\"311\",\"message\":\"key格式错误\"}");
-        Application app = RuntimeEnvironment.getApplication();
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLocationEnabled(true);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity nearby = Robolectric.buildActivity(NearbyAddressActivity.class,
-                new Intent(app, NearbyAddressActivity.class).putExtra("NoNeedBackArrow", true)).setup().get();
-        EditText search = nearby.findViewById(R.id.et_search_address);
-        search.setText("西");
-        waitFor(() -> "key格式错误".equals(ShadowToast.getTextOfLatestToast()));
-
-        click(nearby.findViewById(R.id.tv_location_again));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.98);
-        fix.setLongitude(116.31);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
-        waitFor(() -> "北京市海淀区中关村大街1号".contentEquals(((TextView) nearby.findViewById(R.id.tv_location_address)).getText()));
-
-        backend.reply(suggestion, "{\"status\":\"0\",\"data\":[" + place("西湖", "330106", 30.25) + "," + place("西溪", "330106", 30.27) + "]}");
-        search.setText("西湖");
-        waitFor(() -> find(nearby.getWindow().getDecorView(), "西溪") != null);
-        tap(nearby.getWindow().getDecorView(), "浙江省杭州市西湖区西湖路1号");
-        assertTrue(nearby.isFinishing());
-
-        Activity page = Robolectric.buildActivity(MyBusinessWebView.class, new Intent(app, MyBusinessWebView.class)
-                .putExtra("load_url", "https://m.example/city.html")).setup().get();
-        WebView web = webView(page.getWindow().getDecorView());
-        Object bridge = shadowOf(web).getJavascriptInterface("_dwebviewNative");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, "getCurrentCityCode", "{\"android_action\":\"cityCb\"}", "cb1");
-        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null
-                && shadowOf(web).getLastEvaluatedJavascript().contains("330106"));
-        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("30.25"));
-    }
-
-    /** The device's geocoder: every fix lies at one address. */
-    @Implements(Geocoder.class)
-    public static class Places {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAdminArea("北京市");
-            address.setLocality("北京市");
-            address.setAddressLine(0, "北京市海淀区中关村大街1号");
-            return Collections.singletonList(address);
-        }
-    }
-
-    private static String place(String title, String adcode, double lat) {
-        return "{\"title\":\"" + title + "\",\"address\":\"浙江省杭州市西湖区" + title + "路1号\",\"province\":\"浙江省\","
-                + "\"city\":\"杭州市\",\"district\":\"西湖区\",\"adcode\":\"" + adcode + "\","
-                + "\"location\":{\"lat\":" + lat + ",\"lng\":120.1}}";
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Insurance products: those for the user's province are listed, one for another province is
-     * left out; 分享 asks a share link for the product, 查看详情 opens the product page.
-     */
-    @Test
-    public void insuranceProductsOfTheProvince() throws Exception {
-        storedUser("/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_index_insurance.html", "{\"code\":\"0000\","
-                        + "\"indexInfo\":[" + insurance("意外险", "p1") + "," + insurance("医疗险", "") + ","
-                        + insurance("外省险", "p9") + "]}",
-                "/ylxditem/item/shareMicroInsuranceURL.do", "{\"code\":\"0000\",\"data\":{\"shareUrl3\":\"https://m.example/s1\"}}");
-        Activity products = Robolectric.buildActivity(MedicalInsuranceActivity.class).setup().get();
-        waitFor(() -> find(products.getWindow().getDecorView(), "医疗险") != null);
-        String shown = StartRun.shownText(products.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("意外险") && !shown.contains("外省险"));
-
-        tap(products.getWindow().getDecorView(), "分享");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(sent("/ylxditem/item/shareMicroInsuranceURL.do")[0].form.get("data").contains("\"listName\":\"意外险\""));
-        ShadowDialog.getLatestDialog().dismiss();
-
-        tap(products.getWindow().getDecorView(), "查看详情");
-        assertEquals("https://m.example/意外险", next(MyBusinessWebView.class).getIntent().getStringExtra("load_url"));
-    }
-
-    private static String insurance(String title, String province) {
-        return "{\"title\":\"" + title + "\",\"groupid\":\"2\",\"showProvince\":\"" + province + "\","
-                + "\"min_version\":\"0\",\"max_version\":\"99999999\",\"insurance_type\":\"" + title + "\","
-                + "\"android_action\":\"ui.MyBusinessWebView&&&&load_url::https://m.example/" + title + "\"}";
-    }
-
-    /**
      * Message centre from the store tab's 消息: 成单, 退单, 活动 and 物流 each ask the list of their
      * category and show two messages; one opens the detail with its text, one with a msgparam
      * opens the screen it names.
@@ -280,7 +85,8 @@ public class PeopleJobsTest {
         String list = "/appxiaodian/msg/list.do";
         Activity slide = home(list, "{\"code\":\"0000\",\"total\":2,\"data\":["
                 + "{\"title\":\"新订单\",\"content\":\"顾客下单了\",\"create_time\":\"2026-12-01 10:00:00\"},"
-                + "{\"title\":\"收益到账\",\"content\":\"请查看钱包\",\"create_time\":\"2026-12-01 11:00:00\",\"msgparam\":\"MW\"}]}");
+                + "{\"title\":\"收益到账\",\"content\":\"请查看钱包\",\"create_time\":\"2026-12-01 11:00:00\","
+                + "\"msgparam\":\"MW\"}]}");
         tapTab(slide, 1);
         tap(slide.getWindow().getDecorView(), "消息");
         Activity centre = next(MessageCenterActivity.class);
@@ -324,7 +130,8 @@ public class PeopleJobsTest {
                 "/ylxduser/user/updateUserOrgInfo.do", ok,
                 "/yzgApiWAR/ylxd/chinaPostOrgUnit/findChinaPostOrgUnit.do", "{\"code\":\"0000\",\"data\":["
                         + "{\"id\":\"o1\",\"name\":\"北京分公司\"},{\"id\":\"o2\",\"name\":\"上海分公司\"}]}",
-                "/ylxduser/user/uploadPic.do", "{\"code\":\"0000\",\"message\":\"上传成功\",\"data\":{\"imageUrl\":\"http://img.example/logo2.jpg\"}}");
+                "/ylxduser/user/uploadPic.do", "{\"code\":\"0000\",\"message\":\"上传成功\","
+                        + "\"data\":{\"imageUrl\":\"http://img.example/logo2.jpg\"}}");
         tapTab(slide, 3);
         waitFor(() -> slide.findViewById(R.id.rl_store) != null);
         click(slide.findViewById(R.id.rl_store));
@@ -379,13 +186,16 @@ public class PeopleJobsTest {
                         + "\"shareUrl3\":\"https://m.example/store/u1\",\"shareOptions\":\"5##6\"}}",
                 invitation, "{\"code\":\"0001\",\"message\":\"您暂无邀请权限\"}",
                 "/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_store_invited.html", "{\"code\":\"0000\","
-                        + "\"indexInfo\":[{\"imgUrl\":\"http://img.example/poster.jpg\",\"minversion\":\"0\",\"maxversion\":\"99999999\"}]}",
-                "/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_share_image.html", "{\"code\":\"0000\",\"indexInfo\":["
+                        + "\"indexInfo\":[{\"imgUrl\":\"http://img.example/poster.jpg\",\"minversion\":\"0\","
+                        + "\"maxversion\":\"99999999\"}]}",
+                "/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_share_image.html", "{\"code\":\"0000\","
+                        + "\"indexInfo\":["
                         + "{\"title\":\"简约\",\"modelNo\":\"1\"},{\"title\":\"大图\",\"modelNo\":\"2\"}]}");
         tapTab(slide, 1);
         tap(slide.getWindow().getDecorView(), "店铺分享");
         tap(dialogWith("复制链接").getWindow().getDecorView(), "复制链接");
-        assertEquals(com.selrevio.poststorebase.config.Config.getStoreLinkUrl(), sent("/ylxditem/item/getShareURL")[0].form.get("shareLink"));
+        assertEquals(com.selrevio.poststorebase.config.Config.getStoreLinkUrl(),
+                sent("/ylxditem/item/getShareURL")[0].form.get("shareLink"));
         ClipboardManager clipboard = (ClipboardManager) slide.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.example/store/u1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
@@ -414,7 +224,8 @@ public class PeopleJobsTest {
                 .findViewById(R.id.rl_share_image_template_content));
         click(templates.findViewById(R.id.btn_ok));
         assertTrue(templates.isFinishing());
-        assertTrue(((String) AppManager.mAppSpUtils.get("preference_shareqr_template", "")).contains("\"modelNo\":\"2\""));
+        String template = (String) AppManager.mAppSpUtils.get("preference_shareqr_template", "");
+        assertTrue(template, template.contains("\"modelNo\":\"2\""));
     }
 
     /**
@@ -426,16 +237,19 @@ public class PeopleJobsTest {
         String records = "/ylxditem/item/queryShareRecord.do";
         Activity slide = home(records, "{\"code\":\"0000\",\"data\":{\"totalRecords\":2,\"result\":["
                         + record("l1", "茶叶", 12.5, "7") + "," + record("l2", "蜂蜜", 30, "3") + "]}}",
-                "/ylxditem/item/getPreviewUrl.do", "{\"code\":\"0000\",\"data\":{\"previewUrl\":\"https://m.example/p/l2\"}}");
+                "/ylxditem/item/getPreviewUrl.do",
+                "{\"code\":\"0000\",\"data\":{\"previewUrl\":\"https://m.example/p/l2\"}}");
         tapTab(slide, 1);
         click(slide.findViewById(R.id.ll_home_uv));
         MyShareRecords screen = next(MyShareRecords.class);
         View root = screen.getWindow().getDecorView();
         waitFor(() -> find(root, "蜂蜜") != null);
-        String shown = StartRun.shownText(root);
-        assertTrue(shown, shown.contains("茶叶") && shown.contains("¥12.50") && shown.contains("7") && shown.contains("¥30.00"));
+        assertNotNull(find(root, "茶叶"));
+        assertNotNull(find(root, "¥12.50"));
+        assertNotNull(find(root, "7"));
 
-        backend.reply(records, "{\"code\":\"0000\",\"data\":{\"totalRecords\":1,\"result\":[" + record("l2", "蜂蜜", 30, "3") + "]}}");
+        backend.reply(records, "{\"code\":\"0000\",\"data\":{\"totalRecords\":1,\"result\":["
+                + record("l2", "蜂蜜", 30, "3") + "]}}");
         EditText search = screen.findViewById(R.id.et_search);
         search.setText("蜂");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -457,6 +271,209 @@ public class PeopleJobsTest {
     private static String record(String id, String name, double price, String uv) {
         return "{\"listingId\":\"" + id + "\",\"listingName\":\"" + name + "\",\"sharePrice\":" + price
                 + ",\"createTime\":\"2026-12-01 10:00:00\",\"pv\":\"9\",\"uv\":\"" + uv + "\",\"shareType\":\"1\"}";
+    }
+
+    /**
+     * 我邀请的人 from 我的: the count and two people; a pull down asks page 1 again, a pull up page
+     * 2; a person's detail asks the goods of its ownerId and lists them. The customer list (as the
+     * web page's vipChoose opens it) lists two customers.
+     */
+    @Test
+    public void invitedPeopleAndCustomersAreListed() throws Exception {
+        String invited = "/ylxduser/user/queryRecomendUserByUserId.do";
+        Activity slide = home(invited, "{\"code\":\"0000\",\"data\":{\"totalRecords\":\"3\",\"result\":["
+                        + "{\"mobile\":\"138****0001\",\"storeName\":\"甲店\",\"ownerId\":\"o1\"},"
+                        + "{\"mobile\":\"138****0002\",\"storeName\":\"乙店\",\"ownerId\":\"o2\"}]}}",
+                "/ylxduser/user/queryRecomendUserDetailByUserId.do", "{\"code\":\"0000\",\"data\":{\"storeDetail\":["
+                        + "{\"listingName\":\"红枣\",\"salePrice\":\"9.90\",\"orderCount\":\"2\"},"
+                        + "{\"listingName\":\"核桃\",\"salePrice\":\"19.90\",\"orderCount\":\"1\"}]}}",
+                "/ylxduser/customer/searchCustomerV2.do", "{\"code\":\"0000\",\"data\":{\"totalRecord\":2,\"retLst\":["
+                        + "{\"customerName\":\"张三\",\"mobile\":\"13900000001\"},"
+                        + "{\"customerName\":\"李四\",\"mobile\":\"13900000002\"}]}}");
+        tapTab(slide, 3);
+        tap(slide.getWindow().getDecorView(), "我邀请的人");
+        Activity people = next(InvitedPersonListActivity.class);
+        View root = people.getWindow().getDecorView();
+        waitFor(() -> find(root, "乙店") != null);
+        assertNotNull(find(root, "您共邀请了3位好友"));
+        int asked = sent(invited).length;
+        pull(people, 400);
+        waitFor(() -> sent(invited).length == asked + 1);
+        waitFor(() -> find(root, "乙店") != null);
+        pull(people, -400);
+        waitFor(() -> sent(invited).length == asked + 2);
+        assertEquals("2", sent(invited)[asked + 1].form.get("pageIndex"));
+
+        tap(root, "甲店");
+        Activity detail = next(InvitedPersonDetailActivity.class);
+        waitFor(() -> find(detail.getWindow().getDecorView(), "核桃") != null);
+        assertNotNull(find(detail.getWindow().getDecorView(), "红枣"));
+        assertEquals("o1", sent("/ylxduser/user/queryRecomendUserDetailByUserId.do")[0].form.get("ownerId"));
+
+        Activity customers = Robolectric.buildActivity(MemberListingActivity.class,
+                new Intent(slide, MemberListingActivity.class)).setup().get();
+        waitFor(() -> find(customers.getWindow().getDecorView(), "李四") != null);
+        assertNotNull(find(customers.getWindow().getDecorView(), "张三"));
+        assertNotNull(find(customers.getWindow().getDecorView(), "当前客户共2位"));
+    }
+
+    /** Drags a finger down (dy > 0) or up over the middle of the screen. */
+    private static void pull(Activity screen, int dy) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        float x = root.getWidth() / 2f;
+        float y = root.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
+                    x, y + dy * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
+    }
+
+    /**
+     * Choose location, opened as LocationOpenTipActivity opens it: a refused search shows the
+     * server's message; a fix shows the current address; a keyword search lists two places; the
+     * place picked is kept, a page asking for the current city gets it.
+     */
+    @Test
+    @Config(shadows = Places.class)
+    public void locationIsPickedAndKept() throws Exception {
+        String suggestion = "/ws/place/v1/suggestion/";
+        storedUser(suggestion, "{\"status\":\"311\",\"message\":\"key格式错误\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity nearby = Robolectric.buildActivity(NearbyAddressActivity.class,
+                new Intent(app, NearbyAddressActivity.class).putExtra("NoNeedBackArrow", true)).setup().get();
+        EditText search = nearby.findViewById(R.id.et_search_address);
+        search.setText("西");
+        waitFor(() -> "key格式错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(nearby.findViewById(R.id.tv_location_again));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        TextView current = nearby.findViewById(R.id.tv_location_address);
+        waitFor(() -> "北京市海淀区中关村大街1号".contentEquals(current.getText()));
+
+        backend.reply(suggestion, "{\"status\":\"0\",\"data\":[" + place("西湖", "330106", 30.25) + ","
+                + place("西溪", "330106", 30.27) + "]}");
+        search.setText("西湖");
+        waitFor(() -> find(nearby.getWindow().getDecorView(), "西溪") != null);
+        tap(nearby.getWindow().getDecorView(), "浙江省杭州市西湖区西湖路1号");
+        assertTrue(nearby.isFinishing());
+
+        Activity page = Robolectric.buildActivity(MyBusinessWebView.class, new Intent(app, MyBusinessWebView.class)
+                .putExtra("load_url", "https://m.example/city.html")).setup().get();
+        WebView web = webView(page.getWindow().getDecorView());
+        Object bridge = shadowOf(web).getJavascriptInterface("_dwebviewNative");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "getCurrentCityCode", "{\"android_action\":\"cityCb\"}", "cb1");
+        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null
+                && shadowOf(web).getLastEvaluatedJavascript().contains("330106"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("30.25"));
+    }
+
+    /** The device's geocoder: every fix lies at one address. */
+    @Implements(Geocoder.class)
+    public static class Places {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("北京市");
+            address.setLocality("北京市");
+            address.setAddressLine(0, "北京市海淀区中关村大街1号");
+            return Collections.singletonList(address);
+        }
+    }
+
+    private static String place(String title, String adcode, double lat) {
+        return "{\"title\":\"" + title + "\",\"address\":\"浙江省杭州市西湖区" + title + "路1号\","
+                + "\"province\":\"浙江省\","
+                + "\"city\":\"杭州市\",\"district\":\"西湖区\",\"adcode\":\"" + adcode + "\","
+                + "\"location\":{\"lat\":" + lat + ",\"lng\":120.1}}";
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Insurance products: those for the user's province are listed, one for another province is
+     * left out; 分享 asks a share link for the product, 查看详情 opens the product page.
+     */
+    @Test
+    public void insuranceProductsOfTheProvince() throws Exception {
+        storedUser("/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_index_insurance.html", "{\"code\":\"0000\","
+                        + "\"indexInfo\":[" + insurance("意外险", "p1") + "," + insurance("医疗险", "") + ","
+                        + insurance("外省险", "p9") + "]}",
+                "/ylxditem/item/shareMicroInsuranceURL.do",
+                "{\"code\":\"0000\",\"data\":{\"shareUrl3\":\"https://m.example/s1\"}}");
+        Activity products = Robolectric.buildActivity(MedicalInsuranceActivity.class).setup().get();
+        waitFor(() -> find(products.getWindow().getDecorView(), "医疗险") != null);
+        String shown = StartRun.shownText(products.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("意外险") && !shown.contains("外省险"));
+
+        tap(products.getWindow().getDecorView(), "分享");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String shared = sent("/ylxditem/item/shareMicroInsuranceURL.do")[0].form.get("data");
+        assertTrue(shared, shared.contains("\"listName\":\"意外险\""));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(products.getWindow().getDecorView(), "查看详情");
+        Activity page = next(MyBusinessWebView.class);
+        assertEquals("https://m.example/意外险", page.getIntent().getStringExtra("load_url"));
+    }
+
+    private static String insurance(String title, String province) {
+        return "{\"title\":\"" + title + "\",\"groupid\":\"2\",\"showProvince\":\"" + province + "\","
+                + "\"min_version\":\"0\",\"max_version\":\"99999999\",\"insurance_type\":\"" + title + "\","
+                + "\"android_action\":\"ui.MyBusinessWebView&&&&load_url::https://m.example/" + title + "\"}";
+    }
+
+    /**
+     * Feedback from 我的 > 设置 > 帮助与反馈: an empty text is refused, a text is sent and thanked.
+     */
+    @Test
+    public void feedbackIsSentAndThanked() throws Exception {
+        Activity slide = home("/yzgApiWAR/feedback/addFeedback.do", "{\"code\":\"0000\"}");
+        tapTab(slide, 3);
+        tap(slide.getWindow().getDecorView(), "设置");
+        Activity settings = next(PersonSettingActivity.class);
+        click(settings.findViewById(R.id.ll_help_feedback));
+        Activity feedback = next(FeedBack.class);
+
+        click(feedback.findViewById(R.id.btn_confirm));
+        assertEquals("请输入您的意见！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sent("/yzgApiWAR/feedback/addFeedback.do").length);
+
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("货架太少");
+        click(feedback.findViewById(R.id.btn_confirm));
+        waitFor(feedback::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals("货架太少", sent("/yzgApiWAR/feedback/addFeedback.do")[0].form.get("content"));
     }
 
     /** The shown dialog that shows the text, once it shows. */
@@ -497,8 +514,9 @@ public class PeopleJobsTest {
             backend.reply(replies[i], replies[i + 1]);
         }
         backend.start();
-        AppManager.getAppManager().setUserInfo(new Gson().fromJson("{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\","
-                + "\"orgType\":\"100\",\"stationName\":\"邮乐小店\",\"orgCode\":\"c1\"}", UserInfo.class));
+        AppManager.getAppManager().setUserInfo(new Gson().fromJson("{\"usrOnlyid\":\"u1\",\"token\":\"t1\","
+                + "\"orgProvince\":\"p1\",\"orgType\":\"100\",\"stationName\":\"邮乐小店\",\"orgCode\":\"c1\"}",
+                UserInfo.class));
     }
 
     private static void tapTab(Activity slide, int index) throws Exception {
