@@ -64,19 +64,24 @@ public class RxBus {
     }
 
     /**
-     * Like subscribe, but first delivers the kept sticky event of this tag and type, if any.
+     * Like subscribe, but first delivers the kept sticky event of this tag and type, if any, at
+     * once on the calling thread, so the subscriber has it before it goes on.
      */
+    @SuppressWarnings("unchecked")
     public <T> void subscribeSticky(Object subscriber, String tag, Callback<T> callback) {
-        Observable<Event> source = bus;
+        Event kept = null;
         synchronized (stickyEvents) {
             for (Event sticky : stickyEvents.values()) {
                 if (sticky.matches(tag, callback.type)) {
-                    source = bus.startWith(sticky);
+                    kept = sticky;
                     break;
                 }
             }
         }
-        add(subscriber, source, tag, callback);
+        add(subscriber, bus, tag, callback);
+        if (kept != null) {
+            callback.onEvent((T) kept.value);
+        }
     }
 
     public void unregister(Object subscriber) {
