@@ -37,6 +37,7 @@ import com.selrevio.poststorebase.analytics.UleAnalyticsAgent;
 import com.selrevio.poststorebase.model.ShareInfo;
 import com.selrevio.poststorebase.ui.adapter.ShareOptionAdapter;
 import com.selrevio.poststorebase.utils.UtilTools;
+import com.selrevio.poststorebase.utils.manager.AppManager;
 import com.selrevio.poststorebase.utils.share.ShareDirect;
 import com.selrevio.poststorebase.utils.share.ShareListener;
 import com.selrevio.poststorebase.utils.share.ShareMedia;
@@ -327,6 +328,8 @@ public class ShareDialog extends Dialog {
             ClipData mClipData = ClipData.newPlainText(descript, shareToken);
             if (mClipboardManager != null) {
                 mClipboardManager.setPrimaryClip(mClipData);
+                // The user's own token: home does not look it up as a shared one.
+                AppManager.getAppManager().setMyShareGoodsToken(shareToken);
             }
         } catch (Exception e) {
             e.printStackTrace();
