@@ -17,7 +17,6 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.google.gson.Gson;
 import com.selrevio.analytics.database.AnalyticsLog;
 import com.selrevio.analytics.database.AnalyticsLogDao;
 import com.selrevio.analytics.database.AnalyticsLogDatabase;
@@ -26,8 +25,6 @@ import com.selrevio.analytics.workers.InsertLogDBWrok;
 import com.selrevio.analytics.workers.UpLoadLogWork;
 import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
-import com.selrevio.poststorebase.model.UserInfo;
-import com.selrevio.poststorebase.utils.manager.AppManager;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -203,13 +200,12 @@ public class AnalyticsUploadTest {
             public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
             }
         });
-        AppManager.getAppManager().setUserInfo(new Gson().fromJson(
-                "{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\"}", UserInfo.class));
+        StartRun.storeUser("{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\"}");
         AnalyticsLogDao dao = AnalyticsLogDatabase.getInstance(context).getAnalyticsLogDao();
         try {
             Activity home = StartRun.follow(StartRun.launchIntent());
             // The start's own events are sent as it starts.
-            idleUntil(() -> onWorker(dao::queryAllAnalyticsLogs).isEmpty());
+            StartRun.idleUntil(() -> onWorker(dao::queryAllAnalyticsLogs).isEmpty());
             int sent = batches.size();
 
             // A push message's notification, tapped: the click is stored.
@@ -220,7 +216,7 @@ public class AnalyticsUploadTest {
             shadowOf(Looper.getMainLooper()).idle();
             NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
-            idleUntil(() -> !onWorker(dao::queryAllAnalyticsLogs).isEmpty());
+            StartRun.idleUntil(() -> !onWorker(dao::queryAllAnalyticsLogs).isEmpty());
             AnalyticsLog click = onWorker(dao::queryAllAnalyticsLogs).get(0);
             assertEquals(Arrays.asList("click", "Push", "m1"), Arrays.asList(click.tea, click.tel, click.tev));
             assertEquals(sent, batches.size());
@@ -228,10 +224,10 @@ public class AnalyticsUploadTest {
             // The app to the background: the home page is left (its page event) and stopped.
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
             InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
-            idleUntil(() -> batches.size() > sent);
+            StartRun.idleUntil(() -> batches.size() > sent);
             String body = batches.get(sent);
             assertTrue(body, body.contains("\"tel\":\"Push\",\"tev\":\"m1\"") && body.contains("\"cur\":\"Home\""));
-            idleUntil(() -> onWorker(dao::queryAllAnalyticsLogs).isEmpty());
+            StartRun.idleUntil(() -> onWorker(dao::queryAllAnalyticsLogs).isEmpty());
             assertEquals(0, onWorker(() -> dao.queryAllAnalyticsLogs().size()).intValue());
         } finally {
             backend.stop();
@@ -250,14 +246,6 @@ public class AnalyticsUploadTest {
             Constructor<? extends Worker> constructor = workerClass.getConstructor(Context.class, WorkerParameters.class);
             return constructor.newInstance(context, params).doWork();
         });
-    }
-
-    /** Idles the main looper until the condition holds, at most ten seconds. */
-    private static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
     }
 
     private <T> T onWorker(Callable<T> callable) throws Exception {

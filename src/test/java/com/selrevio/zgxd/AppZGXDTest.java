@@ -9,18 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.hardware.Camera;
-import android.os.Looper;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.google.gson.Gson;
 import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
 import com.selrevio.poststorebase.R;
@@ -38,25 +29,17 @@ import com.selrevio.zgxd.ui.ScanActivityZGXD;
 import com.selrevio.zgxd.ui.fragment.YzgFragmentZGXD;
 import com.selrevio.zgxd.ui.fragment.ZgHomeStoreFragment;
 import com.selrevio.zgxd.ui.fragment.ZgIndexFragment;
-import com.selrevio.zxing.CaptureActivity;
-import com.selrevio.zxing.utils.EncodingHandler;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wendu.dsbridge.DWebView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /**
  * The zgxd program: its start, where AppZGXD has registered its listeners, so a stored user ends
@@ -108,22 +91,24 @@ public class AppZGXDTest {
 
         assertEquals(SlideActivity.class, screen.getClass());
         assertEquals("小店首页\n我的店铺\n个人中心\n", StartRun.shownText(screen.findViewById(R.id.bottom_navigation_bar)));
-        View index = fragment(screen, ZgIndexFragment.class).getView();
+        View index = StartRun.fragment(screen, ZgIndexFragment.class).getView();
         assertEquals("水果\n蔬菜\n", StartRun.shownText(index.findViewById(R.id.slv_goods_class)));
-        idleUntil(() -> StartRun.shownText(index.findViewById(R.id.vp_goods_class)).contains("香蕉"));
+        StartRun.idleUntil(() -> StartRun.shownText(index.findViewById(R.id.vp_goods_class)).contains("香蕉"));
         assertTrue(StartRun.shownText(index.findViewById(R.id.vp_goods_class)).contains("苹果"));
         assertTrue(index.findViewById(R.id.vp_goods_class).getHeight() > 0);
 
-        tapTab(screen, 1);
-        View store = fragment(screen, ZgHomeStoreFragment.class).getView();
-        idleUntil(() -> "7".equals(text(store, R.id.tv_home_uv)) && "12.50".equals(text(store, R.id.tv_home_withdrawing)));
-        assertEquals(Arrays.asList("7", "3", "88.00", "12.50"), Arrays.asList(text(store, R.id.tv_home_uv),
-                text(store, R.id.tv_home_order_quantity), text(store, R.id.tv_home_store_available_income),
-                text(store, R.id.tv_home_withdrawing)));
+        StartRun.tapTab(screen, 1);
+        View store = StartRun.fragment(screen, ZgHomeStoreFragment.class).getView();
+        StartRun.idleUntil(() -> "7".equals(StartRun.text(store.findViewById(R.id.tv_home_uv)))
+                && "12.50".equals(StartRun.text(store.findViewById(R.id.tv_home_withdrawing))));
+        assertEquals(Arrays.asList("7", "3", "88.00", "12.50"), Arrays.asList(StartRun.text(store.findViewById(R.id.tv_home_uv)),
+                StartRun.text(store.findViewById(R.id.tv_home_order_quantity)),
+                StartRun.text(store.findViewById(R.id.tv_home_store_available_income)),
+                StartRun.text(store.findViewById(R.id.tv_home_withdrawing))));
 
-        tapTab(screen, 2);
-        View centre = fragment(screen, SettingsCenterFragment.class).getView();
-        idleUntil(() -> StartRun.shownText(centre).contains("青松小店"));
+        StartRun.tapTab(screen, 2);
+        View centre = StartRun.fragment(screen, SettingsCenterFragment.class).getView();
+        StartRun.idleUntil(() -> StartRun.shownText(centre).contains("青松小店"));
         String shown = StartRun.shownText(centre);
         assertTrue(shown, shown.contains("138****1234") && shown.contains("我的订单"));
     }
@@ -145,7 +130,7 @@ public class AppZGXDTest {
         assertTrue(AppManager.getAppManager().isLogin());
         assertEquals(SlideActivityJump.class, screen.getClass());
         assertEquals("小店首页\n我的小店\n", StartRun.shownText(screen.findViewById(R.id.bottom_navigation_bar)));
-        assertEquals("y1", callTo("/vpsYzgMobile/user/yzgJump2Zgd.do").form.get("usrOnlyId"));
+        assertEquals("y1", StartRun.callTo(backend, "/vpsYzgMobile/user/yzgJump2Zgd.do").form.get("usrOnlyId"));
 
         // Another user is logged in now: the handover asks first, and 确定 logs the new one in.
         backend.reply("/vpsYzgMobile/user/yzgJump2Zgd.do",
@@ -160,10 +145,10 @@ public class AppZGXDTest {
         assertEquals("确定", confirm.getText().toString());
         confirm.performClick();
 
-        assertEquals(SlideActivityJump.class, StartRun.follow(next(SlideActivityJump.class.getName())).getClass());
+        assertEquals(SlideActivityJump.class, StartRun.follow(StartRun.started(SlideActivityJump.class.getName())).getClass());
         assertEquals("y2", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
         assertEquals("新掌柜", AppManager.getAppManager().getUserInfo().getUsrName());
-        assertEquals("y2", callTo("/vpsYzgMobile/user/yzgJump2Zgd.do").form.get("usrOnlyId"));
+        assertEquals("y2", StartRun.callTo(backend, "/vpsYzgMobile/user/yzgJump2Zgd.do").form.get("usrOnlyId"));
     }
 
     @Test
@@ -171,29 +156,29 @@ public class AppZGXDTest {
         backend = loggedIn(tab("zgxdapp_sy", "小店首页", ""), tab("zgxdapp_zg", "邮掌柜", "load_url::http://yzg.example/index.html"))
                 .start();
         Activity screen = home(USER + ",\"yzgFlag\":\"1\"}");
-        tapTab(screen, 1);
-        DWebView page = (DWebView) fragment(screen, YzgFragmentZGXD.class).getWebView();
+        StartRun.tapTab(screen, 1);
+        DWebView page = (DWebView) StartRun.fragment(screen, YzgFragmentZGXD.class).getWebView();
 
-        dsCall(page, "appIsInstalled", "\"com.selrevio.zgxd\"", "cb1");
+        StartRun.dsCall(page, "appIsInstalled", "\"com.selrevio.zgxd\"", "cb1");
         assertEquals("window.dsBridge._complete(\"cb1\",\"1\");", shadowOf(page).getLastEvaluatedJavascript());
-        dsCall(page, "appIsInstalled", "\"com.other.shop\"", "cb2");
+        StartRun.dsCall(page, "appIsInstalled", "\"com.other.shop\"", "cb2");
         assertEquals("window.dsBridge._complete(\"cb2\",\"0\");", shadowOf(page).getLastEvaluatedJavascript());
 
-        dsCall(page, "generalAction", "{\"type\":\"4\",\"android_action\":\"reloadList\"}", "");
+        StartRun.dsCall(page, "generalAction", "{\"type\":\"4\",\"android_action\":\"reloadList\"}", "");
         assertEquals("javascript:reloadList()", shadowOf(page).getLastLoadedUrl());
-        dsCall(page, "generalAction", "{\"type\":\"0\",\"android_action\":\"action&&ui.MessageDetail##title::通知**content::新品\"}", "");
-        Intent detail = next(MessageDetail.class.getName());
+        StartRun.dsCall(page, "generalAction", "{\"type\":\"0\",\"android_action\":\"action&&ui.MessageDetail##title::通知**content::新品\"}", "");
+        Intent detail = StartRun.started(MessageDetail.class.getName());
         assertEquals("通知/新品", detail.getStringExtra("title") + "/" + detail.getStringExtra("content"));
 
-        dsCall(page, "startOtherActivityOfYZGApp",
+        StartRun.dsCall(page, "startOtherActivityOfYZGApp",
                 "{\"packageName\":\"com.other.yzg\",\"activityName\":\"com.other.yzg.MainActivity\",\"url\":\"http://yzg.example/a\"}", "");
-        Intent other = next("com.other.yzg.MainActivity");
+        Intent other = StartRun.started("com.other.yzg.MainActivity");
         assertEquals(new ComponentName("com.other.yzg", "com.other.yzg.MainActivity"), other.getComponent());
         assertEquals("u1/o1/http://yzg.example/a", other.getStringExtra("userOnlyId") + "/" + other.getStringExtra("orgCode")
                 + "/" + other.getStringExtra("JumpAction"));
 
-        dsCall(page, "downloadYZG", "\"http://yzg.example/download.html\"", "");
-        Intent download = next(MyBusinessWebView.class.getName());
+        StartRun.dsCall(page, "downloadYZG", "\"http://yzg.example/download.html\"", "");
+        Intent download = StartRun.started(MyBusinessWebView.class.getName());
         assertEquals("http://yzg.example/download.html", download.getStringExtra("load_url"));
         Activity downloadPage = Robolectric.buildActivity(MyBusinessWebView.class, download).setup().get();
         assertTrue(StartRun.screenText(downloadPage).contains("邮掌柜下载"));
@@ -212,7 +197,7 @@ public class AppZGXDTest {
         View news = screen.findViewById(R.id.rl_today_news);
         assertNotNull(StartRun.screenText(screen), news);
         news.performClick();
-        Intent pageIntent = next(MyBusinessWebViewZGXD.class.getName());
+        Intent pageIntent = StartRun.started(MyBusinessWebViewZGXD.class.getName());
         assertEquals("http://news.example/1.html", pageIntent.getStringExtra("load_url"));
         DWebView page = Robolectric.buildActivity(MyBusinessWebViewZGXD.class, pageIntent).setup().get()
                 .findViewById(R.id.wv_web_content);
@@ -220,17 +205,8 @@ public class AppZGXDTest {
         // A barcode with spaces, shown to the camera.
         ScanActivityZGXD scan = scanFrom(page, "cb1");
         Intent captureIntent = shadowOf(scan).getNextStartedActivityForResult().intent;
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, captureIntent).setup().get();
-        capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.sv_capture_preview)).getHolder());
-        Field cameraField = CaptureActivity.class.getDeclaredField("mCamera");
-        cameraField.setAccessible(true);
-        Camera camera = (Camera) cameraField.get(capture);
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frame(EncodingHandler.createQRCode("6901 2345 6789", size.height), size.width, size.height));
-        idleUntil(capture::isFinishing);
-        shadowOf(scan).receiveResult(captureIntent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
-        idleUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("cb1"));
+        shadowOf(scan).receiveResult(captureIntent, Activity.RESULT_OK, StartRun.showToCamera(captureIntent, "6901 2345 6789"));
+        StartRun.idleUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("cb1"));
         assertEquals("window.dsBridge._complete(\"cb1\",\"690123456789\");", shadowOf(page).getLastEvaluatedJavascript());
         assertTrue(scan.isFinishing());
 
@@ -238,9 +214,9 @@ public class AppZGXDTest {
         scan = scanFrom(page, "cb2");
         shadowOf(scan).receiveResult(captureIntent, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "https://www.store.example/event/qr/scan.html?type=pickup&code=P12"));
-        Intent pickUp = next(PickUpGoodsListActivity.class.getName());
+        Intent pickUp = StartRun.started(PickUpGoodsListActivity.class.getName());
         assertEquals("S1/P12", pickUp.getStringExtra("storeId") + "/" + pickUp.getStringExtra("code"));
-        BackendStandIn.Call call = callTo("/appcommon/qr/scanQr");
+        BackendStandIn.Call call = StartRun.callTo(backend, "/appcommon/qr/scanQr");
         assertEquals("pickup/P12", call.form.get("type") + "/" + call.form.get("code"));
         assertTrue(scan.isFinishing());
 
@@ -270,7 +246,7 @@ public class AppZGXDTest {
      * Stores the user and starts from the launcher; returns the screen the start ends on.
      */
     private static Activity home(String user) throws Exception {
-        AppManager.getAppManager().setUserInfo(new Gson().fromJson(user, UserInfo.class));
+        StartRun.storeUser(user);
         return StartRun.follow(StartRun.launchIntent());
     }
 
@@ -282,96 +258,11 @@ public class AppZGXDTest {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    private static void tapTab(Activity screen, int index) {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.bottom_navigation_bar)).getChildAt(0);
-        tabs.getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
-        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isVisible()) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Calls the bridge's native object as the page's dsBridge.call(method, arg, callback) does,
-     * with the argument as JSON and the callback's id ("" for none), then idles the main looper.
-     */
-    private static void dsCall(DWebView page, String method, String argJson, String callbackId) throws Exception {
-        Object bridge = shadowOf(page).getJavascriptInterface("_dwebviewNative");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, method, argJson, callbackId);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * The page's callAppScan, and the scan screen it opens.
      */
     private static ScanActivityZGXD scanFrom(DWebView page, String callbackId) throws Exception {
-        dsCall(page, "callAppScan", "null", callbackId);
-        return Robolectric.buildActivity(ScanActivityZGXD.class, next(ScanActivityZGXD.class.getName())).setup().get();
-    }
-
-    /**
-     * Idles the main looper until the next activity started is this one (others started before
-     * it are passed over) and returns its intent.
-     */
-    private static Intent next(String className) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            for (Intent next; found[0] == null
-                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        assertNotNull(className + " not started", found[0]);
-        return found[0];
-    }
-
-    /**
-     * Idles the main looper, with real time passing for the replies, until the condition holds or
-     * ten seconds have passed.
-     */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-    }
-
-    private BackendStandIn.Call callTo(String path) {
-        BackendStandIn.Call last = null;
-        for (BackendStandIn.Call call : backend.getCalls()) {
-            last = call.path.equals(path) ? call : last;
-        }
-        assertNotNull(path + " not sent", last);
-        return last;
-    }
-
-    /**
-     * The picture as an NV21 camera frame of this size: its pixels as the luminance, white around.
-     */
-    private static byte[] frame(Bitmap picture, int width, int height) {
-        byte[] nv21 = new byte[width * height * 3 / 2];
-        Arrays.fill(nv21, (byte) 0xFF);
-        Arrays.fill(nv21, width * height, nv21.length, (byte) 128);
-        for (int y = 0; y < picture.getHeight(); y++) {
-            for (int x = 0; x < picture.getWidth(); x++) {
-                nv21[y * width + x] = (byte) (picture.getPixel(x, y) & 0xFF);
-            }
-        }
-        return nv21;
+        StartRun.dsCall(page, "callAppScan", "null", callbackId);
+        return StartRun.next(ScanActivityZGXD.class);
     }
 }

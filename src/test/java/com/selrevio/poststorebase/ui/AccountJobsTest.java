@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -22,16 +21,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.norvavel.ule.basenet.util.AESUtils;
 import com.norvavel.ule.basenet.util.CalcKeyIvUtils;
 import com.norvavel.ule.push.api.UPushInterface;
 import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
 import com.selrevio.poststorebase.R;
-import com.selrevio.poststorebase.model.UserInfo;
 import com.selrevio.poststorebase.ui.pattern.UnlockGesturePasswordActivity;
 import com.selrevio.poststorebase.update.UpdateService;
 import com.selrevio.poststorebase.utils.NextStepJumpUtil;
@@ -45,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +50,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /**
  * The account jobs of issue 16, one test a job, each started from the launcher and tapped
@@ -85,18 +79,18 @@ public class AccountJobsTest {
                 .reply("/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_guide_page.html", guides)
                 .reply("/yzgApiWAR/ylxd/system/getSysTime.do", "{\"code\":\"0000\",\"data\":\"" + System.currentTimeMillis() + "\"}")
                 .start();
-        storeUser();
-        shadowOf(app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        StartRun.storeUser(USER);
+        shadowOf(StartRun.app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity denied = Robolectric.buildActivity(MainActivity.class, StartRun.launchIntent()).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(denied).getLastRequestedPermission();
         int[] no = new int[request.requestedPermissions.length];
         Arrays.fill(no, PackageManager.PERMISSION_DENIED);
         denied.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, no);
-        idle();
+        StartRun.idle();
 
         assertTrue(StartRun.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("应用缺少必要的权限"));
         assertNull(sent("/ylxduser/user/getUserInfo.do"));
-        while (shadowOf(app()).getNextStartedActivity() != null) {
+        while (shadowOf(StartRun.app()).getNextStartedActivity() != null) {
             // the permission request
         }
 
@@ -116,19 +110,19 @@ public class AccountJobsTest {
     @Test
     public void storeEntrySendsClipboardTokenAndOpensLoginAndRegister() throws Exception {
         backend = new BackendStandIn().reply("/ylxduser/user/quickLoginAuto", "{\"code\":\"1001\",\"message\":\"口令已失效\"}").start();
-        ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE))
+        ((ClipboardManager) StartRun.app().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("", "ylxd_h5_auto_register_k1"));
 
         Activity entry = StartRun.follow(StartRun.launchIntent());
 
         assertEquals(StoreEntryActivity.class, entry.getClass());
-        assertTrue(await(() -> "口令已失效".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StartRun.idleUntil(() -> "口令已失效".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(sent("/ylxduser/user/quickLoginAuto").form.get("p").contains("\"quickRegisterAuto\":\"ylxd_h5_auto_register_k1\""));
         assertFalse(AppManager.getAppManager().isLogin());
         tap(entry, R.id.btn_login);
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), StartRun.started().getComponent().getClassName());
         tap(entry, R.id.btn_register);
-        assertEquals(RegisterActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(RegisterActivity.class.getName(), StartRun.started().getComponent().getClassName());
     }
 
     /**
@@ -144,9 +138,9 @@ public class AccountJobsTest {
                 .reply("/ylxduser/user/V2/quickLogin.do", user).start();
         Activity entry = StartRun.follow(StartRun.launchIntent());
         tap(entry, R.id.btn_login);
-        Intent toLogin = started();
+        Intent toLogin = StartRun.started();
 
-        Activity login = open(toLogin);
+        Activity login = StartRun.open(toLogin);
         type(login, R.id.et_login_phone, "13800000000");
         type(login, R.id.et_login_password, "pw123456");
         tap(login, R.id.tv_login);
@@ -154,7 +148,7 @@ public class AccountJobsTest {
         assertNull(sent("/ylxduser/user/v2/login.do"));
         ((CheckBox) login.findViewById(R.id.cb_read_or_accept)).setChecked(true);
         tap(login, R.id.tv_login);
-        assertEquals(SlideActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(SlideActivity.class.getName(), StartRun.started().getComponent().getClassName());
         BackendStandIn.Call call = sent("/ylxduser/user/v2/login.do");
         assertTrue(call.form.get("p").contains("\"loginName\":\"13800000000\""));
         assertTrue(call.form.get("p").contains("\"password\":\"pw123456\""));
@@ -163,11 +157,11 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
 
         AppManager.getAppManager().setUserInfo(null);
-        login = open(toLogin);
+        login = StartRun.open(toLogin);
         tap(login, R.id.tv_code_login);
         type(login, R.id.et_login_phone, "13900000000");
         tap(login, R.id.tv_get_login_verification_code);
-        assertTrue(await(() -> sent("/ylxduser/sms/V2/sendSmsCode.do") != null));
+        assertTrue(StartRun.idleUntil(() -> sent("/ylxduser/sms/V2/sendSmsCode.do") != null));
         type(login, R.id.et_login_verification_code, "12345");
         ((CheckBox) login.findViewById(R.id.cb_read_or_accept)).setChecked(true);
         tap(login, R.id.tv_login);
@@ -175,7 +169,7 @@ public class AccountJobsTest {
         assertNull(sent("/ylxduser/user/V2/quickLogin.do"));
         type(login, R.id.et_login_verification_code, "123456");
         tap(login, R.id.tv_login);
-        assertEquals(SlideActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(SlideActivity.class.getName(), StartRun.started().getComponent().getClassName());
         assertTrue(sent("/ylxduser/user/V2/quickLogin.do").form.get("p").contains("\"mobile\":\"13900000000\""));
         assertTrue(sent("/ylxduser/user/V2/quickLogin.do").form.get("p").contains("\"validateCode\":\"123456\""));
         assertTrue(AppManager.getAppManager().isLogin());
@@ -196,14 +190,14 @@ public class AccountJobsTest {
                 .start();
         Activity entry = StartRun.follow(StartRun.launchIntent());
         tap(entry, R.id.btn_register);
-        Activity register = open(started());
+        Activity register = StartRun.next();
         type(register, R.id.et_user_phone, "13700000000");
         tap(register, R.id.tv_get_register_verification_code);
-        assertTrue(await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StartRun.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
         type(register, R.id.et_verification_code, "654321");
         ((CheckBox) register.findViewById(R.id.cb_read_or_accept)).setChecked(true);
         tap(register, R.id.tv_open_store_now);
-        Activity store = open(started());
+        Activity store = StartRun.next();
         assertTrue(sent("/ylxduser/user/checkRegister.do").form.get("p").contains("\"validateCode\":\"654321\""));
         assertEquals(RegisterStoreActivity.class, store.getClass());
         assertTrue(StartRun.shownText(store.getWindow().getDecorView()).contains("13700000000"));
@@ -216,7 +210,7 @@ public class AccountJobsTest {
         type(store, R.id.et_store_real_name, "李青");
         tap(store, R.id.tv_store_commit);
 
-        assertEquals(SlideActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(SlideActivity.class.getName(), StartRun.started().getComponent().getClassName());
         String info = sent("/ylxduser/user/postMobileVps.do").form.get("postMobileVpsInfo");
         assertTrue(info, info.contains("\"storeName\":\"青山小店\"") && info.contains("\"usrName\":\"李青\""));
         assertEquals("青山小店", AppManager.getAppManager().getUserInfo().getStationName());
@@ -236,10 +230,10 @@ public class AccountJobsTest {
                 .reply("/yzgApiWAR/wallet/sendRandomCode.do", "{\"code\":\"0000\",\"message\":\"已发送\"}")
                 .reply("/yzgApiWAR/wallet/openRealnameCertification.do", "{\"code\":\"0000\"}")
                 .start();
-        storeUser();
-        Activity screen = open(new Intent(app(), RealNameActivity.class)
+        StartRun.storeUser(USER);
+        Activity screen = StartRun.open(new Intent(StartRun.app(), RealNameActivity.class)
                 .putExtra("isFromWithdrawButton", true).putExtra("bindingCardCount", (String) null));
-        assertTrue(await(() -> StartRun.shownText(screen.getWindow().getDecorView()).contains("认证须知\n本人储蓄卡\n预留手机号")));
+        assertTrue(StartRun.idleUntil(() -> StartRun.shownText(screen.getWindow().getDecorView()).contains("认证须知\n本人储蓄卡\n预留手机号")));
 
         type(screen, R.id.et_edit_user_name, "李青");
         type(screen, R.id.et_edit_id_card, "1101011990010112");
@@ -249,10 +243,10 @@ public class AccountJobsTest {
         assertNull(sent("/yzgApiWAR/wallet/sendRandomCode.do"));
         type(screen, R.id.et_edit_id_card, "110101199001011234");
         tap(screen, R.id.tv_get_verification_code);
-        assertTrue(await(() -> sent("/yzgApiWAR/wallet/sendRandomCode.do") != null));
+        assertTrue(StartRun.idleUntil(() -> sent("/yzgApiWAR/wallet/sendRandomCode.do") != null));
         type(screen, R.id.et_real_name_code, "778899");
         tap(screen, R.id.btn_real_name);
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(StartRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 
         BackendStandIn.Call call = sent("/yzgApiWAR/wallet/openRealnameCertification.do");
         assertEquals("李青", plain(call, "userName"));
@@ -275,41 +269,41 @@ public class AccountJobsTest {
     @Test
     public void gestureLockSetChangeUnlockAndSwitchOff() throws Exception {
         backend = new BackendStandIn().start();
-        storeUser();
+        StartRun.storeUser(USER);
         Activity settings = settings();
         tap(settings, R.id.ll_lock);
-        tap(open(started()), R.id.btn_gesture_password_guide);
-        Activity create = open(started());
+        tap(StartRun.next(), R.id.btn_gesture_password_guide);
+        Activity create = StartRun.next();
         draw(create, R.id.l_gesture_password, 0, 1, 2);
-        assertEquals("至少连接4个点，请重新绘制", text(create, R.id.tv_gesture_password));
+        assertEquals("至少连接4个点，请重新绘制", StartRun.text(create.findViewById(R.id.tv_gesture_password)));
         draw(create, R.id.l_gesture_password, 0, 1, 2, 5);
         draw(create, R.id.l_gesture_password, 0, 1, 2, 5);
         assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(create.isFinishing());
-        ActivityController<? extends Activity> lock = build(started());
+        ActivityController<? extends Activity> lock = StartRun.build(StartRun.started());
 
         tap(lock.get(), R.id.btn_lock_setting_create);
-        Activity check = open(started());
+        Activity check = StartRun.next();
         draw(check, R.id.lpv_gesture_lock_view, 6, 7, 8, 5);
-        assertEquals("密码错误，还可以再输入4次", text(check, R.id.tv_gesture_unlock));
+        assertEquals("密码错误，还可以再输入4次", StartRun.text(check.findViewById(R.id.tv_gesture_unlock)));
         draw(check, R.id.lpv_gesture_lock_view, 0, 1, 2, 5);
-        create = open(started());
+        create = StartRun.next();
         draw(create, R.id.l_gesture_password, 6, 7, 8, 5);
         draw(create, R.id.l_gesture_password, 6, 7, 8, 5);
         assertTrue(create.isFinishing());
 
         toBackgroundAndBack(lock);
-        Activity unlock = open(started());
+        Activity unlock = StartRun.next();
         assertEquals(UnlockGesturePasswordActivity.class, unlock.getClass());
         draw(unlock, R.id.lpv_gesture_lock_view, 0, 1, 2, 5);
-        assertEquals("密码错误，还可以再输入4次", text(unlock, R.id.tv_gesture_unlock));
+        assertEquals("密码错误，还可以再输入4次", StartRun.text(unlock.findViewById(R.id.tv_gesture_unlock)));
         draw(unlock, R.id.lpv_gesture_lock_view, 6, 7, 8, 5);
         assertTrue(unlock.isFinishing());
 
         tap(lock.get(), R.id.sb_gesture_password);
         assertFalse(lock.get().findViewById(R.id.btn_lock_setting_create).isShown());
         toBackgroundAndBack(lock);
-        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertNull(shadowOf(StartRun.app()).getNextStartedActivity());
     }
 
     /**
@@ -323,12 +317,12 @@ public class AccountJobsTest {
                 .reply("/ylxduser/user/resetPwd.do", "{\"code\":\"0000\",\"message\":\"密码重置成功\"}").start();
         Activity entry = StartRun.follow(StartRun.launchIntent());
         tap(entry, R.id.btn_login);
-        Activity login = open(started());
+        Activity login = StartRun.next();
         type(login, R.id.et_login_phone, "13800000000");
         tap(login, R.id.tv_forget_password);
-        Activity reset = open(started());
+        Activity reset = StartRun.next();
         tap(reset, R.id.tv_get_verification_code);
-        assertTrue(await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StartRun.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
         type(reset, R.id.et_verification_code, "123456");
         type(reset, R.id.et_new_password, "12345678");
         tap(reset, R.id.tv_confirm);
@@ -336,23 +330,23 @@ public class AccountJobsTest {
         assertNull(sent("/ylxduser/user/resetPwd.do"));
         type(reset, R.id.et_new_password, "abc12345");
         tap(reset, R.id.tv_confirm);
-        assertEquals(StoreEntryActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(StoreEntryActivity.class.getName(), StartRun.started().getComponent().getClassName());
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         String p = sent("/ylxduser/user/resetPwd.do").form.get("p");
         assertTrue(p, p.contains("\"mobile\":\"13800000000\"") && p.contains("\"validateCode\":\"123456\"") && p.contains("\"newPwd\":\"abc12345\""));
 
-        storeUser();
+        StartRun.storeUser(USER);
         Activity settings = settings();
         tap(settings, R.id.ll_pwd);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(StartRun.shownText(dialog).contains("13800000000"));
         dialog.findViewById(R.id.tv_ule_dialog_confirm).performClick();
-        reset = open(started());
+        reset = StartRun.next();
         assertEquals("13800000000", plain(sent("/ylxduser/sms/resetPwd.do"), "mobile"));
         type(reset, R.id.et_verification_code, "654321");
         type(reset, R.id.et_new_password, "xyz98765");
         tap(reset, R.id.tv_confirm);
-        assertEquals(StoreEntryActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(StoreEntryActivity.class.getName(), StartRun.started().getComponent().getClassName());
         assertFalse(AppManager.getAppManager().isLogin());
     }
 
@@ -366,8 +360,8 @@ public class AccountJobsTest {
         backend = new BackendStandIn()
                 .reply("/yzgApiWAR/user/userLoggedOffDetail.do", "{\"code\":\"0000\",\"message\":\"注销后数据将被清除\"}")
                 .reply("/ylxduser/user/userLoggedOff.do", "{\"code\":\"0000\",\"message\":\"已提交\"}").start();
-        storeUser();
-        File cached = new File(app().getCacheDir(), "c1");
+        StartRun.storeUser(USER);
+        File cached = new File(StartRun.app().getCacheDir(), "c1");
         Files.write(cached.toPath(), new byte[4096]);
         Activity settings = settings();
         Intent toSettings = settings.getIntent();
@@ -376,35 +370,35 @@ public class AccountJobsTest {
         assertTrue(StartRun.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("关闭后，手机将不再接收新消息通知。"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ule_dialog_confirm).performClick();
         assertFalse(push.isOpened());
-        assertTrue(UPushInterface.isNeverPush(app()));
+        assertTrue(UPushInterface.isNeverPush(StartRun.app()));
         tap(settings, R.id.sb_push);
         assertTrue(push.isOpened());
-        assertFalse(UPushInterface.isNeverPush(app()));
+        assertFalse(UPushInterface.isNeverPush(StartRun.app()));
         tap(settings, R.id.sb_voice);
         assertEquals("0", AppManager.mAppSpUserUtils.get("VoiceType" + "u1", ""));
         tap(settings, R.id.sb_voice);
         assertEquals("1", AppManager.mAppSpUserUtils.get("VoiceType" + "u1", ""));
-        assertFalse(text(settings, R.id.tv_personal_setting_cache_size).equals("0KB"));
+        assertFalse(StartRun.text(settings.findViewById(R.id.tv_personal_setting_cache_size)).equals("0KB"));
         tap(settings, R.id.ll_clear_cache);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ule_dialog_confirm).performClick();
-        assertTrue(await(() -> "0KB".equals(text(settings, R.id.tv_personal_setting_cache_size))));
+        assertTrue(StartRun.idleUntil(() -> "0KB".equals(StartRun.text(settings.findViewById(R.id.tv_personal_setting_cache_size)))));
         assertFalse(cached.exists());
         tap(settings, R.id.tv_out);
-        assertEquals(StoreEntryActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(StoreEntryActivity.class.getName(), StartRun.started().getComponent().getClassName());
         assertFalse(AppManager.getAppManager().isLogin());
 
-        storeUser();
-        tap(open(toSettings), R.id.ll_close_account);
-        Activity close = open(started());
-        assertTrue(await(() -> text(close, R.id.tv_close_account_detail).equals("注销后数据将被清除")));
+        StartRun.storeUser(USER);
+        tap(StartRun.open(toSettings), R.id.ll_close_account);
+        Activity close = StartRun.next();
+        assertTrue(StartRun.idleUntil(() -> StartRun.text(close.findViewById(R.id.tv_close_account_detail)).equals("注销后数据将被清除")));
         tap(close, R.id.tv_close_account_commit);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ule_dialog_cancel).performClick();
         assertNull(sent("/ylxduser/user/userLoggedOff.do"));
         tap(close, R.id.tv_close_account_commit);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ule_dialog_confirm).performClick();
-        assertTrue(await(() -> StartRun.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请成功！")));
+        assertTrue(StartRun.idleUntil(() -> StartRun.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请成功！")));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ule_dialog_confirm).performClick();
-        assertEquals(StoreEntryActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(StoreEntryActivity.class.getName(), StartRun.started().getComponent().getClassName());
         assertNotNull(sent("/ylxduser/user/userLoggedOff.do"));
         assertFalse(AppManager.getAppManager().isLogin());
     }
@@ -419,20 +413,20 @@ public class AccountJobsTest {
         backend = new BackendStandIn().reply("/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_android_update.html",
                 "{\"code\":\"0000\",\"indexInfo\":[" + update("other", "8.8.8", "其他渠道版本") + ","
                         + update(market, "9.9.9", "9.9.9 新版本##修复问题##提升速度") + "]}").start();
-        storeUser();
+        StartRun.storeUser(USER);
         tap(settings(), R.id.ll_about);
-        Activity about = open(started());
-        assertEquals("版本 v" + AppManager.getAppManager().appinfo.versionName, text(about, R.id.tv_about_version));
+        Activity about = StartRun.next();
+        assertEquals("版本 v" + AppManager.getAppManager().appinfo.versionName, StartRun.text(about.findViewById(R.id.tv_about_version)));
         tap(about, R.id.tv_check_update);
-        Intent check = shadowOf(app()).getNextStartedService();
+        Intent check = shadowOf(StartRun.app()).getNextStartedService();
         Robolectric.buildIntentService(UpdateService.class, check).create().startCommand(0, 1);
-        Activity dialog = open(started());
+        Activity dialog = StartRun.next();
 
         String shown = StartRun.shownText(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("9.9.9 新版本\n修复问题\n提升速度"));
         assertFalse(shown.contains("其他渠道版本"));
         tap(dialog, R.id.tv_update_now);
-        assertTrue(await(() -> sent("/app/9.9.9.apk") != null));
+        assertTrue(StartRun.idleUntil(() -> sent("/app/9.9.9.apk") != null));
     }
 
     /**
@@ -447,9 +441,9 @@ public class AccountJobsTest {
         StartRun.follow(StartRun.launchIntent());
         UMessage message = new UMessage();
         message.custom = "{\"msgid\":\"m1\",\"msgparam\":\"ui.MyWalletActivity**from::push\"}";
-        UMengPushManager.INSTANCE.managePushMsg(app(), message);
+        UMengPushManager.INSTANCE.managePushMsg(StartRun.app(), message);
 
-        Activity entry = StartRun.follow(started());
+        Activity entry = StartRun.follow(StartRun.started());
 
         assertEquals(StoreEntryActivity.class, entry.getClass());
         assertEquals(MyWalletActivity.class, NextStepJumpUtil.getNextStepModel(entry).getToClass());
@@ -472,28 +466,10 @@ public class AccountJobsTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.bottom_navigation_bar)).getChildAt(0);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         View[] label = new View[1];
-        assertTrue(await(() -> (label[0] = find(home.getWindow().getDecorView(), "设置")) != null));
+        assertTrue(StartRun.idleUntil(() -> (label[0] = StartRun.find(home.getWindow().getDecorView(), "设置")) != null));
         Thread.sleep(600);
         ((View) label[0].getParent()).performClick();
-        return open(started());
-    }
-
-    /** The shown TextView under the view with exactly this text, or null. */
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return StartRun.next();
     }
 
     /** Draws the cells (row * 3 + column) on the pattern view with one touch, then lets it clear. */
@@ -515,18 +491,10 @@ public class AccountJobsTest {
 
     /** The Home key (the system's close-dialogs broadcast), then the screen is shown again. */
     private static void toBackgroundAndBack(ActivityController<? extends Activity> screen) {
-        app().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        idle();
+        StartRun.app().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        StartRun.idle();
         screen.pause().stop().restart().start().resume();
-        idle();
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static void storeUser() {
-        AppManager.getAppManager().setUserInfo(new Gson().fromJson(USER, UserInfo.class));
+        StartRun.idle();
     }
 
     /** The last request for the path, or null. */
@@ -543,43 +511,6 @@ public class AccountJobsTest {
         String token = call.headers.get("X-Emp-Token");
         byte[] key = CalcKeyIvUtils.getKey(token, call.headers.get("X-Emp-Timestamp"));
         return AESUtils.decode(new String(key), CalcKeyIvUtils.getIv(token), call.form.get(field));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper in short steps, for at most ten seconds, until done. */
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
-    /** The activity intent started last (waiting for one); the ones before it are dropped. */
-    private static Intent started() throws InterruptedException {
-        Intent[] last = new Intent[1];
-        await(() -> (last[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // started before the last
-        }
-        return last[0];
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        return build(intent).get();
-    }
-
-    private static ActivityController<? extends Activity> build(Intent intent) throws Exception {
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        idle();
-        return screen;
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -17,13 +17,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.model.ParseParamsModel;
-import com.selrevio.poststorebase.model.UserInfo;
-import com.selrevio.poststorebase.utils.manager.AppManager;
 import com.selrevio.poststorebase.widget.dialog.share.ShareDialog;
 import com.selrevio.poststorebase.widget.dialog.share.SharePosterQrDialog;
 
@@ -31,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,10 +69,8 @@ public class GoodsJobsTest {
         backend = new BackendStandIn()
                 .reply("/ylxduser/user/getUserInfo.do", "{\"code\":\"0000\",\"encrypt\":true,\"data\":{\"usrName\":\"店主\"}}")
                 .start();
-        AppManager.getAppManager().setUserInfo(new Gson().fromJson(
-                "{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\",\"orgCity\":\"c1\",\"orgArea\":\"a1\","
-                        + "\"orgTown\":\"t1\",\"orgType\":\"2000\"}",
-                UserInfo.class));
+        StartRun.storeUser("{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\",\"orgCity\":\"c1\",\"orgArea\":\"a1\","
+                + "\"orgTown\":\"t1\",\"orgType\":\"2000\"}");
     }
 
     @After
@@ -148,7 +142,7 @@ public class GoodsJobsTest {
         tap(batch.findViewById(R.id.tv_select_all));
         tap(batch.findViewById(R.id.ll_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_bottom));
-        assertEquals(Collections.singletonList("L2,L1"), values("/ylxditem/item/deleteFavsListing.do", "listIds"));
+        assertEquals(Collections.singletonList("L2,L1"), StartRun.values(backend, "/ylxditem/item/deleteFavsListing.do", "listIds"));
 
         backend.reply(STORE_ITEMS, COLLECTED_GOODS.replace("苹果", "旧梨"));
         tap(batch.findViewById(R.id.tv_header_right));
@@ -202,7 +196,7 @@ public class GoodsJobsTest {
         assertTrue(forms("/ylxditem/category/createCategory.do").isEmpty());
         ((EditText) create.findViewById(R.id.et_class_name)).setText("饮料");
         tap(create.findViewById(R.id.tv_confirm));
-        assertEquals(Collections.singletonList("饮料"), values("/ylxditem/category/createCategory.do", "categoryName"));
+        assertEquals(Collections.singletonList("饮料"), StartRun.values(backend, "/ylxditem/category/createCategory.do", "categoryName"));
 
         tap(list.getChildAt(0));
         Activity goods = next(MyClassificationGoodsListActivity.class);
@@ -214,13 +208,13 @@ public class GoodsJobsTest {
         ((EditText) list.getChildAt(0).findViewById(R.id.et_categoryName)).setText("鲜果");
         drag(screen, list.getChildAt(0).findViewById(R.id.iv_drag_handle), list.getChildAt(0).getHeight());
         tap(screen.findViewById(R.id.tv_my_category));
-        String saved = values("/ylxditem/category/batchUpdateCategory.do", "yxdCategoryDtos").get(0);
+        String saved = StartRun.values(backend, "/ylxditem/category/batchUpdateCategory.do", "yxdCategoryDtos").get(0);
         assertTrue(saved, saved.indexOf("零食") < saved.indexOf("鲜果") && !saved.contains("水果"));
 
         tap(screen.findViewById(R.id.tv_my_category));
         tap(list.getChildAt(0).findViewById(R.id.iv_click_remove));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ule_dialog_confirm));
-        assertEquals(Collections.singletonList("8"), values("/ylxditem/category/deleteCategory.do", "categoryId"));
+        assertEquals(Collections.singletonList("8"), StartRun.values(backend, "/ylxditem/category/deleteCategory.do", "categoryId"));
         assertTrue(StartRun.shownText(list), !StartRun.shownText(list).contains("零食"));
     }
 
@@ -245,23 +239,23 @@ public class GoodsJobsTest {
 
         tap(list.getChildAt(0).findViewById(R.id.tv_add_store));
         tap(list.getChildAt(1).findViewById(R.id.tv_add_store));
-        assertEquals(Arrays.asList("L1", "L2"), values("/ylxditem/item/saveFavsListing.do", "listingId"));
+        assertEquals(Arrays.asList("L1", "L2"), StartRun.values(backend, "/ylxditem/item/saveFavsListing.do", "listingId"));
 
         tap(list.getChildAt(0).findViewById(R.id.tv_share_goods));
-        assertTrue(values(SHARE_PATH, "data").get(0).contains("L1"));
+        assertTrue(StartRun.values(backend, SHARE_PATH, "data").get(0).contains("L1"));
         Dialog share = ShadowDialog.getLatestDialog();
         assertEquals(ShareDialog.class, share.getClass());
         shown = StartRun.shownText(share.getWindow().getDecorView());
         assertTrue(shown, shown.contains("成交指数 85%") && shown.contains("分享预计赚1.00元") && shown.contains("海报分享"));
         RecyclerView options = share.findViewById(R.id.rv_share);
         tap(options.getChildAt(1));
-        assertEquals(Collections.singletonList("L1"), values("/ylxditem/item/getJsonItem.do", "listingId"));
+        assertEquals(Collections.singletonList("L1"), StartRun.values(backend, "/ylxditem/item/getJsonItem.do", "listingId"));
         Dialog poster = ShadowDialog.getLatestDialog();
         assertEquals(SharePosterQrDialog.class, poster.getClass());
         assertTrue(poster.isShowing() && poster.findViewById(R.id.vp_images).getHeight() > 0);
 
         tap(list.getChildAt(1).findViewById(R.id.ll_goods_item));
-        assertEquals(Collections.singletonList("L2"), values("/ylxditem/item/getPreviewUrl.do", "listingId"));
+        assertEquals(Collections.singletonList("L2"), StartRun.values(backend, "/ylxditem/item/getPreviewUrl.do", "listingId"));
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyBusinessWebView.class.getName(), preview.getComponent().getClassName());
         assertEquals("http://m/item/L2", preview.getStringExtra("load_url"));
@@ -288,7 +282,7 @@ public class GoodsJobsTest {
         tap(list.getChildAt(0).findViewById(R.id.ll_goods_item));
         tap(list.getChildAt(1).findViewById(R.id.ll_goods_item));
         tap(favourites.findViewById(R.id.tv_update_to_store));
-        assertEquals(Collections.singletonList("F1,F2"), values("/ylxditem/item/synFavoriteListings.do", "listingIds"));
+        assertEquals(Collections.singletonList("F1,F2"), StartRun.values(backend, "/ylxditem/item/synFavoriteListings.do", "listingIds"));
         assertTrue(StartRun.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("同步成功"));
     }
 
@@ -313,7 +307,7 @@ public class GoodsJobsTest {
         assertEquals(1, tip.size());
         backend.reply("/ylxditem/item/saveFavsListing.do", "{\"code\":\"9001\",\"message\":\"该商品不可自提\"}");
         tap(list.getChildAt(1).findViewById(R.id.tv_add_store));
-        assertEquals(Arrays.asList("P1", "P2"), values("/ylxditem/item/saveFavsListing.do", "listingId"));
+        assertEquals(Arrays.asList("P1", "P2"), StartRun.values(backend, "/ylxditem/item/saveFavsListing.do", "listingId"));
         assertEquals("该商品不可自提", ShadowToast.getTextOfLatestToast());
     }
 
@@ -407,7 +401,7 @@ public class GoodsJobsTest {
         assertTrue(StartRun.shownText(goods.get(0)).contains("苹果") && StartRun.shownText(goods.get(1)).contains("香蕉"));
 
         tap(goods.get(0).findViewById(R.id.tv_share));
-        assertTrue(values(SHARE_PATH, "data").get(0).contains("L1"));
+        assertTrue(StartRun.values(backend, SHARE_PATH, "data").get(0).contains("L1"));
         assertTrue(StartRun.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("分享预计赚1.00元"));
         ShadowDialog.getLatestDialog().dismiss();
         tap(goods.get(1));
@@ -446,15 +440,6 @@ public class GoodsJobsTest {
         return String.join("/", values);
     }
 
-    /** The field's values sent to the path, in order. */
-    private List<String> values(String path, String field) {
-        List<String> sent = new ArrayList<>();
-        for (Map<String, String> form : forms(path)) {
-            sent.add(form.get(field));
-        }
-        return sent;
-    }
-
     /** The forms sent to the path, in order. */
     private List<Map<String, String>> forms(String path) {
         List<Map<String, String>> sent = new ArrayList<>();
@@ -466,11 +451,10 @@ public class GoodsJobsTest {
         return sent;
     }
 
-    /** Starts the activity the app started last (it must be of the type) and lets it load. */
-    private static Activity next(Class<? extends Activity> type) throws InterruptedException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+    /** Opens the activity the app started last (it must be of the type) and lets it load. */
+    private static Activity next(Class<? extends Activity> type) throws Exception {
+        Activity screen = StartRun.next();
+        assertEquals(type, screen.getClass());
         settle();
         return screen;
     }
@@ -479,18 +463,17 @@ public class GoodsJobsTest {
      * Starts the screen a server-configured entry with this android_action opens, with the extras
      * it carries (as MyGoodsListActivity's menu does), and lets it load.
      */
-    private static Activity open(String action) throws InterruptedException {
+    private static Activity open(String action) throws Exception {
         ParseParamsModel entry = new ParseParamsModel(RuntimeEnvironment.getApplication()).splitByAndThreeChar(action);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), entry.getToClass()).putExtras(entry.getData());
-        Activity screen = Robolectric.buildActivity(entry.getToClass().asSubclass(Activity.class), intent).setup().get();
+        Activity screen = StartRun.open(intent);
         settle();
         return screen;
     }
 
     /** Taps past the app's 500 ms double-tap guard, then lets the replies arrive. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(600);
-        assertTrue(view.performClick());
+    private static void tap(View view) throws Exception {
+        assertTrue(StartRun.click(view));
         settle();
     }
 

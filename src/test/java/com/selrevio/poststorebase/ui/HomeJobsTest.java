@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,11 +24,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.gson.Gson;
 import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
 import com.selrevio.poststorebase.R;
-import com.selrevio.poststorebase.model.UserInfo;
 import com.selrevio.poststorebase.ui.fragment.EnterpriseFragment;
 import com.selrevio.poststorebase.ui.fragment.GoodsItemFragment;
 import com.selrevio.poststorebase.ui.fragment.HeadLineFragment;
@@ -41,7 +37,6 @@ import com.selrevio.poststorebase.ui.fragment.SettingsCenterFragment;
 import com.selrevio.poststorebase.ui.fragment.WebViewFragment;
 import com.selrevio.poststorebase.ui.fragment.WholeGoodsFragment;
 import com.selrevio.poststorebase.update.UpdateService;
-import com.selrevio.poststorebase.utils.manager.AppManager;
 import com.selrevio.poststorebase.widget.indicator.ScrollIndicatorView;
 
 import org.junit.After;
@@ -152,7 +147,7 @@ public class HomeJobsTest {
         backend.reply(FEED, String.format(FEED_REPLY, "新米", "菜籽油"));
         pull(list, true);
         until(() -> shows(list, "新米", "菜籽油"));
-        assertEquals(2, calls(FEED).size());
+        assertEquals(2, StartRun.calls(backend, FEED).size());
     }
 
     /**
@@ -186,7 +181,7 @@ public class HomeJobsTest {
 
         pull(list, false);
         until(() -> shows(list, "苹果", "香蕉", "橙子", "葡萄"));
-        assertEquals(1, calls(String.format(path, 2, "c1")).size());
+        assertEquals(1, StartRun.calls(backend, String.format(path, 2, "c1")).size());
 
         categories.getItemView(2).performClick();
         settle();
@@ -222,7 +217,7 @@ public class HomeJobsTest {
         }
         assertEquals("[88.50, 12.30, 17, 3]", Arrays.toString(shownAt));
         assertTrue(shows(store, "常用工具", "商品管理") && !shows(store, "旧版工具"));
-        assertEquals(LocalDate.now().toString(), calls("/ylxduser/user/visitCount.do").get(0).form.get("date"));
+        assertEquals(LocalDate.now().toString(), StartRun.calls(backend, "/ylxduser/user/visitCount.do").get(0).form.get("date"));
 
         backend.reply(AD + "poststore_store.html", "{\"code\":\"9999\",\"message\":\"配置维护中\"}");
         pull(store.findViewById(R.id.rv_common_recycler_view), true);
@@ -239,7 +234,7 @@ public class HomeJobsTest {
         start(bar("0"));
 
         tab(3);
-        Fragment headline = fragment(HeadLineFragment.class);
+        Fragment headline = StartRun.fragment(screen, HeadLineFragment.class);
         WebView page = (WebView) ((WebViewFragment) headline).getWebView();
         assertEquals("http://h5.example/headline.html?&refid=SG9tZQ", shadowOf(page).getLastLoadedUrl());
         assertTrue(shows(headline.getView(), "头条"));
@@ -247,7 +242,7 @@ public class HomeJobsTest {
         tab(0);
         ((ScrollIndicatorView) screen.findViewById(R.id.slv_goods_class)).getItemView(3).performClick();
         settle();
-        page = (WebView) ((WebViewFragment) fragment(WebViewFragment.class)).getWebView();
+        page = (WebView) ((WebViewFragment) StartRun.fragment(screen, WebViewFragment.class)).getWebView();
         assertEquals("http://h5.example/act.html?&refid=SG9tZQ", shadowOf(page).getLastLoadedUrl());
     }
 
@@ -326,7 +321,7 @@ public class HomeJobsTest {
         ArrayList<View> tip = new ArrayList<>();
         ShadowToast.getLatestToast().getView().findViewsWithText(tip, "已添加到店铺", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, tip.size());
-        assertEquals("R茶油", calls(add).get(0).form.get("listingId"));
+        assertEquals("R茶油", StartRun.calls(backend, add).get(0).form.get("listingId"));
         backend.reply(add, "{\"code\":\"9999\",\"message\":\"商品已在店铺中\"}");
         clickText(list, "笋干", R.id.tv_add_store);
         until(() -> "商品已在店铺中".equals(ShadowToast.getTextOfLatestToast()));
@@ -378,7 +373,7 @@ public class HomeJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
         until(() -> dialogText.get().contains("张三的小店\n"));
         assertTrue(dialogText.get().contains("¥ 9.90"));
-        assertEquals("￥abc123￥", calls(token).get(0).form.get("watchword"));
+        assertEquals("￥abc123￥", StartRun.calls(backend, token).get(0).form.get("watchword"));
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         shownDialog().dismiss();
@@ -388,7 +383,7 @@ public class HomeJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
         settle();
-        assertEquals(1, calls(token).size());
+        assertEquals(1, StartRun.calls(backend, token).size());
     }
 
     private void start(String bar) throws Exception {
@@ -397,8 +392,8 @@ public class HomeJobsTest {
                 .reply(AD + "poststore_bottom_new_1.html", bar)
                 .reply(AD + "poststore_index_tab.html", INDEX_TABS)
                 .start();
-        AppManager.getAppManager().setUserInfo(new Gson().fromJson("{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgType\":\"2000\","
-                + "\"orgProvince\":\"p1\",\"orgCity\":\"c1\",\"orgArea\":\"a1\"}", UserInfo.class));
+        StartRun.storeUser("{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgType\":\"2000\","
+                + "\"orgProvince\":\"p1\",\"orgCity\":\"c1\",\"orgArea\":\"a1\"}");
         screen = StartRun.follow(StartRun.launchIntent());
         assertEquals(SlideActivity.class, screen.getClass());
     }
@@ -411,8 +406,8 @@ public class HomeJobsTest {
                 + String.format(TAB, "gr", "个人", "", "0") + "]}";
     }
 
-    private void tab(int index) throws InterruptedException {
-        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.bottom_navigation_bar)).getChildAt(0)).getChildAt(index).performClick();
+    private void tab(int index) throws Exception {
+        StartRun.tapTab(screen, index);
         settle();
     }
 
@@ -427,21 +422,8 @@ public class HomeJobsTest {
         return shown;
     }
 
-    /** The fragment of the type whose view is on the screen, a tab page or a page inside one. */
-    private Fragment fragment(Class<? extends Fragment> type) {
-        List<Fragment> all = new ArrayList<>(((FragmentActivity) screen).getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            Fragment fragment = all.get(i);
-            if (type == fragment.getClass() && fragment.getView() != null && fragment.getView().isShown()) {
-                return fragment;
-            }
-            all.addAll(fragment.getChildFragmentManager().getFragments());
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " on the screen");
-    }
-
-    private View page(Class<? extends Fragment> type) {
-        return fragment(type).getView();
+    private View page(Class<? extends Fragment> type) throws Exception {
+        return StartRun.fragment(screen, type).getView();
     }
 
     /** The last dialog shown that is still on the screen. */
@@ -459,21 +441,9 @@ public class HomeJobsTest {
         return shown.containsAll(Arrays.asList(texts));
     }
 
-    private List<BackendStandIn.Call> calls(String path) {
-        List<BackendStandIn.Call> found = new ArrayList<>();
-        for (BackendStandIn.Call call : backend.getCalls()) {
-            if (call.path.equals(path)) {
-                found.add(call);
-            }
-        }
-        return found;
-    }
-
     /** Taps the shown view with the text, or the view with the id in the same list row. */
     private void clickText(View root, String text, int... inRow) throws InterruptedException {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.stream().filter(v -> v.isShown() && text.contentEquals(((TextView) v).getText())).findFirst().get();
+        View view = StartRun.find(root, text);
         if (inRow.length > 0) {
             while (((View) view.getParent()).findViewById(inRow[0]) == null) {
                 view = (View) view.getParent();
@@ -487,19 +457,9 @@ public class HomeJobsTest {
         settle();
     }
 
-    /** A drag through the window from the middle of the view: down pulls to refresh, up loads more. */
+    /** A finger drag through the window over the view: down pulls to refresh, up loads more. */
     private void pull(View view, boolean down) throws InterruptedException {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            y += down ? 30 : -30;
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y, 0));
+        StartRun.pull(screen, view, down ? 600 : -600);
         settle();
     }
 

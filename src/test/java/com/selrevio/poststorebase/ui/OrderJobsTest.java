@@ -4,52 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.norvavel.ule.baseframe.router.Router;
 import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.model.ParseParamsModel;
-import com.selrevio.poststorebase.model.UserInfo;
-import com.selrevio.poststorebase.utils.manager.AppManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The order jobs (issue 19): order lists and their actions, the detail, the search, parcel
@@ -69,6 +53,9 @@ public class OrderJobsTest {
     private static final String DELETE = "/appxiaodian/order/deleteOrder.do";
     private static final String COMMENT = "/appxiaodian/order/addComment.do";
     private static final String EXPRESS = "/appxiaodian/order/expressSearch.do";
+    /** The logged-in user: without the licence flag, with the yzg flag. */
+    private static final String USER = "{\"usrOnlyid\":\"u1\",\"token\":\"t1\","
+            + "\"orgProvince\":\"p1\",\"qualificationFlag\":\"0\",\"yzgFlag\":\"1\"}";
 
     private BackendStandIn backend;
 
@@ -93,15 +80,15 @@ public class OrderJobsTest {
                 .reply("/mobilead/v2/recommend/indexFeaturedGet/app/0/ule_cancel_reason_new.html",
                         "{\"code\":\"0000\",\"indexInfo\":[{\"attribute1\":\"不想要了\"},{\"attribute1\":\"地址填错了\"}]}")
                 .reply(NOTICE, OK).reply(CANCEL, OK).reply(CONFIRM, OK).reply(DELETE, OK).start();
-        storeUser();
+        StartRun.storeUser(USER);
         // The server's action string, routed as HomeStoreFragment routes its ORDER_MANAGE action.
-        ParseParamsModel action = new ParseParamsModel(app()).splitByAndThreeChar("ui.OrderMenuActivity");
-        Activity menu = open(Router.newIntent(app()).to(action.getToClass()).data(action.getData()).getIntent());
-        waitFor(menu, "游之谷订单");
+        ParseParamsModel action = new ParseParamsModel(StartRun.app()).splitByAndThreeChar("ui.OrderMenuActivity");
+        Activity menu = StartRun.open(Router.newIntent(StartRun.app()).to(action.getToClass()).data(action.getData()).getIntent());
+        StartRun.waitFor(menu, "游之谷订单");
         assertFalse(StartRun.screenText(menu).contains("自营商品订单"));
 
-        tap(menu, "邮乐订单");
-        Activity orders = next();
+        StartRun.tap(menu, "邮乐订单");
+        Activity orders = StartRun.next();
         RecyclerView list = list(orders);
         assertEquals(4, list.getAdapter().getItemCount());
         assertShown(list, 0, "待付款\n苹果\n红\n¥9.90\nx1\n共1件　待支付金额：\n¥100.00");
@@ -110,48 +97,45 @@ public class OrderJobsTest {
         assertShown(list, 2, "待签收\n橙子");
         assertShown(list, 3, "已取消\n柚子");
 
-        tap(row(list, 0), "去支付");
+        StartRun.tap(row(list, 0), "去支付");
         assertEquals("o1 b1 101", form(PAY, "escOrderIds") + " " + form(PAY, "businessType") + " " + form(PAY, "listingId"));
-        Activity pay = next();
+        Activity pay = StartRun.next();
         assertEquals(MyBusinessWebView.class, pay.getClass());
         assertEquals("http://127.0.0.1/pay.html", pay.getIntent().getStringExtra("load_url"));
-        WebView page = find(pay.getWindow().getDecorView(), WebView.class);
-        Object bridge = shadowOf(page).getJavascriptInterface("_dwebviewNative");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, "uleNativePay", "{\"tn\":\"T1\"}", "cb1");
-        next();
-        await(pay, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("cb1"));
+        WebView page = StartRun.find(pay.getWindow().getDecorView(), WebView.class);
+        StartRun.dsCall(page, "uleNativePay", "{\"tn\":\"T1\"}", "cb1");
+        StartRun.next();
+        StartRun.await(pay, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("cb1"));
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\\\"result\\\":\\\"fail\\\""));
 
-        tap(row(list, 1), "发货提醒");
-        await(orders, () -> !row(list, 1).findViewById(R.id.tv_order_notice).isEnabled());
+        StartRun.tap(row(list, 1), "发货提醒");
+        StartRun.await(orders, () -> !row(list, 1).findViewById(R.id.tv_order_notice).isEnabled());
         assertEquals("o2", form(NOTICE, "escOrderId"));
-        tap(row(list, 1), "取消订单");
-        tap(orders, "确定取消");
+        StartRun.tap(row(list, 1), "取消订单");
+        StartRun.tap(orders, "确定取消");
         assertEquals("请选择理由", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", sentAfterAWhile(CANCEL, "orderId").toString());
-        tap(orders, "地址填错了");
-        tap(orders, "确定取消");
-        await(orders, () -> shown(list, 1).contains("已取消\n香梨"));
+        StartRun.tap(orders, "地址填错了");
+        StartRun.tap(orders, "确定取消");
+        StartRun.await(orders, () -> shown(list, 1).contains("已取消\n香梨"));
         assertEquals("o2 地址填错了", form(CANCEL, "orderId") + " " + form(CANCEL, "cancelReason"));
 
-        tap(row(list, 2), "确认收货");
-        tap(orders, "确认签收");
-        await(orders, () -> shown(list, 2).contains("已签收"));
+        StartRun.tap(row(list, 2), "确认收货");
+        StartRun.tap(orders, "确认签收");
+        StartRun.await(orders, () -> shown(list, 2).contains("已签收"));
         assertEquals("o3", form(CONFIRM, "escOrderId"));
         assertShown(list, 2, "去评价");
 
-        tap(row(list, 3), "删除订单");
-        tap(orders, "确认删除");
-        await(orders, () -> list.getAdapter().getItemCount() == 3);
+        StartRun.tap(row(list, 3), "删除订单");
+        StartRun.tap(orders, "确认删除");
+        StartRun.await(orders, () -> list.getAdapter().getItemCount() == 3);
         assertEquals("u1 o4", form(DELETE, "userID") + " " + form(DELETE, "escOrderId"));
 
         backend.reply(LIST, orders(order("o5", "4", "", parcel("", "葡萄")), order("o6", "4", "", parcel("", "西瓜"))));
         int sent = count(LIST);
         row(list, 0);
-        pull(orders, list, 600);
-        await(orders, () -> list.getAdapter().getItemCount() == 2 && shown(list, 1).contains("西瓜"));
+        StartRun.pull(orders, list, 600);
+        StartRun.await(orders, () -> list.getAdapter().getItemCount() == 2 && shown(list, 1).contains("西瓜"));
         assertTrue(count(LIST) > sent);
     }
 
@@ -169,9 +153,9 @@ public class OrderJobsTest {
         Activity orders = openOrders();
         RecyclerView list = list(orders);
 
-        tap(row(list, 0), "苹果");
-        Activity detail = next();
-        waitFor(detail, "已到达北京分拣中心");
+        StartRun.tap(row(list, 0), "苹果");
+        Activity detail = StartRun.next();
+        StartRun.waitFor(detail, "已到达北京分拣中心");
         String shown = StartRun.screenText(detail);
         assertTrue(shown, shown.contains("待签收\n包裹正在赶来的路上\n已到达北京分拣中心\n2026-12-02 10:00:00"));
         assertTrue(shown, shown.contains("订单商品\n苹果\n红\n¥9.90\nx1")
@@ -179,22 +163,22 @@ public class OrderJobsTest {
         assertFalse(shown, shown.contains("去评价"));
         assertEquals("L1 yt 1", form(EXPRESS, "expressId") + " " + form(EXPRESS, "expressCode") + " " + form(EXPRESS, "packageNum"));
 
-        tap(detail, "确认收货");
-        tap(detail, "确认签收");
-        waitFor(detail, "已签收\n您的购物已完成");
+        StartRun.tap(detail, "确认收货");
+        StartRun.tap(detail, "确认签收");
+        StartRun.waitFor(detail, "已签收\n您的购物已完成");
         assertEquals("o1", form(CONFIRM, "escOrderId"));
         detail.onBackPressed();
         shadowOf(orders).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        await(orders, () -> shown(list, 0).contains("已签收\n苹果") && shown(list, 0).contains("去评价"));
+        StartRun.await(orders, () -> shown(list, 0).contains("已签收\n苹果") && shown(list, 0).contains("去评价"));
 
-        tap(row(list, 1), "香梨");
-        Activity second = next();
-        tap(second, "删除订单");
-        tap(second, "确认删除");
-        await(second, second::isFinishing);
+        StartRun.tap(row(list, 1), "香梨");
+        Activity second = StartRun.next();
+        StartRun.tap(second, "删除订单");
+        StartRun.tap(second, "确认删除");
+        StartRun.await(second, second::isFinishing);
         assertEquals("o2", form(DELETE, "escOrderId"));
         shadowOf(orders).receiveResult(second.getIntent(), shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
-        await(orders, () -> list.getAdapter().getItemCount() == 1);
+        StartRun.await(orders, () -> list.getAdapter().getItemCount() == 1);
     }
 
     /**
@@ -204,31 +188,31 @@ public class OrderJobsTest {
     public void searchSendsKeywordsListsResultsAndKeepsHistory() throws Exception {
         backend = new BackendStandIn().reply(LIST, orders(order("o1", "4", "", parcel("", "橙子")), order("o2", "4", "", parcel("", "柚子"))));
         Activity orders = openOrders();
-        tap(orders, "搜索");
-        Activity search = next();
-        tap(search, "搜索");
+        StartRun.tap(orders, "搜索");
+        Activity search = StartRun.next();
+        StartRun.tap(search, "搜索");
         assertEquals("an empty search sends nothing", "[]", sentAfterAWhile(LIST, "keywords").toString());
         assertTrue(StartRun.screenText(search).contains("暂无搜索记录"));
 
         EditText box = search.findViewById(R.id.et_search);
         backend.reply(LIST, orders(order("o7", "4", "", parcel("", "苹果")), order("o8", "7", "", parcel("", "苹果干"))));
         box.setText("苹果");
-        tap(search, "搜索");
+        StartRun.tap(search, "搜索");
         RecyclerView list = list(search);
-        await(search, () -> list.getAdapter().getItemCount() == 2 && shown(list, 1).contains("已签收\n苹果干"));
+        StartRun.await(search, () -> list.getAdapter().getItemCount() == 2 && shown(list, 1).contains("已签收\n苹果干"));
         assertEquals("苹果 2", form(LIST, "keywords") + " " + form(LIST, "yxdOrderFlag"));
         backend.reply(LIST, orders(order("o9", "5", "", parcel("", "香梨")), order("o10", "5", "", parcel("", "雪梨"))));
         box.setText("香梨");
-        tap(search, "搜索");
-        await(search, () -> shown(list, 1).contains("待签收\n雪梨"));
+        StartRun.tap(search, "搜索");
+        StartRun.await(search, () -> shown(list, 1).contains("待签收\n雪梨"));
         assertEquals("[苹果, 香梨]", sentAfterAWhile(LIST, "keywords").toString());
 
-        tap(row(list, 1), "雪梨");
-        Activity detail = next();
-        waitFor(detail, "订单编号:　o10");
+        StartRun.tap(row(list, 1), "雪梨");
+        Activity detail = StartRun.next();
+        StartRun.waitFor(detail, "订单编号:　o10");
         long now = SystemClock.uptimeMillis();
         box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        idle();
+        StartRun.idle();
         assertTrue(StartRun.screenText(search).contains("搜索历史\n香梨\n苹果\n"));
     }
 
@@ -244,40 +228,40 @@ public class OrderJobsTest {
                         + "{\"title\":\"包裹已签收\",\"content\":\"您的包裹已由本人签收\",\"create_time\":\"2026-12-02 10:00:00\"},"
                         + "{\"title\":\"包裹已发出\",\"content\":\"您的包裹已从上海发出\",\"create_time\":\"2026-12-01 10:00:00\"}]}");
         Activity mine = openMine();
-        tap(mine, "我的订单");
-        Activity orders = next();
+        StartRun.tap(mine, "我的订单");
+        Activity orders = StartRun.next();
         RecyclerView list = list(orders);
 
-        tap(row(list, 0), "查看物流");
-        Activity one = next();
-        waitFor(one, "已揽收");
+        StartRun.tap(row(list, 0), "查看物流");
+        Activity one = StartRun.next();
+        StartRun.waitFor(one, "已揽收");
         assertTrue(StartRun.screenText(one).contains("圆通速递\nYT001\n复制\n已到达北京分拣中心\n2026-12-02 10:00:00\n已揽收\n2026-12-01 10:00:00"));
         assertEquals("L1 1", form(EXPRESS, "expressId") + " " + form(EXPRESS, "packageNum"));
-        tap(one, "复制");
-        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        StartRun.tap(one, "复制");
+        ClipboardManager clipboard = (ClipboardManager) StartRun.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("YT001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("包裹号已复制", ShadowToast.getTextOfLatestToast());
 
-        tap(row(list, 1), "查看物流");
-        Activity more = next();
+        StartRun.tap(row(list, 1), "查看物流");
+        Activity more = StartRun.next();
         RecyclerView parcels = list(more);
         assertTrue(StartRun.screenText(more).contains("共3个包裹"));
         assertShown(parcels, 1, "圆通速递:3");
         int traced = count(EXPRESS);
-        tap(row(parcels, 2), "柚子");
+        StartRun.tap(row(parcels, 2), "柚子");
         assertEquals("暂无物流信息", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app()).peekNextStartedActivity());
-        tap(row(parcels, 1), "橙子");
-        waitFor(next(), "已揽收");
+        assertNull(shadowOf(StartRun.app()).peekNextStartedActivity());
+        StartRun.tap(row(parcels, 1), "橙子");
+        StartRun.waitFor(StartRun.next(), "已揽收");
         assertEquals("3 " + (traced + 1), form(EXPRESS, "packageNum") + " " + count(EXPRESS));
 
-        tap(mine, "消息中心");
-        tap(next(), "物流消息");
-        Activity messages = next();
-        waitFor(messages, "包裹已发出");
+        StartRun.tap(mine, "消息中心");
+        StartRun.tap(StartRun.next(), "物流消息");
+        Activity messages = StartRun.next();
+        StartRun.waitFor(messages, "包裹已发出");
         assertEquals("1029 u1", form("/appxiaodian/msg/list.do", "category") + " " + form("/appxiaodian/msg/list.do", "userId"));
-        tap(messages, "包裹已签收");
-        Activity message = next();
+        StartRun.tap(messages, "包裹已签收");
+        Activity message = StartRun.next();
         assertEquals(MessageDetail.class, message.getClass());
         assertTrue(StartRun.screenText(message).contains("包裹已签收\n2026-12-02 10:00:00\n您的包裹已由本人签收"));
     }
@@ -295,10 +279,10 @@ public class OrderJobsTest {
                 .reply(COMMENT, "{\"code\":\"0000\",\"message\":\"评价成功\"}");
         Activity orders = openOrders();
         RecyclerView list = list(orders);
-        tap(row(list, 0), "去评价");
-        Activity review = next();
+        StartRun.tap(row(list, 0), "去评价");
+        Activity review = StartRun.next();
         RecyclerView goods = list(review);
-        await(review, () -> goods.getAdapter().getItemCount() == 3);
+        StartRun.await(review, () -> goods.getAdapter().getItemCount() == 3);
         EditText first = row(goods, 0).findViewById(R.id.et_comment_content);
         EditText second = row(goods, 1).findViewById(R.id.et_comment_content);
         assertEquals("宝贝很好", second.getText().toString());
@@ -306,20 +290,20 @@ public class OrderJobsTest {
         assertShown(goods, 1, "商品质量");
 
         first.setText("");
-        tap(row(goods, 2), "提交评价");
+        StartRun.tap(row(goods, 2), "提交评价");
         assertEquals("您没有输入评论内容哟", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", sentAfterAWhile(COMMENT, "content").toString());
 
         first.setText("很甜");
         second.setText("多汁");
-        tap(row(goods, 2), "提交评价");
-        await(review, review::isFinishing);
+        StartRun.tap(row(goods, 2), "提交评价");
+        StartRun.await(review, review::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         List<String> sent = sentAfterAWhile(COMMENT, "escOrderId", "productId", "content");
         sent.sort(null);
         assertEquals("[o1 1 很甜, o1 2 多汁]", sent.toString());
         shadowOf(orders).receiveResult(review.getIntent(), shadowOf(review).getResultCode(), null);
-        await(orders, () -> !shown(list, 0).contains("去评价"));
+        StartRun.await(orders, () -> !shown(list, 0).contains("去评价"));
     }
 
     /**
@@ -329,42 +313,30 @@ public class OrderJobsTest {
     public void cancelledCommissionsPageUntilTheTotal() throws Exception {
         String path = "/yzgApiWAR/ylxd/wallet/todayCancelOrder.do";
         backend = new BackendStandIn().reply(path, commissions(cancelled("C1", "12.5"), cancelled("C2", "8"))).start();
-        storeUser();
-        Activity screen = open(Router.newIntent(app()).to(CancelCommissionActivity.class).getIntent());
+        StartRun.storeUser(USER);
+        Activity screen = StartRun.open(Router.newIntent(StartRun.app()).to(CancelCommissionActivity.class).getIntent());
         RecyclerView list = list(screen);
-        await(screen, () -> list.getAdapter().getItemCount() == 2);
+        StartRun.await(screen, () -> list.getAdapter().getItemCount() == 2);
         assertShown(list, 0, "订单号：C1\n12.50\n支付时间：12-01 10:00\n退款完成时间：12-02 11:30");
         assertShown(list, 1, "订单号：C2\n8.00");
         assertEquals("1 20", form(path, "pageIndex") + " " + form(path, "pageSize"));
 
         backend.reply(path, commissions(cancelled("C3", "3")));
-        pull(screen, list, -600);
-        await(screen, () -> list.getAdapter().getItemCount() == 3);
+        StartRun.pull(screen, list, -600);
+        StartRun.await(screen, () -> list.getAdapter().getItemCount() == 3);
         assertShown(list, 2, "订单号：C3\n3.00");
         assertEquals("2", form(path, "pageIndex"));
-        pull(screen, list, -600);
+        StartRun.pull(screen, list, -600);
         assertEquals("past the total nothing more is asked", "[1, 2]", sentAfterAWhile(path, "pageIndex").toString());
         assertTrue(StartRun.screenText(screen).contains("没有更多数据了"));
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /**
-     * Stores the logged-in user: without the licence flag, with the yzg flag.
-     */
-    private static void storeUser() {
-        AppManager.getAppManager().setUserInfo(new Gson().fromJson("{\"usrOnlyid\":\"u1\",\"token\":\"t1\","
-                + "\"orgProvince\":\"p1\",\"qualificationFlag\":\"0\",\"yzgFlag\":\"1\"}", UserInfo.class));
     }
 
     /**
      * Starts from the launcher with the stored user, taps the 我的 tab, then 我的订单.
      */
     private Activity openOrders() throws Exception {
-        tap(openMine(), "我的订单");
-        return next();
+        StartRun.tap(openMine(), "我的订单");
+        return StartRun.next();
     }
 
     /**
@@ -372,11 +344,11 @@ public class OrderJobsTest {
      */
     private Activity openMine() throws Exception {
         backend.reply("/ylxduser/user/getUserInfo.do", "{\"code\":\"0000\",\"encrypt\":true,\"data\":{\"usrName\":\"店主\"}}").start();
-        storeUser();
+        StartRun.storeUser(USER);
         Activity slide = StartRun.follow(StartRun.launchIntent());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) slide.findViewById(R.id.bottom_navigation_bar)).getChildAt(0);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        waitFor(slide, "我的订单");
+        StartRun.waitFor(slide, "我的订单");
         return slide;
     }
 
@@ -445,7 +417,7 @@ public class OrderJobsTest {
      */
     private static RecyclerView list(Activity screen) throws Exception {
         List<View> found = new ArrayList<>();
-        await(screen, () -> {
+        StartRun.await(screen, () -> {
             found.clear();
             collect(screen.getWindow().getDecorView(), found);
             return !found.isEmpty() && ((RecyclerView) found.get(0)).getChildCount() > 0;
@@ -469,7 +441,7 @@ public class OrderJobsTest {
      */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        idle();
+        StartRun.idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -482,142 +454,13 @@ public class OrderJobsTest {
         return StartRun.shownText(row(list, position));
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-    }
-
-    /**
-     * Opens the screen the app started last, waiting up to ten seconds for it.
-     */
-    private static Activity next() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null) {
-                Activity screen = open(next);
-                idle();
-                return screen;
-            }
-            idle();
-            Thread.sleep(100);
-        }
-        throw new AssertionError("No screen started");
-    }
-
-    /**
-     * Taps the view with the text in the dialog open over the screen, or on the screen when none
-     * is, waiting up to ten seconds for it.
-     */
-    private static void tap(Activity screen, String text) throws Exception {
-        List<View> found = new ArrayList<>();
-        await(screen, () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            boolean open = dialog != null && dialog.isShowing();
-            find((open ? dialog.getWindow() : screen.getWindow()).getDecorView(), text, found);
-            return !found.isEmpty();
-        });
-        click(found.get(0));
-    }
-
-    /**
-     * Taps the shown view with the text under the root.
-     */
-    private static void tap(View root, String text) throws Exception {
-        List<View> found = new ArrayList<>();
-        find(root, text, found);
-        if (found.isEmpty()) {
-            fail("No " + text + " in\n" + StartRun.shownText(root));
-        }
-        click(found.get(0));
-    }
-
-    /**
-     * Taps the view (or its nearest tappable parent) half a second after the last tap, which the
-     * app would drop otherwise.
-     */
-    private static void click(View view) throws Exception {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        Thread.sleep(600);
-        view.performClick();
-        idle();
-    }
-
-    private static void find(View view, String text, List<View> found) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Drags a finger down (dy above 0) or up from the top quarter of the view, as a user's would.
-     */
-    private static void pull(Activity screen, View view, float dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 4f;
-        View root = screen.getWindow().getDecorView();
-        long start = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 240, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
-    }
-
-    private static void waitFor(Activity screen, String text) throws Exception {
-        await(screen, () -> StartRun.screenText(screen).contains(text));
-    }
-
-    /**
-     * Idles the main looper until the condition holds, up to ten seconds.
-     */
-    private static void await(Activity screen, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        fail("Not reached on\n" + StartRun.screenText(screen));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /**
      * The fields of each request to the path that has the first, joined by spaces, in the order
      * sent, a second from now.
      */
     private List<String> sentAfterAWhile(String path, String... fields) throws Exception {
         Thread.sleep(1000);
-        idle();
+        StartRun.idle();
         List<String> sent = new ArrayList<>();
         for (BackendStandIn.Call call : backend.getCalls()) {
             if (call.path.equals(path) && call.form.containsKey(fields[0])) {
@@ -632,30 +475,14 @@ public class OrderJobsTest {
     }
 
     private int count(String path) {
-        int n = 0;
-        for (BackendStandIn.Call call : backend.getCalls()) {
-            n += call.path.equals(path) ? 1 : 0;
-        }
-        return n;
+        return StartRun.calls(backend, path).size();
     }
 
     /**
      * The field of the last request for the path, waiting up to ten seconds for one.
      */
     private String form(String path, String field) throws Exception {
-        for (int i = 0; i < 100 && count(path) == 0; i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        Map<String, String> form = null;
-        for (BackendStandIn.Call call : backend.getCalls()) {
-            if (call.path.equals(path)) {
-                form = call.form;
-            }
-        }
-        if (form == null) {
-            fail("Nothing sent to " + path);
-        }
-        return form.get(field);
+        StartRun.idleUntil(() -> count(path) > 0);
+        return StartRun.callTo(backend, path).form.get(field);
     }
 }

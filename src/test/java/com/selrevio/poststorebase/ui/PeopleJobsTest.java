@@ -17,25 +17,18 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
 import com.selrevio.poststorebase.R;
-import com.selrevio.poststorebase.model.UserInfo;
 import com.selrevio.poststorebase.utils.manager.AppManager;
 
 import org.junit.After;
@@ -53,13 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /**
  * Message and people jobs: the message centre, the store profile, sharing and inviting, share
@@ -87,32 +78,32 @@ public class PeopleJobsTest {
                 + "{\"title\":\"新订单\",\"content\":\"顾客下单了\",\"create_time\":\"2026-12-01 10:00:00\"},"
                 + "{\"title\":\"收益到账\",\"content\":\"请查看钱包\",\"create_time\":\"2026-12-01 11:00:00\","
                 + "\"msgparam\":\"MW\"}]}");
-        tapTab(slide, 1);
-        tap(slide.getWindow().getDecorView(), "消息");
-        Activity centre = next(MessageCenterActivity.class);
+        StartRun.tapTab(slide, 1);
+        StartRun.tap(slide.getWindow().getDecorView(), "消息");
+        Activity centre = StartRun.next(MessageCenterActivity.class);
 
-        tap(centre.getWindow().getDecorView(), "订单消息");
-        Activity orders = next(OrderMessageActivity.class);
-        waitFor(() -> find(orders.getWindow().getDecorView(), "收益到账") != null);
-        tap(orders.getWindow().getDecorView(), "新订单");
-        Activity detail = next(MessageDetail.class);
+        StartRun.tap(centre.getWindow().getDecorView(), "订单消息");
+        Activity orders = StartRun.next(OrderMessageActivity.class);
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(orders.getWindow().getDecorView(), "收益到账") != null));
+        StartRun.tap(orders.getWindow().getDecorView(), "新订单");
+        Activity detail = StartRun.next(MessageDetail.class);
         assertEquals("顾客下单了", ((TextView) detail.findViewById(R.id.tv_message_content)).getText().toString());
         ((ViewPager) orders.findViewById(R.id.vp_order_message)).setCurrentItem(1);
         // The 退单 page lists its own two messages beside those of the 成单 page.
-        waitFor(() -> StartRun.shownText(orders.getWindow().getDecorView()).split("收益到账").length == 3);
+        assertTrue(StartRun.idleUntil(() -> StartRun.shownText(orders.getWindow().getDecorView()).split("收益到账").length == 3));
 
-        tap(centre.getWindow().getDecorView(), "活动消息");
-        Activity activities = next(ActivityMessageActivity.class);
-        waitFor(() -> find(activities.getWindow().getDecorView(), "新订单") != null);
-        tap(activities.getWindow().getDecorView(), "收益到账");
-        next(MyWalletActivity.class);
+        StartRun.tap(centre.getWindow().getDecorView(), "活动消息");
+        Activity activities = StartRun.next(ActivityMessageActivity.class);
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(activities.getWindow().getDecorView(), "新订单") != null));
+        StartRun.tap(activities.getWindow().getDecorView(), "收益到账");
+        StartRun.next(MyWalletActivity.class);
 
-        tap(centre.getWindow().getDecorView(), "物流消息");
-        Activity express = next(ExpressMessageActivity.class);
-        waitFor(() -> find(express.getWindow().getDecorView(), "收益到账") != null);
-        assertNotNull(find(express.getWindow().getDecorView(), "新订单"));
+        StartRun.tap(centre.getWindow().getDecorView(), "物流消息");
+        Activity express = StartRun.next(ExpressMessageActivity.class);
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(express.getWindow().getDecorView(), "收益到账") != null));
+        assertNotNull(StartRun.find(express.getWindow().getDecorView(), "新订单"));
         List<String> categories = new ArrayList<>();
-        for (BackendStandIn.Call call : sent(list)) {
+        for (BackendStandIn.Call call : StartRun.calls(backend, list)) {
             categories.add(call.form.get("category"));
         }
         assertTrue(categories.toString(), categories.containsAll(Arrays.asList("1011", "1096,1097", "1089", "1029")));
@@ -132,26 +123,26 @@ public class PeopleJobsTest {
                         + "{\"id\":\"o1\",\"name\":\"北京分公司\"},{\"id\":\"o2\",\"name\":\"上海分公司\"}]}",
                 "/ylxduser/user/uploadPic.do", "{\"code\":\"0000\",\"message\":\"上传成功\","
                         + "\"data\":{\"imageUrl\":\"http://img.example/logo2.jpg\"}}");
-        tapTab(slide, 3);
-        waitFor(() -> slide.findViewById(R.id.rl_store) != null);
-        click(slide.findViewById(R.id.rl_store));
-        StoreChangeActivity store = next(StoreChangeActivity.class);
+        StartRun.tapTab(slide, 3);
+        assertTrue(StartRun.idleUntil(() -> slide.findViewById(R.id.rl_store) != null));
+        StartRun.click(slide.findViewById(R.id.rl_store));
+        StoreChangeActivity store = StartRun.next(StoreChangeActivity.class);
 
         edit(store, R.id.ll_store_name, "");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, sent("/ylxduser/user/updateStore.do").length);
+        assertEquals(0, StartRun.calls(backend, "/ylxduser/user/updateStore.do").size());
         edit(store, R.id.ll_store_name, "新小店");
-        waitFor(() -> "新小店".contentEquals(((TextView) store.findViewById(R.id.tv_store_name)).getText()));
-        assertEquals("新小店", sent("/ylxduser/user/updateStore.do")[0].form.get("storeNameOther"));
+        assertTrue(StartRun.idleUntil(() -> "新小店".contentEquals(((TextView) store.findViewById(R.id.tv_store_name)).getText())));
+        assertEquals("新小店", StartRun.calls(backend, "/ylxduser/user/updateStore.do").get(0).form.get("storeNameOther"));
         edit(store, R.id.rl_store_share, "欢迎光临");
-        waitFor(() -> "欢迎光临".contentEquals(((TextView) store.findViewById(R.id.tv_store_share)).getText()));
-        assertEquals("欢迎光临", sent("/ylxduser/user/updateStore.do")[1].form.get("storeNameDescribe"));
+        assertTrue(StartRun.idleUntil(() -> "欢迎光临".contentEquals(((TextView) store.findViewById(R.id.tv_store_share)).getText())));
+        assertEquals("欢迎光临", StartRun.calls(backend, "/ylxduser/user/updateStore.do").get(1).form.get("storeNameDescribe"));
         edit(store, R.id.ll_store_real_name, "王五");
-        waitFor(() -> "王五".contentEquals(((TextView) store.findViewById(R.id.tv_store_real_name)).getText()));
-        assertEquals("王五", sent("/ylxduser/user/updateUserTrueName.do")[0].form.get("userName"));
+        assertTrue(StartRun.idleUntil(() -> "王五".contentEquals(((TextView) store.findViewById(R.id.tv_store_real_name)).getText())));
+        assertEquals("王五", StartRun.calls(backend, "/ylxduser/user/updateUserTrueName.do").get(0).form.get("userName"));
 
-        click(store.findViewById(R.id.rl_store_logo));
-        tap(dialogWith("好呀").getWindow().getDecorView(), "好呀");
+        StartRun.click(store.findViewById(R.id.rl_store_logo));
+        StartRun.tap(dialogWith("好呀").getWindow().getDecorView(), "好呀");
         Intent pick = shadowOf(store).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.jpg");
         try (OutputStream out = new FileOutputStream(photo)) {
@@ -159,19 +150,19 @@ public class PeopleJobsTest {
         }
         shadowOf(store).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("outputList",
                 new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StartRun.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
         // The new logo is fetched to be shown.
-        waitFor(() -> sent("/logo2.jpg").length == 1);
-        assertTrue(sent("/ylxduser/user/uploadPic.do")[0].form.get("imageName").endsWith(".jpg"));
+        assertTrue(StartRun.idleUntil(() -> StartRun.calls(backend, "/logo2.jpg").size() == 1));
+        assertTrue(StartRun.calls(backend, "/ylxduser/user/uploadPic.do").get(0).form.get("imageName").endsWith(".jpg"));
 
-        click(store.findViewById(R.id.ll_store_organization));
+        StartRun.click(store.findViewById(R.id.ll_store_organization));
         Dialog orgs = dialogWith("上海分公司");
-        tap(orgs.getWindow().getDecorView(), "上海分公司");
-        click(orgs.findViewById(R.id.tv_commit));
-        waitFor(() -> !orgs.isShowing());
-        assertEquals("o2", sent("/ylxduser/user/updateUserOrgInfo.do")[0].form.get("orgProvince"));
-        waitFor(store::isFinishing);
-        next(SlideActivity.class);
+        StartRun.tap(orgs.getWindow().getDecorView(), "上海分公司");
+        StartRun.click(orgs.findViewById(R.id.tv_commit));
+        assertTrue(StartRun.idleUntil(() -> !orgs.isShowing()));
+        assertEquals("o2", StartRun.calls(backend, "/ylxduser/user/updateUserOrgInfo.do").get(0).form.get("orgProvince"));
+        assertTrue(StartRun.idleUntil(store::isFinishing));
+        StartRun.next(SlideActivity.class);
     }
 
     /**
@@ -191,38 +182,38 @@ public class PeopleJobsTest {
                 "/mobilead/v2/recommend/indexFeaturedGet/app/0/poststore_share_image.html", "{\"code\":\"0000\","
                         + "\"indexInfo\":["
                         + "{\"title\":\"简约\",\"modelNo\":\"1\"},{\"title\":\"大图\",\"modelNo\":\"2\"}]}");
-        tapTab(slide, 1);
-        tap(slide.getWindow().getDecorView(), "店铺分享");
-        tap(dialogWith("复制链接").getWindow().getDecorView(), "复制链接");
+        StartRun.tapTab(slide, 1);
+        StartRun.tap(slide.getWindow().getDecorView(), "店铺分享");
+        StartRun.tap(dialogWith("复制链接").getWindow().getDecorView(), "复制链接");
         assertEquals(com.selrevio.poststorebase.config.Config.getStoreLinkUrl(),
-                sent("/ylxditem/item/getShareURL")[0].form.get("shareLink"));
+                StartRun.calls(backend, "/ylxditem/item/getShareURL").get(0).form.get("shareLink"));
         ClipboardManager clipboard = (ClipboardManager) slide.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.example/store/u1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        tap(slide.getWindow().getDecorView(), "店铺分享");
-        tap(dialogWith("店铺海报").getWindow().getDecorView(), "店铺海报");
+        StartRun.tap(slide.getWindow().getDecorView(), "店铺分享");
+        StartRun.tap(dialogWith("店铺海报").getWindow().getDecorView(), "店铺海报");
         Dialog poster = dialogWith("邮乐小店");
         assertNotNull(((ImageView) poster.findViewById(R.id.uiv_qr_icon)).getDrawable());
         poster.dismiss();
 
-        tapTab(slide, 3);
-        tap(slide.getWindow().getDecorView(), "邀请开店");
-        waitFor(() -> "您暂无邀请权限".equals(ShadowToast.getTextOfLatestToast()));
+        StartRun.tapTab(slide, 3);
+        StartRun.tap(slide.getWindow().getDecorView(), "邀请开店");
+        assertTrue(StartRun.idleUntil(() -> "您暂无邀请权限".equals(ShadowToast.getTextOfLatestToast())));
         backend.reply(invitation, "{\"code\":\"0000\",\"data\":\"https://m.example/invite/u1\"}");
-        tap(slide.getWindow().getDecorView(), "邀请开店");
-        tap(dialogWith("邀请好友  一起开店").getWindow().getDecorView(), "二维码海报");
-        waitFor(() -> sent("/poster.jpg").length == 1);
+        StartRun.tap(slide.getWindow().getDecorView(), "邀请开店");
+        StartRun.tap(dialogWith("邀请好友  一起开店").getWindow().getDecorView(), "二维码海报");
+        assertTrue(StartRun.idleUntil(() -> StartRun.calls(backend, "/poster.jpg").size() == 1));
         Dialog invite = dialogWith("保存图片");
         assertNotNull(((ImageView) invite.findViewById(R.id.uiv_qr_icon)).getDrawable());
 
         // The poster template screen, as the goods QR poster dialog (ShareQrDialog) opens it.
         Activity templates = Robolectric.buildActivity(ShareImageTemplateActivity.class,
                 new Intent(slide, ShareImageTemplateActivity.class)).setup().get();
-        waitFor(() -> find(templates.getWindow().getDecorView(), "大图") != null);
-        click(((View) find(templates.getWindow().getDecorView(), "大图").getParent())
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(templates.getWindow().getDecorView(), "大图") != null));
+        StartRun.click(((View) StartRun.find(templates.getWindow().getDecorView(), "大图").getParent())
                 .findViewById(R.id.rl_share_image_template_content));
-        click(templates.findViewById(R.id.btn_ok));
+        StartRun.click(templates.findViewById(R.id.btn_ok));
         assertTrue(templates.isFinishing());
         String template = (String) AppManager.mAppSpUtils.get("preference_shareqr_template", "");
         assertTrue(template, template.contains("\"modelNo\":\"2\""));
@@ -239,33 +230,33 @@ public class PeopleJobsTest {
                         + record("l1", "茶叶", 12.5, "7") + "," + record("l2", "蜂蜜", 30, "3") + "]}}",
                 "/ylxditem/item/getPreviewUrl.do",
                 "{\"code\":\"0000\",\"data\":{\"previewUrl\":\"https://m.example/p/l2\"}}");
-        tapTab(slide, 1);
-        click(slide.findViewById(R.id.ll_home_uv));
-        MyShareRecords screen = next(MyShareRecords.class);
+        StartRun.tapTab(slide, 1);
+        StartRun.click(slide.findViewById(R.id.ll_home_uv));
+        MyShareRecords screen = StartRun.next(MyShareRecords.class);
         View root = screen.getWindow().getDecorView();
-        waitFor(() -> find(root, "蜂蜜") != null);
-        assertNotNull(find(root, "茶叶"));
-        assertNotNull(find(root, "¥12.50"));
-        assertNotNull(find(root, "7"));
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(root, "蜂蜜") != null));
+        assertNotNull(StartRun.find(root, "茶叶"));
+        assertNotNull(StartRun.find(root, "¥12.50"));
+        assertNotNull(StartRun.find(root, "7"));
 
         backend.reply(records, "{\"code\":\"0000\",\"data\":{\"totalRecords\":1,\"result\":["
                 + record("l2", "蜂蜜", 30, "3") + "]}}");
         EditText search = screen.findViewById(R.id.et_search);
         search.setText("蜂");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> find(root, "茶叶") == null);
-        assertEquals("蜂", sent(records)[1].form.get("keyword"));
-        assertNotNull(find(root, "蜂蜜"));
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(root, "茶叶") == null));
+        assertEquals("蜂", StartRun.calls(backend, records).get(1).form.get("keyword"));
+        assertNotNull(StartRun.find(root, "蜂蜜"));
         search.setText("");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> find(root, "茶叶") != null);
-        assertEquals(2, sent(records).length);
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(root, "茶叶") != null));
+        assertEquals(2, StartRun.calls(backend, records).size());
 
-        tap(root, "蜂蜜");
-        waitFor(() -> sent("/ylxditem/item/getPreviewUrl.do").length == 1);
-        assertEquals("l2", sent("/ylxditem/item/getPreviewUrl.do")[0].form.get("listingId"));
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals("https://m.example/p/l2", next(MyBusinessWebView.class).getIntent().getStringExtra("load_url"));
+        StartRun.tap(root, "蜂蜜");
+        assertTrue(StartRun.idleUntil(() -> StartRun.calls(backend, "/ylxditem/item/getPreviewUrl.do").size() == 1));
+        assertEquals("l2", StartRun.calls(backend, "/ylxditem/item/getPreviewUrl.do").get(0).form.get("listingId"));
+        assertTrue(StartRun.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        assertEquals("https://m.example/p/l2", StartRun.next(MyBusinessWebView.class).getIntent().getStringExtra("load_url"));
     }
 
     private static String record(String id, String name, double price, String uv) {
@@ -290,46 +281,31 @@ public class PeopleJobsTest {
                 "/ylxduser/customer/searchCustomerV2.do", "{\"code\":\"0000\",\"data\":{\"totalRecord\":2,\"retLst\":["
                         + "{\"customerName\":\"张三\",\"mobile\":\"13900000001\"},"
                         + "{\"customerName\":\"李四\",\"mobile\":\"13900000002\"}]}}");
-        tapTab(slide, 3);
-        tap(slide.getWindow().getDecorView(), "我邀请的人");
-        Activity people = next(InvitedPersonListActivity.class);
+        StartRun.tapTab(slide, 3);
+        StartRun.tap(slide.getWindow().getDecorView(), "我邀请的人");
+        Activity people = StartRun.next(InvitedPersonListActivity.class);
         View root = people.getWindow().getDecorView();
-        waitFor(() -> find(root, "乙店") != null);
-        assertNotNull(find(root, "您共邀请了3位好友"));
-        int asked = sent(invited).length;
-        pull(people, 400);
-        waitFor(() -> sent(invited).length == asked + 1);
-        waitFor(() -> find(root, "乙店") != null);
-        pull(people, -400);
-        waitFor(() -> sent(invited).length == asked + 2);
-        assertEquals("2", sent(invited)[asked + 1].form.get("pageIndex"));
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(root, "乙店") != null));
+        assertNotNull(StartRun.find(root, "您共邀请了3位好友"));
+        int asked = StartRun.calls(backend, invited).size();
+        StartRun.pull(people, people.getWindow().getDecorView(), 400);
+        assertTrue(StartRun.idleUntil(() -> StartRun.calls(backend, invited).size() == asked + 1));
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(root, "乙店") != null));
+        StartRun.pull(people, people.getWindow().getDecorView(), -400);
+        assertTrue(StartRun.idleUntil(() -> StartRun.calls(backend, invited).size() == asked + 2));
+        assertEquals("2", StartRun.calls(backend, invited).get(asked + 1).form.get("pageIndex"));
 
-        tap(root, "甲店");
-        Activity detail = next(InvitedPersonDetailActivity.class);
-        waitFor(() -> find(detail.getWindow().getDecorView(), "核桃") != null);
-        assertNotNull(find(detail.getWindow().getDecorView(), "红枣"));
-        assertEquals("o1", sent("/ylxduser/user/queryRecomendUserDetailByUserId.do")[0].form.get("ownerId"));
+        StartRun.tap(root, "甲店");
+        Activity detail = StartRun.next(InvitedPersonDetailActivity.class);
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(detail.getWindow().getDecorView(), "核桃") != null));
+        assertNotNull(StartRun.find(detail.getWindow().getDecorView(), "红枣"));
+        assertEquals("o1", StartRun.calls(backend, "/ylxduser/user/queryRecomendUserDetailByUserId.do").get(0).form.get("ownerId"));
 
         Activity customers = Robolectric.buildActivity(MemberListingActivity.class,
                 new Intent(slide, MemberListingActivity.class)).setup().get();
-        waitFor(() -> find(customers.getWindow().getDecorView(), "李四") != null);
-        assertNotNull(find(customers.getWindow().getDecorView(), "张三"));
-        assertNotNull(find(customers.getWindow().getDecorView(), "当前客户共2位"));
-    }
-
-    /** Drags a finger down (dy > 0) or up over the middle of the screen. */
-    private static void pull(Activity screen, int dy) throws Exception {
-        View root = screen.getWindow().getDecorView();
-        float x = root.getWidth() / 2f;
-        float y = root.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
-                    x, y + dy * i / 10f, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(customers.getWindow().getDecorView(), "李四") != null));
+        assertNotNull(StartRun.find(customers.getWindow().getDecorView(), "张三"));
+        assertNotNull(StartRun.find(customers.getWindow().getDecorView(), "当前客户共2位"));
     }
 
     /**
@@ -352,33 +328,30 @@ public class PeopleJobsTest {
                 new Intent(app, NearbyAddressActivity.class).putExtra("NoNeedBackArrow", true)).setup().get();
         EditText search = nearby.findViewById(R.id.et_search_address);
         search.setText("西");
-        waitFor(() -> "key格式错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StartRun.idleUntil(() -> "key格式错误".equals(ShadowToast.getTextOfLatestToast())));
 
-        click(nearby.findViewById(R.id.tv_location_again));
+        StartRun.click(nearby.findViewById(R.id.tv_location_again));
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.98);
         fix.setLongitude(116.31);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
         TextView current = nearby.findViewById(R.id.tv_location_address);
-        waitFor(() -> "北京市海淀区中关村大街1号".contentEquals(current.getText()));
+        assertTrue(StartRun.idleUntil(() -> "北京市海淀区中关村大街1号".contentEquals(current.getText())));
 
         backend.reply(suggestion, "{\"status\":\"0\",\"data\":[" + place("西湖", "330106", 30.25) + ","
                 + place("西溪", "330106", 30.27) + "]}");
         search.setText("西湖");
-        waitFor(() -> find(nearby.getWindow().getDecorView(), "西溪") != null);
-        tap(nearby.getWindow().getDecorView(), "浙江省杭州市西湖区西湖路1号");
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(nearby.getWindow().getDecorView(), "西溪") != null));
+        StartRun.tap(nearby.getWindow().getDecorView(), "浙江省杭州市西湖区西湖路1号");
         assertTrue(nearby.isFinishing());
 
         Activity page = Robolectric.buildActivity(MyBusinessWebView.class, new Intent(app, MyBusinessWebView.class)
                 .putExtra("load_url", "https://m.example/city.html")).setup().get();
-        WebView web = webView(page.getWindow().getDecorView());
-        Object bridge = shadowOf(web).getJavascriptInterface("_dwebviewNative");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, "getCurrentCityCode", "{\"android_action\":\"cityCb\"}", "cb1");
-        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null
-                && shadowOf(web).getLastEvaluatedJavascript().contains("330106"));
+        WebView web = StartRun.find(page.getWindow().getDecorView(), WebView.class);
+        StartRun.dsCall(web, "getCurrentCityCode", "{\"android_action\":\"cityCb\"}", "cb1");
+        assertTrue(StartRun.idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null
+                && shadowOf(web).getLastEvaluatedJavascript().contains("330106")));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("30.25"));
     }
 
@@ -407,19 +380,6 @@ public class PeopleJobsTest {
                 + "\"location\":{\"lat\":" + lat + ",\"lng\":120.1}}";
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * Insurance products: those for the user's province are listed, one for another province is
      * left out; 分享 asks a share link for the product, 查看详情 opens the product page.
@@ -432,18 +392,18 @@ public class PeopleJobsTest {
                 "/ylxditem/item/shareMicroInsuranceURL.do",
                 "{\"code\":\"0000\",\"data\":{\"shareUrl3\":\"https://m.example/s1\"}}");
         Activity products = Robolectric.buildActivity(MedicalInsuranceActivity.class).setup().get();
-        waitFor(() -> find(products.getWindow().getDecorView(), "医疗险") != null);
+        assertTrue(StartRun.idleUntil(() -> StartRun.find(products.getWindow().getDecorView(), "医疗险") != null));
         String shown = StartRun.shownText(products.getWindow().getDecorView());
         assertTrue(shown, shown.contains("意外险") && !shown.contains("外省险"));
 
-        tap(products.getWindow().getDecorView(), "分享");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        String shared = sent("/ylxditem/item/shareMicroInsuranceURL.do")[0].form.get("data");
+        StartRun.tap(products.getWindow().getDecorView(), "分享");
+        assertTrue(StartRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        String shared = StartRun.calls(backend, "/ylxditem/item/shareMicroInsuranceURL.do").get(0).form.get("data");
         assertTrue(shared, shared.contains("\"listName\":\"意外险\""));
         ShadowDialog.getLatestDialog().dismiss();
 
-        tap(products.getWindow().getDecorView(), "查看详情");
-        Activity page = next(MyBusinessWebView.class);
+        StartRun.tap(products.getWindow().getDecorView(), "查看详情");
+        Activity page = StartRun.next(MyBusinessWebView.class);
         assertEquals("https://m.example/意外险", page.getIntent().getStringExtra("load_url"));
     }
 
@@ -459,43 +419,43 @@ public class PeopleJobsTest {
     @Test
     public void feedbackIsSentAndThanked() throws Exception {
         Activity slide = home("/yzgApiWAR/feedback/addFeedback.do", "{\"code\":\"0000\"}");
-        tapTab(slide, 3);
-        tap(slide.getWindow().getDecorView(), "设置");
-        Activity settings = next(PersonSettingActivity.class);
-        click(settings.findViewById(R.id.ll_help_feedback));
-        Activity feedback = next(FeedBack.class);
+        StartRun.tapTab(slide, 3);
+        StartRun.tap(slide.getWindow().getDecorView(), "设置");
+        Activity settings = StartRun.next(PersonSettingActivity.class);
+        StartRun.click(settings.findViewById(R.id.ll_help_feedback));
+        Activity feedback = StartRun.next(FeedBack.class);
 
-        click(feedback.findViewById(R.id.btn_confirm));
+        StartRun.click(feedback.findViewById(R.id.btn_confirm));
         assertEquals("请输入您的意见！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, sent("/yzgApiWAR/feedback/addFeedback.do").length);
+        assertEquals(0, StartRun.calls(backend, "/yzgApiWAR/feedback/addFeedback.do").size());
 
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("货架太少");
-        click(feedback.findViewById(R.id.btn_confirm));
-        waitFor(feedback::isFinishing);
+        StartRun.click(feedback.findViewById(R.id.btn_confirm));
+        assertTrue(StartRun.idleUntil(feedback::isFinishing));
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
-        assertEquals("货架太少", sent("/yzgApiWAR/feedback/addFeedback.do")[0].form.get("content"));
+        assertEquals("货架太少", StartRun.calls(backend, "/yzgApiWAR/feedback/addFeedback.do").get(0).form.get("content"));
     }
 
     /** The shown dialog that shows the text, once it shows. */
     private static Dialog dialogWith(String text) throws Exception {
         Dialog[] found = new Dialog[1];
-        waitFor(() -> {
+        assertTrue(StartRun.idleUntil(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                if (dialog.isShowing() && StartRun.find(dialog.getWindow().getDecorView(), text) != null) {
                     found[0] = dialog;
                 }
             }
             return found[0] != null;
-        });
+        }));
         return found[0];
     }
 
     /** Taps the row, types the text in the edit dialog and confirms. */
     private static void edit(Activity store, int row, String text) throws Exception {
-        click(store.findViewById(row));
+        StartRun.click(store.findViewById(row));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input)).setText(text);
-        click(dialog.findViewById(R.id.tv_confirm));
+        StartRun.click(dialog.findViewById(R.id.tv_confirm));
     }
 
     /** Starts from the launcher with a stored user; the replies are path, JSON pairs. */
@@ -514,85 +474,7 @@ public class PeopleJobsTest {
             backend.reply(replies[i], replies[i + 1]);
         }
         backend.start();
-        AppManager.getAppManager().setUserInfo(new Gson().fromJson("{\"usrOnlyid\":\"u1\",\"token\":\"t1\","
-                + "\"orgProvince\":\"p1\",\"orgType\":\"100\",\"stationName\":\"邮乐小店\",\"orgCode\":\"c1\"}",
-                UserInfo.class));
-    }
-
-    private static void tapTab(Activity slide, int index) throws Exception {
-        ViewGroup bar = slide.findViewById(R.id.bottom_navigation_bar);
-        click(((ViewGroup) bar.getChildAt(0)).getChildAt(index));
-    }
-
-    /** Taps the view after the app's fast-tap guard has passed (UtilTools.isFastClick). */
-    private static void click(View view) throws Exception {
-        Thread.sleep(600);
-        view.performClick();
-        idle();
-    }
-
-    /** Taps the first shown view with the text: its nearest parent that takes taps, or its list row. */
-    private static void tap(View root, String text) throws Exception {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                Thread.sleep(600);
-                list.performItemClick(view, list.getPositionForView(view), 0);
-                idle();
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Opens the activity of that class started last, as the app started it. */
-    private static <T extends Activity> T next(Class<T> type) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent().getClassName().equals(type.getName())) {
-                T screen = Robolectric.buildActivity(type, intent).setup().get();
-                idle();
-                return screen;
-            }
-        }
-        throw new AssertionError(type.getName() + " not started");
-    }
-
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private BackendStandIn.Call[] sent(String path) {
-        return backend.getCalls().stream().filter(call -> call.path.equals(path)).toArray(BackendStandIn.Call[]::new);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        StartRun.storeUser("{\"usrOnlyid\":\"u1\",\"token\":\"t1\","
+                + "\"orgProvince\":\"p1\",\"orgType\":\"100\",\"stationName\":\"邮乐小店\",\"orgCode\":\"c1\"}");
     }
 }

@@ -2,7 +2,6 @@ package com.selrevio.poststorebase.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,31 +14,23 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.media.AudioRecord;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
 import com.selrevio.poststorebase.R;
-import com.selrevio.poststorebase.model.UserInfo;
 import com.selrevio.poststorebase.redpacket.RedPacketNotificationManager;
 import com.selrevio.poststorebase.utils.manager.AppManager;
-import com.selrevio.zxing.CaptureActivity;
-import com.selrevio.zxing.utils.EncodingHandler;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -48,27 +39,23 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import wendu.dsbridge.DWebView;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The scan, H5 bridge, red-packet, push and voice jobs, each from the launcher with a stored user,
@@ -99,21 +86,12 @@ public class ServiceJobsTest {
         // an NV21 preview frame.
         ScanActivity scan = tapScan(home);
         Intent captureIntent = shadowOf(scan).getNextStartedActivityForResult().intent;
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, captureIntent).setup().get();
-        capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.sv_capture_preview)).getHolder());
-        Field cameraField = CaptureActivity.class.getDeclaredField("mCamera");
-        cameraField.setAccessible(true);
-        Camera camera = (Camera) cameraField.get(capture);
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frame(EncodingHandler.createQRCode(pickup, size.height), size.width, size.height));
-        idleUntil(capture::isFinishing);
-        Intent result = shadowOf(capture).getResultIntent();
+        Intent result = StartRun.showToCamera(captureIntent, pickup);
         assertEquals(pickup, result.getStringExtra("SCAN_RESULT"));
         shadowOf(scan).receiveResult(captureIntent, Activity.RESULT_OK, result);
-        Activity detail = Robolectric.buildActivity(MessageDetail.class, started(MessageDetail.class)).setup().get();
+        Activity detail = StartRun.next(MessageDetail.class);
         assertTrue(StartRun.screenText(detail), StartRun.screenText(detail).contains("取件\nP12"));
-        BackendStandIn.Call call = callTo("/appcommon/qr/scanQr");
+        BackendStandIn.Call call = StartRun.callTo(backend, "/appcommon/qr/scanQr");
         assertEquals("pickup", call.form.get("type"));
         assertEquals("P12", call.form.get("code"));
 
@@ -121,7 +99,7 @@ public class ServiceJobsTest {
         Thread.sleep(500);
         scan = tapScan(home);
         shadowOf(scan).receiveResult(captureIntent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://h5.shop.example/a?id=1"));
-        assertEquals("https://h5.shop.example/a?id=1", started(MyBusinessWebView.class).getStringExtra("load_url"));
+        assertEquals("https://h5.shop.example/a?id=1", StartRun.started(MyBusinessWebView.class.getName()).getStringExtra("load_url"));
 
         // Plain text: the message; neither this nor the link was sent.
         Thread.sleep(500);
@@ -139,18 +117,18 @@ public class ServiceJobsTest {
         assertTrue(StartRun.screenText(page), StartRun.screenText(page).contains("分类"));
         DWebView web = page.findViewById(R.id.wv_web_content);
 
-        dsCall(web, "setNativeTitle", "{\"title\":\"小店活动\"}", "");
+        StartRun.dsCall(web, "setNativeTitle", "{\"title\":\"小店活动\"}", "");
         assertTrue(StartRun.screenText(page), StartRun.screenText(page).contains("小店活动"));
         assertFalse(StartRun.screenText(page).contains("分类"));
 
-        dsCall(web, "getNativeUserInfo", "{\"android_action\":\"onUser\"}", "");
+        StartRun.dsCall(web, "getNativeUserInfo", "{\"android_action\":\"onUser\"}", "");
         JsonObject user = pageReply(web, "onUser");
         assertEquals("u1", user.get("usrOnlyid").getAsString());
         assertEquals("城东站", user.get("stationName").getAsString());
         assertEquals("13800000000", user.get("mobileNumber").getAsString());
 
-        dsCall(web, "generalAction", "{\"type\":\"0\",\"android_action\":\"action&&ui.MessageDetail##title::通知**content::新品\"}", "");
-        Intent detail = started(MessageDetail.class);
+        StartRun.dsCall(web, "generalAction", "{\"type\":\"0\",\"android_action\":\"action&&ui.MessageDetail##title::通知**content::新品\"}", "");
+        Intent detail = StartRun.started(MessageDetail.class.getName());
         assertEquals("通知", detail.getStringExtra("title"));
         assertEquals("新品", detail.getStringExtra("content"));
     }
@@ -173,9 +151,9 @@ public class ServiceJobsTest {
         ShadowChoreographer.setPaused(true);
 
         String rain = "{\"type\":\"0\",\"android_action\":\"showRedpacketRain_activityCode=A1&fieldId=F1&failText=%E4%B8%8B%E6%AC%A1%E5%86%8D%E6%9D%A5\"}";
-        dsCall(web, "generalAction", rain, "");
+        StartRun.dsCall(web, "generalAction", rain, "");
         Activity result = drawInRain();
-        BackendStandIn.Call draw = callTo("/appact/redenvelopes/lottry");
+        BackendStandIn.Call draw = StartRun.callTo(backend, "/appact/redenvelopes/lottry");
         assertEquals(Arrays.asList("A1", "F1", "u1"), Arrays.asList(draw.form.get("activityCode"), draw.form.get("fieldId"), draw.form.get("userId")));
         assertTrue(StartRun.screenText(result), StartRun.screenText(result).contains("¥5\n奖励金"));
         ((RecyclerView) result.findViewById(R.id.rlv_win_coupon)).scrollToPosition(1);
@@ -183,7 +161,7 @@ public class ServiceJobsTest {
         assertTrue(StartRun.screenText(result), StartRun.screenText(result).contains("¥10\n优惠券\n满50减10 满减券"));
 
         backend.reply("/appact/redenvelopes/lottry", "{\"code\":\"0000\",\"content\":{\"prizeInfos\":[]}}");
-        dsCall(web, "generalAction", rain, "");
+        StartRun.dsCall(web, "generalAction", rain, "");
         result = drawInRain();
         assertTrue(StartRun.screenText(result), StartRun.screenText(result).contains("下次再来"));
 
@@ -194,17 +172,17 @@ public class ServiceJobsTest {
                 .reply("/yxdcdn/v2/act/redenvelopes/getActivityInfos/app/600000/T1", "{\"code\":\"0000\",\"content\":[{\"fieldInfos\":["
                         + field("09:00", "09:30") + "," + field("10:01", "10:30") + "," + field("12:00", "12:30") + "]}],"
                         + "\"tomorrowContent\":{\"fieldInfos\":[" + field("12:00", "12:30").replace("05-01", "05-02") + "]}}");
-        dsCall(web, "getH5AlarmsStatus", "\"T1\"", "cb1");
+        StartRun.dsCall(web, "getH5AlarmsStatus", "\"T1\"", "cb1");
         assertEquals("window.dsBridge._complete(\"cb1\",\"false\");", shadowOf(web).getLastEvaluatedJavascript());
-        dsCall(web, "setH5Alarms", "{\"themeCode\":\"T1\",\"title\":\"红包雨提醒\",\"content\":\"红包雨就要开始了\","
+        StartRun.dsCall(web, "setH5Alarms", "{\"themeCode\":\"T1\",\"title\":\"红包雨提醒\",\"content\":\"红包雨就要开始了\","
                 + "\"android_action\":\"ui.SlideActivity\"}", "cb2");
         assertEquals("window.dsBridge._complete(\"cb2\",\"true\");", shadowOf(web).getLastEvaluatedJavascript());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) page.getSystemService(Context.ALARM_SERVICE));
-        idleUntil(() -> alarms.getScheduledAlarms().size() == 2);
+        StartRun.idleUntil(() -> alarms.getScheduledAlarms().size() == 2);
         assertEquals(2, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm first = alarms.peekNextScheduledAlarm();
         assertEquals(118, Math.round((first.getTriggerAtMs() - SystemClock.elapsedRealtime()) / 60_000.0));
-        dsCall(web, "getH5AlarmsStatus", "\"T1\"", "cb3");
+        StartRun.dsCall(web, "getH5AlarmsStatus", "\"T1\"", "cb3");
         assertEquals("window.dsBridge._complete(\"cb3\",\"true\");", shadowOf(web).getLastEvaluatedJavascript());
 
         // A device hands an explicit broadcast only to a component it finds; Robolectric matches
@@ -245,8 +223,8 @@ public class ServiceJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
         // The text sits in a tappable frame.
-        ((View) viewWithText(home.getWindow().getDecorView(), "设置").getParent()).performClick();
-        Activity settings = Robolectric.buildActivity(PersonSettingActivity.class, started(PersonSettingActivity.class)).setup().get();
+        ((View) StartRun.find(home.getWindow().getDecorView(), "设置").getParent()).performClick();
+        Activity settings = StartRun.next(PersonSettingActivity.class);
         Thread.sleep(500);
         settings.findViewById(R.id.sb_voice).performClick();
         push.handleNotificationMessage(message("店铺公告", "{\"msgid\":\"m2\",\"msgtype\":\"1099\",\"msgparam\":\"H5##https://h5.shop.example/notice##公告\"}"));
@@ -259,9 +237,9 @@ public class ServiceJobsTest {
         assertEquals("新订单", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("店铺公告", shown.get(1).extras.getString(Notification.EXTRA_TITLE));
         shown.get(0).contentIntent.send();
-        started(MyWalletActivity.class);
+        StartRun.started(MyWalletActivity.class.getName());
         shown.get(1).contentIntent.send();
-        Intent notice = started(MyBusinessWebView.class);
+        Intent notice = StartRun.started(MyBusinessWebView.class.getName());
         assertEquals("https://h5.shop.example/notice", notice.getStringExtra("load_url"));
         assertEquals("公告", notice.getStringExtra("title"));
     }
@@ -273,11 +251,11 @@ public class ServiceJobsTest {
         Activity page = openCategoryPage();
         DWebView web = page.findViewById(R.id.wv_web_content);
 
-        dsCall(web, "startRecorderAudio", "{\"android_action\":\"onRecording\"}", "");
+        StartRun.dsCall(web, "startRecorderAudio", "{\"android_action\":\"onRecording\"}", "");
         assertEquals("0000", pageReply(web, "onRecording").get("returnCode").getAsString());
         Thread.sleep(1000);
-        dsCall(web, "endRecorderAudio", "{\"android_action\":\"onRecorded\"}", "");
-        idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript().contains("\"onRecorded\""));
+        StartRun.dsCall(web, "endRecorderAudio", "{\"android_action\":\"onRecorded\"}", "");
+        StartRun.idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript().contains("\"onRecorded\""));
         JsonObject reply = pageReply(web, "onRecorded");
         assertEquals("0000", reply.get("returnCode").getAsString());
         byte[] mp3 = Base64.decode(reply.get("recorderAudioData").getAsString(), Base64.DEFAULT);
@@ -320,25 +298,21 @@ public class ServiceJobsTest {
     /** From the launcher, the home screen's 分类 opens the category page. */
     private static Activity openCategoryPage() throws Exception {
         StartRun.follow(StartRun.launchIntent()).findViewById(R.id.ll_class).performClick();
-        Activity page = Robolectric.buildActivity(MyBusinessWebView.class, started(MyBusinessWebView.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
+        return StartRun.next(MyBusinessWebView.class);
     }
 
     private static ScanActivity tapScan(Activity home) throws Exception {
         home.findViewById(R.id.ll_qr_scan).performClick();
-        return Robolectric.buildActivity(ScanActivity.class, started(ScanActivity.class)).setup().get();
+        return StartRun.next(ScanActivity.class);
     }
 
     /** Opens the rain the page started, taps the first red packet to fall and opens the result page. */
     private static Activity drawInRain() throws Exception {
-        Activity rain = Robolectric.buildActivity(RedPacketsRainActivity.class, started(RedPacketsRainActivity.class)).setup().get();
+        Activity rain = StartRun.next(RedPacketsRainActivity.class);
         ViewGroup sky = rain.findViewById(R.id.fl_red_packets_rain);
-        idleUntil(() -> sky.getChildCount() > 0);
+        StartRun.idleUntil(() -> sky.getChildCount() > 0);
         sky.getChildAt(0).performClick();
-        Activity result = Robolectric.buildActivity(RedPacketsResultActivity.class, started(RedPacketsResultActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return result;
+        return StartRun.next(RedPacketsResultActivity.class);
     }
 
     /** A field of 2030-05-01 from start to end (HH:mm). */
@@ -354,18 +328,6 @@ public class ServiceJobsTest {
         return message;
     }
 
-    /**
-     * Calls the bridge's native object as the page's dsBridge.call(method, arg, callback) does, with
-     * the argument as JSON and the callback's id ("" for none), then idles the main looper.
-     */
-    private static void dsCall(DWebView web, String method, String argJson, String callbackId) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("_dwebviewNative");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, method, argJson, callbackId);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The JSON the app last handed, as the first argument, to the page's handler of this name. */
     private static JsonObject pageReply(DWebView web, String handler) {
         String script = shadowOf(web).getLastEvaluatedJavascript();
@@ -375,79 +337,10 @@ public class ServiceJobsTest {
         return JsonParser.parseString(args.get(0).getAsString()).getAsJsonObject();
     }
 
-    /**
-     * Runs the main looper on until an activity of this class is started (others started before
-     * it are passed over) and returns its intent; fails after five seconds.
-     */
-    private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent().getClassName().equals(screen.getName())) {
-                    return next;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started");
-    }
-
-    /** Runs the main looper on, 100 ms at a time, until the condition holds; at most five seconds. */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** The last request to this path. */
-    private BackendStandIn.Call callTo(String path) {
-        BackendStandIn.Call found = null;
-        for (BackendStandIn.Call call : backend.getCalls()) {
-            if (call.path.equals(path)) {
-                found = call;
-            }
-        }
-        assertNotNull(path + " not requested", found);
-        return found;
-    }
-
-    /** The first shown view under root whose text is this. */
-    private static View viewWithText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * An NV21 preview frame of the given size: the picture's luminance in its top-left corner, the
-     * rest white.
-     */
-    private static byte[] frame(Bitmap picture, int width, int height) {
-        byte[] nv21 = new byte[width * height * 3 / 2];
-        Arrays.fill(nv21, 0, width * height, (byte) 0xFF);
-        Arrays.fill(nv21, width * height, nv21.length, (byte) 128);
-        for (int y = 0; y < picture.getHeight(); y++) {
-            for (int x = 0; x < picture.getWidth(); x++) {
-                nv21[y * width + x] = (byte) (picture.getPixel(x, y) & 0xFF);
-            }
-        }
-        return nv21;
-    }
-
     /** Stores the user (as a login does) and answers the user-info request the start makes. */
     private static BackendStandIn loggedIn() {
-        AppManager.getAppManager().setUserInfo(new Gson().fromJson("{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\","
-                + "\"usrName\":\"店主\",\"stationName\":\"城东站\",\"mobileNumber\":\"13800000000\"}", UserInfo.class));
+        StartRun.storeUser("{\"usrOnlyid\":\"u1\",\"token\":\"t1\",\"orgProvince\":\"p1\","
+                + "\"usrName\":\"店主\",\"stationName\":\"城东站\",\"mobileNumber\":\"13800000000\"}");
         return new BackendStandIn().reply("/ylxduser/user/getUserInfo.do",
                 "{\"code\":\"0000\",\"encrypt\":true,\"data\":{\"usrName\":\"店主\"}}");
     }

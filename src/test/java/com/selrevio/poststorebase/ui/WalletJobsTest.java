@@ -3,18 +3,11 @@ package com.selrevio.poststorebase.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,39 +15,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.norvavel.ule.basenet.util.DESSecret;
 import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
 import com.selrevio.poststorebase.R;
-import com.selrevio.poststorebase.model.UserInfo;
 import com.selrevio.poststorebase.ui.fragment.IncomeBalanceFragment;
 import com.selrevio.poststorebase.ui.fragment.MyUsableCouponFragment;
 import com.selrevio.poststorebase.ui.fragment.MyUsedCouponFragment;
-import com.selrevio.poststorebase.utils.manager.AppManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The wallet jobs (issue 20), each started from the launcher with a stored user and tapped
@@ -88,22 +72,22 @@ public class WalletJobsTest {
     public void walletOverviewRowsBalancesTotalAndRefresh() throws Exception {
         backend = new BackendStandIn().reply(WALLET_INDEX, "{\"code\":\"0000\",\"data\":{\"commissionBalance\":\"100.5\","
                 + "\"uleCardBalance\":\"20\",\"useableCouponCount\":\"3\",\"bindingCardCount\":\"2\"}}");
-        click(openMine().findViewById(R.id.uiv_wallet));
-        Activity wallet = next();
-        waitFor(wallet, "总资产(元)\n120.50");
+        StartRun.click(openMine().findViewById(R.id.uiv_wallet));
+        Activity wallet = StartRun.next();
+        StartRun.waitFor(wallet, "总资产(元)\n120.50");
         String shown = StartRun.screenText(wallet);
         assertTrue(shown, shown.contains("我的资产\n推广佣金\n¥\n100.50\n>\nU乐卡\n¥\n20.00\n>\n优惠券\n3\n张\n>\n银行卡\n2\n张\n>\n实名认证"));
 
         backend.reply(WALLET_INDEX, "{\"code\":\"0000\",\"data\":{\"commissionBalance\":\"200\",\"uleCardBalance\":\"20\"}}");
-        pull(wallet, wallet.findViewById(R.id.rv_common_recycler_view), 600);
-        waitFor(wallet, "总资产(元)\n220.00");
+        StartRun.pull(wallet, wallet.findViewById(R.id.rv_common_recycler_view), 600);
+        StartRun.waitFor(wallet, "总资产(元)\n220.00");
 
-        tap(wallet, "U乐卡");
-        Activity card = next();
+        StartRun.tap(wallet, "U乐卡");
+        Activity card = StartRun.next();
         assertEquals(UleCardActivity.class, card.getClass());
-        waitFor(card, "20.00");
-        tap(wallet, "银行卡");
-        assertEquals(BankCardActivity.class, next().getClass());
+        StartRun.waitFor(card, "20.00");
+        StartRun.tap(wallet, "银行卡");
+        assertEquals(BankCardActivity.class, StartRun.next().getClass());
     }
 
     @Test
@@ -116,14 +100,14 @@ public class WalletJobsTest {
                 .reply(LIST_CARDS, CARDS)
                 .reply("/yzgApiWAR/wallet/accountWithdrawApply.do",
                         "{\"code\":\"0000\",\"message\":\"提现申请已受理\",\"data\":{\"presentRecordHint\":\"一至三个工作日到账\"}}");
-        tap(openMine(), "推广佣金");
-        Activity income = next();
-        waitFor(income, "100.00");
+        StartRun.tap(openMine(), "推广佣金");
+        Activity income = StartRun.next();
+        StartRun.waitFor(income, "100.00");
         assertTrue(StartRun.screenText(income).contains("12.50"));
 
-        tap(income, "提现");
-        Activity withdraw = next();
-        waitFor(withdraw, "6217   0001");
+        StartRun.tap(income, "提现");
+        Activity withdraw = StartRun.next();
+        StartRun.waitFor(withdraw, "6217   0001");
         EditText amount = withdraw.findViewById(R.id.et_want_withdraw_money);
         View apply = withdraw.findViewById(R.id.tv_confirm_apply);
         amount.setText("150");
@@ -131,11 +115,11 @@ public class WalletJobsTest {
         assertFalse(apply.isEnabled());
         amount.setText("80.5");
         assertTrue(apply.isEnabled());
-        tap(withdraw, "申请提现");
-        tap(withdraw, "确认提现");
-        waitFor(withdraw, "提现申请已受理");
+        StartRun.tap(withdraw, "申请提现");
+        StartRun.tap(withdraw, "确认提现");
+        StartRun.waitFor(withdraw, "提现申请已受理");
         assertTrue(StartRun.screenText(withdraw).contains("80.50"));
-        Map<String, String> form = lastForm("/yzgApiWAR/wallet/accountWithdrawApply.do");
+        Map<String, String> form = StartRun.callTo(backend, "/yzgApiWAR/wallet/accountWithdrawApply.do").form;
         assertEquals("80.50", form.get("transMoney"));
         assertEquals("c1", form.get("bankCode"));
         assertEquals("A002", form.get("accTypeId"));
@@ -147,37 +131,37 @@ public class WalletJobsTest {
                 .reply("/yzgApiWAR/ylxd/wallet/closeQuickPay.do", OK)
                 .reply("/yzgApiWAR/wallet/sendCodeSMS.do", OK)
                 .reply("/yzgApiWAR/wallet/signSubmit.do", OK);
-        tap(openMine(), "银行卡");
-        Activity cards = next();
-        waitFor(cards, "6217   0002");
+        StartRun.tap(openMine(), "银行卡");
+        Activity cards = StartRun.next();
+        StartRun.waitFor(cards, "6217   0002");
         assertTrue(StartRun.screenText(cards).contains("6217   0001"));
-        tap(cards, "编辑");
-        tap(cards, "解绑");
-        tap(cards, "确认解除绑定");
-        await(cards, () -> !StartRun.screenText(cards).contains("6217   0001"));
-        assertEquals("c1", lastForm("/yzgApiWAR/ylxd/wallet/closeQuickPay.do").get("cardNo"));
+        StartRun.tap(cards, "编辑");
+        StartRun.tap(cards, "解绑");
+        StartRun.tap(cards, "确认解除绑定");
+        StartRun.await(cards, () -> !StartRun.screenText(cards).contains("6217   0001"));
+        assertEquals("c1", StartRun.callTo(backend, "/yzgApiWAR/ylxd/wallet/closeQuickPay.do").form.get("cardNo"));
 
-        tap(cards, "+ 绑定新银行卡");
-        Activity bind = next();
+        StartRun.tap(cards, "+ 绑定新银行卡");
+        Activity bind = StartRun.next();
         ((EditText) bind.findViewById(R.id.et_bankCard_no)).setText("6217000000000003");
         ((EditText) bind.findViewById(R.id.et_bankCard_user_name)).setText("张三");
-        tap(bind, "下一步");
-        waitFor(bind, "621********00003");
+        StartRun.tap(bind, "下一步");
+        StartRun.waitFor(bind, "621********00003");
         ((EditText) bind.findViewById(R.id.et_userId_no)).setText("110101199001011234");
         ((EditText) bind.findViewById(R.id.et_bankCard_phone)).setText("13800000000");
-        tap(bind, "获取验证码");
-        await(bind, () -> "请求成功".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> sms = lastForm("/yzgApiWAR/wallet/sendCodeSMS.do");
+        StartRun.tap(bind, "获取验证码");
+        StartRun.await(bind, () -> "请求成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> sms = StartRun.callTo(backend, "/yzgApiWAR/wallet/sendCodeSMS.do").form;
         assertEquals("张三 6217000000000003 110101199001011234 13800000000", sms.get("account_name") + " "
                 + sms.get("account_number") + " " + sms.get("account_idNumber") + " " + sms.get("account_mobile"));
         ((EditText) bind.findViewById(R.id.et_bankCard_code)).setText("123456");
         bind.findViewById(R.id.cb_bindPostCard_rule_rule).performClick();
         backend.reply(LIST_CARDS, CARDS.replace("62170002", "6217000000000003"));
-        tap(bind, "绑定");
-        await(bind, bind::isFinishing);
-        assertEquals("123456", lastForm("/yzgApiWAR/wallet/signSubmit.do").get("account_validatecode"));
+        StartRun.tap(bind, "绑定");
+        StartRun.await(bind, bind::isFinishing);
+        assertEquals("123456", StartRun.callTo(backend, "/yzgApiWAR/wallet/signSubmit.do").form.get("account_validatecode"));
         shadowOf(cards).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
-        waitFor(cards, "6217   0000   0000   0003");
+        StartRun.waitFor(cards, "6217   0000   0000   0003");
     }
 
     @Test
@@ -194,41 +178,41 @@ public class WalletJobsTest {
                 .reply("/yzgApiWAR/wallet/queryAccountTransDetail.do", "{\"code\":\"0000\",\"data\":{\"count\":2,"
                         + "\"accountTransList\":[{\"transId\":\"T1\",\"transFlag\":\"D\",\"transMoney\":\"5.00\",\"statusText\":\"佣金\"},"
                         + "{\"transId\":\"T2\",\"transFlag\":\"E\",\"transMoney\":\"8.00\",\"statusText\":\"提现\"}]}}");
-        tap(openMine(), "推广佣金");
-        Activity income = next();
-        tap(income, "待发放佣金(元)");
-        Activity pending = next();
-        waitFor(pending, "订单号：o2");
+        StartRun.tap(openMine(), "推广佣金");
+        Activity income = StartRun.next();
+        StartRun.tap(income, "待发放佣金(元)");
+        Activity pending = StartRun.next();
+        StartRun.waitFor(pending, "订单号：o2");
         String shown = StartRun.screenText(pending);
         assertTrue(shown, shown.contains("+12.50\n待发放") && shown.contains("-3.00\n已扣回") && shown.contains("9.50"));
 
-        tap(income, "提现记录");
-        Activity records = next();
-        waitFor(records, "(尾号0002)");
+        StartRun.tap(income, "提现记录");
+        Activity records = StartRun.next();
+        StartRun.waitFor(records, "(尾号0002)");
         shown = StartRun.screenText(records);
         assertTrue(shown, shown.contains("50.00\n审核中(元)\n200.00\n已到账(元)") && shown.contains("审核中\n"));
 
-        tap(income, "收支明细");
-        Activity statement = next();
-        await(statement, () -> flagsSent().size() == 3);
+        StartRun.tap(income, "收支明细");
+        Activity statement = StartRun.next();
+        StartRun.await(statement, () -> flagsSent().size() == 3);
         assertEquals("[D, E, null]", flagsSent().toString());
-        Fragment earned = fragment(statement, IncomeBalanceFragment.class);
-        waitFor(statement, "+5.00");
-        tap(statement, "T1");
-        waitFor(next(), "收支详情\n佣金\n+5.00\n流水号\nT1");
+        Fragment earned = StartRun.fragment(statement, IncomeBalanceFragment.class);
+        StartRun.waitFor(statement, "+5.00");
+        StartRun.tap(statement, "T1");
+        StartRun.waitFor(StartRun.next(), "收支详情\n佣金\n+5.00\n流水号\nT1");
 
         // An end date before the start date clears the start date; the search sends the end alone.
-        click(earned.getView().findViewById(R.id.ll_end_time));
+        StartRun.click(earned.getView().findViewById(R.id.ll_end_time));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, -60);
         picker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        StartRun.idle();
         assertEquals("", ((TextView) earned.getView().findViewById(R.id.tv_start_time)).getText().toString());
-        click(earned.getView().findViewById(R.id.tv_search));
-        await(statement, () -> flagsSent().size() == 4);
-        Map<String, String> search = lastForm("/yzgApiWAR/wallet/queryAccountTransDetail.do");
+        StartRun.click(earned.getView().findViewById(R.id.tv_search));
+        StartRun.await(statement, () -> flagsSent().size() == 4);
+        Map<String, String> search = StartRun.callTo(backend, "/yzgApiWAR/wallet/queryAccountTransDetail.do").form;
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()), search.get("endTime"));
         assertFalse(search.containsKey("beginTime"));
     }
@@ -242,17 +226,18 @@ public class WalletJobsTest {
                         + "\"accountTransList\":[{\"transId\":\"B1\",\"transFlag\":\"D\",\"transMoney\":\"6.00\",\"statusText\":\"拉新奖励\","
                         + "\"remark\":\"邀请店主;首单完成\"},{\"transId\":\"B2\",\"transFlag\":\"E\",\"transMoney\":\"2.00\",\"statusText\":\"扣回\"}]}}");
         Activity bounties = openFromWallet("奖励金");
-        waitFor(bounties, "+6.00");
+        StartRun.waitFor(bounties, "+6.00");
         String shown = StartRun.screenText(bounties);
         assertTrue(shown, shown.contains("30.00") && shown.contains("20.00") && shown.contains("10.00")
                 && shown.contains("奖励金次月到账") && shown.contains("-2.00"));
-        tap(bounties, "收入");
-        tap(bounties, "支出");
-        await(bounties, () -> forms("/yzgApiWAR/ylxd/wallet/queryRewardDetailList.do", "transFlag").toString().equals("[, D, E]"));
-        assertEquals("[APP]", forms("/yzgApiWAR/ylxd/wallet/queryRewardTotal.do", "clientCallType").toString());
+        StartRun.tap(bounties, "收入");
+        StartRun.tap(bounties, "支出");
+        StartRun.await(bounties, () -> StartRun.values(backend, "/yzgApiWAR/ylxd/wallet/queryRewardDetailList.do", "transFlag")
+                .toString().equals("[, D, E]"));
+        assertEquals("[APP]", StartRun.values(backend, "/yzgApiWAR/ylxd/wallet/queryRewardTotal.do", "clientCallType").toString());
 
-        tap(bounties, "B1");
-        waitFor(next(), "邀请店主\n首单完成");
+        StartRun.tap(bounties, "B1");
+        StartRun.waitFor(StartRun.next(), "邀请店主\n首单完成");
     }
 
     @Test
@@ -263,14 +248,14 @@ public class WalletJobsTest {
                         + "{\"parValue\":\"100\",\"balance\":\"60.8\",\"cardNo\":\"88880001\"},"
                         + "{\"parValue\":\"50\",\"balance\":\"28\",\"cardNo\":\"88880002\"}]}");
         Activity card = openFromWallet("U乐卡");
-        waitFor(card, "8888 0002");
+        StartRun.waitFor(card, "8888 0002");
         String shown = StartRun.screenText(card);
         assertTrue(shown, shown.contains("88.80") && shown.contains("100\n余额 \n60.8\n8888 0001") && shown.contains("50\n余额 \n28\n"));
 
         backend.reply("/yzgApiWAR/wallet/getUleCardList.do", "{\"code\":\"1001\",\"message\":\"系统繁忙\"}");
-        pull(card, card.findViewById(R.id.rv_common_recycler_view), 600);
-        await(card, () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, forms("/yzgApiWAR/wallet/getUleCardList.do", "p").size());
+        StartRun.pull(card, card.findViewById(R.id.rv_common_recycler_view), 600);
+        StartRun.await(card, () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, StartRun.values(backend, "/yzgApiWAR/wallet/getUleCardList.do", "p").size());
         assertTrue(StartRun.screenText(card).contains("8888 0002"));
     }
 
@@ -282,11 +267,11 @@ public class WalletJobsTest {
                 .reply("/yzgApiWAR/award/getVillageGoldCount.do", "{\"code\":\"0000\",\"data\":{\"pointTotal\":\"1280\","
                         + "\"goldNum\":\"30\",\"rewardTime\":\"2026-12-01 08:00:00\"}}");
         Activity coins = openFromWallet("邮金币");
-        waitFor(coins, "1,280.00");
+        StartRun.waitFor(coins, "1,280.00");
         String shown = StartRun.screenText(coins);
         assertTrue(shown, shown.contains("最近一次奖励：\n2026-12-01 \n30.00") && shown.contains("邮金币可抵现金"));
         assertEquals(DESSecret.encryptDES("100001", "<DES_KEY>", com.selrevio.poststorebase.config.Config.DES_IV),
-                lastForm("/yzgApiWAR/award/getVillageGoldCount.do").get("villageNo"));
+                StartRun.callTo(backend, "/yzgApiWAR/award/getVillageGoldCount.do").form.get("villageNo"));
     }
 
     @Test
@@ -298,25 +283,25 @@ public class WalletJobsTest {
                 .reply("/ylxditem/coupon/serchUsableListing.do", "{\"code\":\"0000\",\"data\":{\"totalCount\":2,\"listings\":["
                         + "{\"listId\":\"g1\",\"listName\":\"小米\",\"sharePrice\":\"20\"},"
                         + "{\"listId\":\"g2\",\"listName\":\"菜籽油\",\"sharePrice\":\"50\"}]}}");
-        tap(openMine(), "优惠券");
-        Activity coupons = next();
-        View usable = fragment(coupons, MyUsableCouponFragment.class).getView();
-        View used = fragment(coupons, MyUsedCouponFragment.class).getView();
-        await(coupons, () -> StartRun.shownText(usable).contains("5\n全场通用\n去使用"));
-        tap(coupons, "已用优惠券");
+        StartRun.tap(openMine(), "优惠券");
+        Activity coupons = StartRun.next();
+        View usable = StartRun.fragment(coupons, MyUsableCouponFragment.class).getView();
+        View used = StartRun.fragment(coupons, MyUsedCouponFragment.class).getView();
+        StartRun.await(coupons, () -> StartRun.shownText(usable).contains("5\n全场通用\n去使用"));
+        StartRun.tap(coupons, "已用优惠券");
         assertEquals(1, ((ViewPager) coupons.findViewById(R.id.vp_my_coupon)).getCurrentItem());
-        await(coupons, () -> StartRun.shownText(used).contains("5\n全场通用\n"));
+        StartRun.await(coupons, () -> StartRun.shownText(used).contains("5\n全场通用\n"));
         assertFalse(StartRun.shownText(used).contains("去使用"));
-        List<String> statuses = forms("/ylxditem/store/listingCoupon.do", "status");
+        List<String> statuses = StartRun.values(backend, "/ylxditem/store/listingCoupon.do", "status");
         Collections.sort(statuses);
         assertEquals("[1, 2]", statuses.toString());
 
-        tap(coupons, "可用优惠券");
-        tap(coupons, "满100可用");
-        Activity goods = next();
-        waitFor(goods, "ID: g2");
+        StartRun.tap(coupons, "可用优惠券");
+        StartRun.tap(coupons, "满100可用");
+        Activity goods = StartRun.next();
+        StartRun.waitFor(goods, "ID: g2");
         assertTrue(StartRun.screenText(goods).contains("ID: g1"));
-        assertEquals("b1", lastForm("/ylxditem/coupon/serchUsableListing.do").get("couponBatchId"));
+        assertEquals("b1", StartRun.callTo(backend, "/ylxditem/coupon/serchUsableListing.do").form.get("couponBatchId"));
     }
 
     @Test
@@ -328,44 +313,44 @@ public class WalletJobsTest {
                 .reply(change, "{\"code\":\"0000\",\"message\":\"修改成功\"}")
                 .reply("/ylxduser/user/sendValifyCodeForResetPWD.do", OK)
                 .reply("/ylxduser/user/changeFindpwdByMobile.do", "{\"code\":\"0000\",\"message\":\"重置成功\"}");
-        tap(openMine(), "设置");
-        Activity settings = next();
-        tap(settings, "支付密码");
-        waitFor(settings, "当前账户没有设置支付密码，请前往shop.example设置支付密码");
-        tap(settings, "确定");
+        StartRun.tap(openMine(), "设置");
+        Activity settings = StartRun.next();
+        StartRun.tap(settings, "支付密码");
+        StartRun.waitFor(settings, "当前账户没有设置支付密码，请前往shop.example设置支付密码");
+        StartRun.tap(settings, "确定");
         backend.reply(status, "{\"code\":\"0000\",\"data\":{\"status\":\"1\"}}");
-        tap(settings, "支付密码");
-        Activity manager = next();
+        StartRun.tap(settings, "支付密码");
+        Activity manager = StartRun.next();
 
-        tap(manager, "修改支付密码");
-        Activity modify = next();
-        tap(modify, "获取验证码");
-        await(modify, () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        StartRun.tap(manager, "修改支付密码");
+        Activity modify = StartRun.next();
+        StartRun.tap(modify, "获取验证码");
+        StartRun.await(modify, () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) modify.findViewById(R.id.et_old_password)).setText("abc123");
         ((EditText) modify.findViewById(R.id.et_new_user_pwd)).setText("abc456");
         ((EditText) modify.findViewById(R.id.et_confirm_new_pwd)).setText("abc456");
         ((EditText) modify.findViewById(R.id.et_verification_code)).setText("12345");
-        tap(modify, "确认修改");
+        StartRun.tap(modify, "确认修改");
         assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());
-        assertTrue(forms(change, "p").isEmpty());
+        assertTrue(StartRun.values(backend, change, "p").isEmpty());
         ((EditText) modify.findViewById(R.id.et_verification_code)).setText("123456");
-        tap(modify, "确认修改");
-        tap(modify, "确定");
-        await(modify, modify::isFinishing);
+        StartRun.tap(modify, "确认修改");
+        StartRun.tap(modify, "确定");
+        StartRun.await(modify, modify::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("{\"randomCode\":\"123456\",\"newpwd\":\"abc456\",\"oldpwd\":\"abc123\"}", lastForm(change).get("p"));
+        assertEquals("{\"randomCode\":\"123456\",\"newpwd\":\"abc456\",\"oldpwd\":\"abc123\"}", StartRun.callTo(backend, change).form.get("p"));
 
-        tap(manager, "找回支付密码");
-        tap(manager, "确定");
-        Activity reset = next();
+        StartRun.tap(manager, "找回支付密码");
+        StartRun.tap(manager, "确定");
+        Activity reset = StartRun.next();
         ((EditText) reset.findViewById(R.id.et_verification_code)).setText("654321");
         ((EditText) reset.findViewById(R.id.et_new_user_pwd)).setText("abc789");
         ((EditText) reset.findViewById(R.id.et_confirm_new_pwd)).setText("abc789");
-        tap(reset, "确认");
-        await(reset, reset::isFinishing);
+        StartRun.tap(reset, "确认");
+        StartRun.await(reset, reset::isFinishing);
         assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("{\"randomCode\":\"654321\",\"newpwd\":\"abc789\"}",
-                lastForm("/ylxduser/user/changeFindpwdByMobile.do").get("p"));
+                StartRun.callTo(backend, "/ylxduser/user/changeFindpwdByMobile.do").form.get("p"));
     }
 
     @Test
@@ -375,34 +360,34 @@ public class WalletJobsTest {
                 .reply("/yzgApiWAR/ylxd/chinaPostOrgUnit/findChinaPostOrgUnit.do", "{\"code\":\"0000\",\"data\":["
                         + "{\"id\":\"r1\",\"name\":\"东城区\"},{\"id\":\"r2\",\"name\":\"西城区\"}]}")
                 .reply("/yzgApiWAR/ylxd/wallet/commissionDonation.do", OK);
-        tap(openMine(), "推广佣金");
-        Activity income = next();
-        waitFor(income, "100.00");
-        tap(income, "捐赠");
-        Activity donate = next();
-        waitFor(donate, "最多可捐赠收益:¥100.00");
+        StartRun.tap(openMine(), "推广佣金");
+        Activity income = StartRun.next();
+        StartRun.waitFor(income, "100.00");
+        StartRun.tap(income, "捐赠");
+        Activity donate = StartRun.next();
+        StartRun.waitFor(donate, "最多可捐赠收益:¥100.00");
 
-        click(donate.findViewById(R.id.tv_address));
-        Activity regions = next();
-        assertEquals("c1", lastForm("/yzgApiWAR/ylxd/chinaPostOrgUnit/findChinaPostOrgUnit.do").get("parentId"));
-        waitFor(regions, "东城区\n西城区");
-        tap(regions, "确定");
+        StartRun.click(donate.findViewById(R.id.tv_address));
+        Activity regions = StartRun.next();
+        assertEquals("c1", StartRun.callTo(backend, "/yzgApiWAR/ylxd/chinaPostOrgUnit/findChinaPostOrgUnit.do").form.get("parentId"));
+        StartRun.waitFor(regions, "东城区\n西城区");
+        StartRun.tap(regions, "确定");
         assertEquals("请选择捐款的地区", ShadowToast.getTextOfLatestToast());
         assertFalse(regions.isFinishing());
         ListView list = regions.findViewById(R.id.lv_address);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        tap(regions, "确定");
+        StartRun.tap(regions, "确定");
         assertTrue(regions.isFinishing());
         shadowOf(donate).receiveResult(regions.getIntent(), shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
-        waitFor(donate, "西城区");
+        StartRun.waitFor(donate, "西城区");
 
         EditText amount = donate.findViewById(R.id.et_donate);
         amount.setText("12.345");
         assertEquals("12.34", amount.getText().toString());
-        tap(donate, "确认捐赠");
-        tap(donate, "确定");
-        await(donate, () -> "捐赠成功".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> form = lastForm("/yzgApiWAR/ylxd/wallet/commissionDonation.do");
+        StartRun.tap(donate, "确认捐赠");
+        StartRun.tap(donate, "确定");
+        StartRun.await(donate, () -> "捐赠成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> form = StartRun.callTo(backend, "/yzgApiWAR/ylxd/wallet/commissionDonation.do").form;
         assertEquals("12.34 r2 西城区", form.get("transMoney") + " " + form.get("orgProvince") + " " + form.get("orgProvinceName"));
     }
 
@@ -410,10 +395,10 @@ public class WalletJobsTest {
      * Opens 我的钱包 from the 我的 tab, taps the row with the title and opens the screen it starts.
      */
     private Activity openFromWallet(String title) throws Exception {
-        click(openMine().findViewById(R.id.uiv_wallet));
-        Activity wallet = next();
-        tap(wallet, title);
-        return next();
+        StartRun.click(openMine().findViewById(R.id.uiv_wallet));
+        Activity wallet = StartRun.next();
+        StartRun.tap(wallet, title);
+        return StartRun.next();
     }
 
     /**
@@ -422,160 +407,20 @@ public class WalletJobsTest {
     private Activity openMine() throws Exception {
         backend.reply("/ylxduser/user/getUserInfo.do", "{\"code\":\"0000\",\"encrypt\":true,\"data\":{\"usrName\":\"店主\"}}")
                 .start();
-        AppManager.getAppManager().setUserInfo(new Gson().fromJson("{\"usrOnlyid\":\"u1\",\"token\":\"t1\","
-                + "\"orgProvince\":\"p1\",\"orgCity\":\"c1\",\"mobileNumber\":\"13800000000\",\"orgCode\":\"100001\",\"donateFlag\":\"2\"}", UserInfo.class));
+        StartRun.storeUser("{\"usrOnlyid\":\"u1\",\"token\":\"t1\","
+                + "\"orgProvince\":\"p1\",\"orgCity\":\"c1\",\"mobileNumber\":\"13800000000\",\"orgCode\":\"100001\",\"donateFlag\":\"2\"}");
         Activity slide = StartRun.follow(StartRun.launchIntent());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) slide.findViewById(R.id.bottom_navigation_bar)).getChildAt(0);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        waitFor(slide, "推广佣金");
+        StartRun.waitFor(slide, "推广佣金");
         return slide;
-    }
-
-    /**
-     * Taps the view with the text shown in the dialog over the screen or on the screen (one that
-     * is itself tappable first, else the nearest tappable parent of the first), waiting up to ten
-     * seconds for it and half a second after the last tap.
-     */
-    private static void tap(Activity screen, String text) throws Exception {
-        List<View> found = new ArrayList<>();
-        await(screen, () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                find(dialog.getWindow().getDecorView(), text, found);
-            }
-            find(screen.getWindow().getDecorView(), text, found);
-            return !found.isEmpty();
-        });
-        View view = found.get(0);
-        for (View each : found) {
-            if (each.hasOnClickListeners()) {
-                view = each;
-                break;
-            }
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    /**
-     * Drags a finger down (dy above 0) or up from the top quarter of the view, the touches going
-     * to the screen as a user's would: a pull-to-refresh or a load-more.
-     */
-    private static void pull(Activity screen, View view, float dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 4f;
-        View root = screen.getWindow().getDecorView();
-        long start = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 240, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
-    }
-
-    /**
-     * Clicks the view half a second after the last tap, which the app would drop otherwise.
-     */
-    private static void click(View view) throws Exception {
-        Thread.sleep(600);
-        view.performClick();
-        idle();
-    }
-
-    private static void find(View view, String text, List<View> found) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    /**
-     * Opens the screen the app started last, waiting up to ten seconds for it.
-     */
-    private static Activity next() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-            }
-            idle();
-            Thread.sleep(100);
-        }
-        throw new AssertionError("No screen started");
-    }
-
-    /**
-     * The screen's fragment of the type, waiting up to ten seconds for it.
-     */
-    private static Fragment fragment(Activity screen, Class<? extends Fragment> type) throws Exception {
-        List<Fragment> found = new ArrayList<>();
-        await(screen, () -> {
-            for (Fragment each : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(each) && each.getView() != null) {
-                    found.add(each);
-                }
-            }
-            return !found.isEmpty();
-        });
-        return found.get(0);
-    }
-
-    /**
-     * Idles the main looper until the screen (or a dialog over it) shows the text, up to ten seconds.
-     */
-    private static void waitFor(Activity screen, String text) throws Exception {
-        await(screen, () -> StartRun.screenText(screen).contains(text));
-    }
-
-    /**
-     * Idles the main looper until the condition holds, up to ten seconds.
-     */
-    private static void await(Activity screen, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        fail("Not reached on\n" + StartRun.screenText(screen));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /**
-     * The field of each request to the path so far (null where it has none), in the order sent.
-     */
-    private List<String> forms(String path, String field) {
-        List<String> values = new ArrayList<>();
-        for (BackendStandIn.Call call : backend.getCalls()) {
-            if (call.path.equals(path)) {
-                values.add(call.form.get(field));
-            }
-        }
-        return values;
     }
 
     /**
      * The transFlag of each statement request sent so far, sorted.
      */
     private List<String> flagsSent() {
-        List<String> flags = forms("/yzgApiWAR/wallet/queryAccountTransDetail.do", "transFlag");
+        List<String> flags = StartRun.values(backend, "/yzgApiWAR/wallet/queryAccountTransDetail.do", "transFlag");
         Collections.sort(flags, Comparator.nullsLast(Comparator.naturalOrder()));
         return flags;
     }
@@ -586,21 +431,5 @@ public class WalletJobsTest {
     private static String walletRow(String group, String functionId, String title, String action) {
         return "{\"groupid\":\"" + group + "\",\"groupsort\":\"" + group + "\",\"functionId\":\"" + functionId
                 + "\",\"title\":\"" + title + "\",\"android_action\":\"" + action + "\",\"minversion\":\"0\",\"maxversion\":\"99999999\"}";
-    }
-
-    /**
-     * The form of the last request for the path.
-     */
-    private Map<String, String> lastForm(String path) {
-        Map<String, String> form = null;
-        for (BackendStandIn.Call call : backend.getCalls()) {
-            if (call.path.equals(path)) {
-                form = call.form;
-            }
-        }
-        if (form == null) {
-            fail("Nothing sent to " + path);
-        }
-        return form;
     }
 }
