@@ -30,6 +30,7 @@ import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.utils.manager.AppManager;
+import com.selrevio.poststorebase.widget.dialog.share.ShareDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -397,7 +398,7 @@ public class PeopleJobsTest {
         assertTrue(shown, shown.contains("意外险") && !shown.contains("外省险"));
 
         StartRun.tap(products.getWindow().getDecorView(), "分享");
-        assertTrue(StartRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(StartRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing()));
         String shared = StartRun.calls(backend, "/ylxditem/item/shareMicroInsuranceURL.do").get(0).form.get("data");
         assertTrue(shared, shared.contains("\"listName\":\"意外险\""));
         ShadowDialog.getLatestDialog().dismiss();
