@@ -54,7 +54,8 @@ public class Mp3Encoder {
             mp3.write(output, 0, written);
             mp3.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            destroy();
+            throw new RuntimeException("MP3 encoding failed", e);
         }
     }
 
