@@ -280,14 +280,14 @@ public class HttpsEntity {
             BufferedReader in = new BufferedReader(new InputStreamReader(pConn.getInputStream()));
             StringBuilder sb = new StringBuilder();
             String line;
-            // Stops at end of stream or when ready() reports nothing more buffered; each line read
+            // Stops at end of stream; each line read
             // gets a '\n' appended.
             do {
                 line = in.readLine();
                 if (line != null) {
                     sb.append(line).append("\n");
                 }
-            } while (line != null && in.ready());
+            } while (line != null);
 
             result = sb.toString();
             return result;
