@@ -52,6 +52,7 @@ public class ImageSelectorActivity extends Activity {
     private static final String EXTRA_SELECT_MODE = "SelectMode";
     private static final String EXTRA_SHOW_CAMERA = "ShowCamera";
     private static final String EXTRA_ENABLE_CROP = "EnableCrop";
+    private static final String STATE_CAMERA_URI = "CameraUri";
 
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_PERMISSION_STORAGE = 2;
@@ -93,6 +94,9 @@ public class ImageSelectorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraUri = savedInstanceState.getParcelable(STATE_CAMERA_URI);
+        }
         setContentView(R.layout.activity_image_selector);
         maxSelectNum = getIntent().getIntExtra(EXTRA_MAX_SELECT_NUM, 1);
         selectMode = getIntent().getIntExtra(EXTRA_SELECT_MODE, MODE_MULTIPLE);
@@ -121,6 +125,12 @@ public class ImageSelectorActivity extends Activity {
         } else {
             ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_PERMISSION_STORAGE);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_CAMERA_URI, mCameraUri);
     }
 
     @Override
