@@ -35,10 +35,11 @@ public class ConstUleSrcid {
         if (TextUtils.isEmpty(oldUrl) || TextUtils.isEmpty(newSrcId)){
             return newUrl;
         }
-        // Skipped when the URL already contains &srcid=, does not start with http (which also
+        // Skipped when the URL already contains &srcid= or ?srcid=, does not start with http (which also
         // matches https), or starts with the ule.cn root. In each of these cases oldUrl is
         // returned unchanged.
-        if (!oldUrl.contains(SRCID_H5_KEY) && (oldUrl.startsWith("http") || oldUrl.startsWith("https"))
+        if (!oldUrl.contains(SRCID_H5_KEY) && !oldUrl.contains("?" + SRCID_KEY + "=")
+                && (oldUrl.startsWith("http") || oldUrl.startsWith("https"))
                 && !oldUrl.startsWith("http://ule.cn/") && !oldUrl.startsWith("https://ule.cn/")) {
             newUrl = oldUrl;
             if (!oldUrl.contains("?")) {
