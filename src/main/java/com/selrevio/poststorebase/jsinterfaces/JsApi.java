@@ -381,7 +381,7 @@ public class JsApi {
 
             if(pWebViewImpl.getActivityContext().getPackageManager().resolveActivity(intent, 0) != null){
                 pWebViewImpl.getActivityContext().startActivity(intent);
-            }else{
+            }else if(!TextUtils.isEmpty(jsNativeModel.getDownloadUrl())){
                 Intent webIntent = new Intent(Intent.ACTION_VIEW);
                 webIntent.setData(Uri.parse(jsNativeModel.getDownloadUrl()));
                 pWebViewImpl.getActivityContext().startActivity(webIntent);
