@@ -98,7 +98,7 @@ public class ParseParamsModel implements Parcelable {
         String[] firstSplits = s.split(SPLIT_CHAR_FIRST);
         toClassName = Config.getResPackageName() + (firstSplits[0].startsWith(".") ? firstSplits[0] : "." + firstSplits[0]);
         //如果查询数据第二位不是空，且需要跳转的类名不为空，则处理
-        if (firstSplits.length > 1 && !TextUtils.isEmpty(firstSplits[1]) && TextUtils.isEmpty(toClassName)) {
+        if (firstSplits.length > 1 && !TextUtils.isEmpty(firstSplits[1]) && TextUtils.isEmpty(firstSplits[0])) {
             toClassName = Config.getResPackageName() + (firstSplits[1].startsWith(".") ? firstSplits[1] : "." + firstSplits[1]);
         }
         if (firstSplits.length > 2 && !TextUtils.isEmpty(firstSplits[2])) {
