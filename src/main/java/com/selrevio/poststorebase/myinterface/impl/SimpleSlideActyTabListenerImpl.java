@@ -40,6 +40,8 @@ public class SimpleSlideActyTabListenerImpl implements SlideActyTabListener {
 
     @Override
     public ArrayList<BaseFragment> setBottomBar(FragmentActivity activity, ArrayList<BaseFragment> fragments, BottomNavigationBar bottomNavigationBar, List<HomeBottomBarModel.HomeBottomInfo> mBottomBarList) {
+        hasEnterPriseTab = false;
+        hasYzgTab = false;
         UserInfo userInfo = AppManager.getAppManager().getUserInfo();
         String switchTagKey = "fragment_switch_tag" + userInfo.getUsrOnlyid();
         String fragmentSwitchTag = (String) AppManager.mAppSpUtils.get(switchTagKey, "");
