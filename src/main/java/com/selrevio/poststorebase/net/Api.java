@@ -34,10 +34,10 @@ public class Api {
     private static volatile WholesaleServer sWholesaleServer;
     private static volatile LiveChatServer sLiveChatServer;
     private static volatile YlxdServiceServer sYlxdServiceServer;
-    private static YlxdTrackServer sYlxdTrackServer;
+    private static volatile YlxdTrackServer sYlxdTrackServer;
     private static volatile YlxdApiServer sYlxdApiServer;
-    private static YlxdServer sYlxdServer;
-    private static YlxdMstationServer sYlxdMstationServer;
+    private static volatile YlxdServer sYlxdServer;
+    private static volatile YlxdMstationServer sYlxdMstationServer;
     private static volatile TencentServer sTencentServer;
 
     /**
