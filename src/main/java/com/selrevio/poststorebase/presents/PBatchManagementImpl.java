@@ -307,7 +307,7 @@ public class PBatchManagementImpl extends BaseMvpPresent<BatchManagementActivity
 
                     @Override
                     public void onError(ResponseThrowable throwable) {
-
+                        ToastUtil.showShort("网络错误，请稍后重试");
                     }
                 });
     }
