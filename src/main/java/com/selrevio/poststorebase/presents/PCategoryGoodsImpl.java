@@ -203,6 +203,9 @@ public class PCategoryGoodsImpl extends BasePresent<CategoryGoodsFragment> {
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onError(ResponseThrowable ex) {
+                        if (!currentPageFinished()) {
+                            ToastUtil.showShort("网络错误，请稍后重试");
+                        }
                     }
 
                     @Override
