@@ -122,7 +122,8 @@ public class PCommentImpl extends BaseMvpPresent<CommentActivity> {
                             @Override
                             public Publisher<CommentUploadImageModel> apply(File file) throws Exception {
                                 Logger.d("开始上传每一张图片，地址=" + (file != null && file.exists() ? file.getAbsolutePath() : "空地址"));
-                                return startUploadImage(file);
+                                Flowable<CommentUploadImageModel> upload = startUploadImage(file);
+                                return upload != null ? upload : Flowable.<CommentUploadImageModel>empty();
                             }
                         })
                         .toList()
@@ -199,10 +200,11 @@ public class PCommentImpl extends BaseMvpPresent<CommentActivity> {
                     @Override
                     public void onError(Throwable e) {
                         // An error in any stage, such as a failed compression or upload, ends the
-                        // whole submission; the dialog is closed and nothing else is reported.
+                        // whole submission; the dialog is closed and a network error message is shown.
                         if (!currentPageFinished()) {
                             IProgressDialogTransfer.INSTANCE.getProgressDialogListener().dismissDialog();
                         }
+                        ToastUtil.showShort(R.string.net_error_please_try_again_later);
                     }
                 });
     }
