@@ -124,7 +124,7 @@ public class PGoodsItemImpl extends BasePresent<GoodsItemFragment> {
                         // province as a substring; for example, with showProvince "A,B", province
                         // "B" keeps the item and province "C" drops it.
                         return ValueUtils.isStrEmpty(indexItemInfo.getShowProvince())
-                                ||indexItemInfo.getShowProvince().contains(userInfo.getOrgProvince());
+                                ||(userInfo.getOrgProvince() != null && indexItemInfo.getShowProvince().contains(userInfo.getOrgProvince()));
                     }
                 }).toList()
                 .observeOn(AndroidSchedulers.mainThread())//回到主线程接收数据
