@@ -62,9 +62,9 @@ public class PHomeStoreFragImpl extends BasePresent<HomeStoreFragment> {
     // 在各个数据请求完成之后, 将访问量和订单数量传递给页面
     private OrderCountModel mOrderCountModel;
     /**
-     * Both counts are cached as they arrive in onNext. They reach setPvUvData together only from
-     * onComplete, so if any of the three chained requests errors, neither count is sent to the
-     * page for that load.
+     * Both counts are cached as they arrive in onNext. They reach setPvUvData together from
+     * onComplete, or from onError if any of the three chained requests errors and a visit count
+     * has arrived.
      */
     private VisitCountModel mVisitCountModel;
 
@@ -88,6 +88,9 @@ public class PHomeStoreFragImpl extends BasePresent<HomeStoreFragment> {
                             getCustomerOrderData();
                             hasRequestOrderData = true;
                         }
+
+                        if (!currentPageFinished() && mVisitCountModel != null)
+                            getV().setPvUvData(mVisitCountModel, mOrderCountModel);
                     }
 
                     @Override
