@@ -273,7 +273,7 @@ public class PIndexFirstImpl extends BasePresent<IndexFirstFragment> {
                         // class is ignored.
                         if (o instanceof IndexModel) {
                             IndexModel model = (IndexModel) o;
-                            Logger.d("主要数据 size()=" + model.getData().size());
+                            Logger.d("主要数据 size()=" + (model.getData() == null ? 0 : model.getData().size()));
                             if (ValueUtils.isListNotEmpty(model.getData())) {
                                 // Only a non-empty content feed triggers the rebuild, so an empty
                                 // content response leaves the previous map contents in place.
@@ -282,7 +282,7 @@ public class PIndexFirstImpl extends BasePresent<IndexFirstFragment> {
 
                         } else if (o instanceof IndexBottomBannerModel) {
                             IndexBottomBannerModel mIndexBottomBannerModel = (IndexBottomBannerModel) o;
-                            Logger.d("底部banner size()=" + mIndexBottomBannerModel.getIndexInfo().size());
+                            Logger.d("底部banner size()=" + (mIndexBottomBannerModel.getIndexInfo() == null ? 0 : mIndexBottomBannerModel.getIndexInfo().size()));
 
                             // Banner config is applied only for code "0000" with a non-empty list;
                             // otherwise types 2 and 10 keep whatever they held.
@@ -333,9 +333,10 @@ public class PIndexFirstImpl extends BasePresent<IndexFirstFragment> {
                                             // one-element list. A new icon is appended to an
                                             // existing non-empty group only when that group does
                                             // not already contain an equal icon.
-                                            if (ValueUtils.isListNotEmpty(iconsModelSort.get(mIndexInfoBeans.get(index).getGroupsort()))
-                                                    && !iconsModelSort.get(mIndexInfoBeans.get(index).getGroupsort()).contains(iconsModel)) {
-                                                iconsModelSort.get(mIndexInfoBeans.get(index).getGroupsort()).add(iconsModel);
+                                            if (ValueUtils.isListNotEmpty(iconsModelSort.get(mIndexInfoBeans.get(index).getGroupsort()))) {
+                                                if (!iconsModelSort.get(mIndexInfoBeans.get(index).getGroupsort()).contains(iconsModel)) {
+                                                    iconsModelSort.get(mIndexInfoBeans.get(index).getGroupsort()).add(iconsModel);
+                                                }
                                             } else {
                                                 List<MainPageModel.IconsModel> iconsModels = new ArrayList<>();
                                                 iconsModels.add(iconsModel);
@@ -375,9 +376,10 @@ public class PIndexFirstImpl extends BasePresent<IndexFirstFragment> {
                                                     new MainPageModel.IconsModel(mIndexInfoBeans.get(index).getGroupid(), mIndexInfoBeans.get(index).getGroupsort(), mIndexInfoBeans.get(index).getImgUrl(), mIndexInfoBeans.get(index).getAndroid_action(), mIndexInfoBeans.get(index).getLog_title(), mIndexInfoBeans.get(index).getTitle(), mIndexInfoBeans.get(index).getWh_rate(),
                                                             mIndexInfoBeans.get(index).getTitlecolor(), mIndexInfoBeans.get(index).getBackground_url(), mIndexInfoBeans.get(index).getBackground_url_new(),
                                                             mIndexInfoBeans.get(index).getBubble_titleColor(),mIndexInfoBeans.get(index).getBubble_title(),mIndexInfoBeans.get(index).getBubble_backImg());
-                                            if (ValueUtils.isListNotEmpty(iconsModelSort.get(mIndexInfoBeans.get(index).getGroupsort()))
-                                                    && !iconsModelSort.get(mIndexInfoBeans.get(index).getGroupsort()).contains(iconsModel)) {
-                                                iconsModelSort.get(mIndexInfoBeans.get(index).getGroupsort()).add(iconsModel);
+                                            if (ValueUtils.isListNotEmpty(iconsModelSort.get(mIndexInfoBeans.get(index).getGroupsort()))) {
+                                                if (!iconsModelSort.get(mIndexInfoBeans.get(index).getGroupsort()).contains(iconsModel)) {
+                                                    iconsModelSort.get(mIndexInfoBeans.get(index).getGroupsort()).add(iconsModel);
+                                                }
                                             } else {
                                                 List<MainPageModel.IconsModel> iconsModels = new ArrayList<>();
                                                 iconsModels.add(iconsModel);
@@ -402,7 +404,7 @@ public class PIndexFirstImpl extends BasePresent<IndexFirstFragment> {
                             // headline from the page.
                             mHeaderLineList.clear();
                             HeadLineModel model = (HeadLineModel) o;
-                            Logger.d("有料 size()=" + model.getIndexInfo().size());
+                            Logger.d("有料 size()=" + (model.getIndexInfo() == null ? 0 : model.getIndexInfo().size()));
                             List<HeadLineModel.IndexInfoBean> list = model.getIndexInfo();
                             if ("0000".equals(o.getCode())) {
                                 if (ValueUtils.isListNotEmpty(list)) {
@@ -594,8 +596,8 @@ public class PIndexFirstImpl extends BasePresent<IndexFirstFragment> {
                             threeGoods.remove(entry.getKey());
                         }
                         // Items are appended under type 11 in ascending groupsort. The list is
-                        // created here on first use and is removed only when handleGoodsData
-                        // clears mSortedMap.
+                        // rebuilt here on each call, so items of an earlier run are dropped.
+                        mSortedMap.remove(11);
                         for (Map.Entry<Integer, MainPageModel> entry : storeyGoodsPair.entrySet()) {
                             if (mSortedMap.get(entry.getValue().getItemType()) == null) {
                                 ArrayList<MainPageModel> mainPageModels = new ArrayList<>();
