@@ -112,7 +112,9 @@ public class PLoginImpl extends PBaseHasEnterpriseImpl<LoginActivity>{
                             // Remembers the login name and the phone number returned by the
                             // server.
                             AppManager.mAppSpUserUtils.put("user_name", loginName);
-                            AppManager.mAppSpUserUtils.put("phone_num", userInfo.getMobileNumber());
+                            if (ValueUtils.isNotEmpty(userInfo)) {
+                                AppManager.mAppSpUserUtils.put("phone_num", userInfo.getMobileNumber());
+                            }
                         } else {
                             ToastUtil.showShort(response.body().getMessage());
                         }
