@@ -653,6 +653,7 @@ public class PMainImpl extends PBaseHasEnterpriseImpl<MainActivity> {
                 }
             }
         }
+        goByUleEvent(new MainJumpEvent(null, "event_tag_main_before_go_home"));
     }
 
     /**
