@@ -74,9 +74,9 @@ public class PMedicalInsuranceFragmentImpl extends BaseMvpPresent<MedicalInsuran
      * @param medicalInsuranceModel
      */
     private void filterDataByVersion(MedicalInsuranceModel medicalInsuranceModel) {
-        // The method returns early with null lists only when the code is not "0000" and the index
-        // list is empty at the same time. Every other combination goes on to filtering.
-        if (!"0000".equals(medicalInsuranceModel.getCode()) && !ValueUtils.isListNotEmpty(medicalInsuranceModel.getIndexInfo())) {
+        // The method returns early with null lists when the code is not "0000" or the index
+        // list is empty. Only a "0000" response with entries goes on to filtering.
+        if (!"0000".equals(medicalInsuranceModel.getCode()) || !ValueUtils.isListNotEmpty(medicalInsuranceModel.getIndexInfo())) {
             if (!currentPageFinished()) {
                 getV().setMedicalInsurance(null, null);
             }
@@ -128,10 +128,10 @@ public class PMedicalInsuranceFragmentImpl extends BaseMvpPresent<MedicalInsuran
      * @param medicalInsuranceInfos
      */
     private void classifyIndexDataByProvince(List<MedicalInsuranceModel.MedicalInsuranceInfo> medicalInsuranceInfos) {
-        // With an empty list the fragment first gets null for both lists. The loop then does
-        // nothing, and setMedicalInsurance is called again with two empty lists.
+        // With an empty list the fragment gets null for both lists and the method returns.
         if (ValueUtils.isListEmpty(medicalInsuranceInfos) && !currentPageFinished()) {
             getV().setMedicalInsurance(null, null);
+            return;
         }
         UserInfo userInfo = AppManager.getAppManager().getUserInfo();
 
