@@ -83,10 +83,10 @@ public class PMedicalInsuranceImpl extends BaseMvpPresent<MedicalInsuranceActivi
      * @param model
      */
     private void filterDataByVersion(MedicalInsuranceModel model) {
-        // The early exit is taken only when the code is not "0000" and the index list is also
+        // The early exit is taken when the code is not "0000" or the index list is
         // empty; both lists are then reported as null.
         if (!"0000".equals(model.getCode())
-                && !ValueUtils.isListNotEmpty(model.getIndexInfo())) {
+                || !ValueUtils.isListNotEmpty(model.getIndexInfo())) {
             getV().setMedicalInsurance(null, null);
             return;
         }
@@ -144,6 +144,7 @@ public class PMedicalInsuranceImpl extends BaseMvpPresent<MedicalInsuranceActivi
     private void classifyIndexDataByProvince(List<MedicalInsuranceModel.MedicalInsuranceInfo> programmeInfos) {
         if (ValueUtils.isListEmpty(programmeInfos)){
             getV().setMedicalInsurance(null, null);
+            return;
         }
         // 获取用户信息
         UserInfo userInfo = AppManager.getAppManager().getUserInfo();
