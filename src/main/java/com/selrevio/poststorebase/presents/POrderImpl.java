@@ -561,9 +561,10 @@ public class POrderImpl extends BaseMvpPresent<OrderFragment> {
                 .compose(RxApiUtil.<BaseModel>defaultTransformer(getV()))
                 .compose(RxApiUtil.<BaseModel>progressDialogTransformer(getV().getActivity()))
                 .subscribe(new ApiSubscriber<BaseModel>() {
-                    // Errors are dropped: no toast and no view change.
+                    // Errors show a toast; the view is not changed.
                     @Override
                     public void onError(ResponseThrowable ex) {
+                        ToastUtil.showShort(R.string.net_error_please_try_again_later);
                     }
 
                     @Override
