@@ -128,7 +128,7 @@ public class PRegisterImpl extends PBaseHasEnterpriseImpl<RegisterActivity> {
 
                     @Override
                     public void onError(ResponseThrowable t) {
-
+                        ToastUtil.showShort(R.string.net_error_please_try_again_later);
                     }
                 });
     }
