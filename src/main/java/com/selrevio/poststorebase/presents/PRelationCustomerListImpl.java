@@ -72,8 +72,10 @@ public class PRelationCustomerListImpl extends BaseMvpPresent<RelationCustomerLi
 
                     @Override
                     public void onError(ResponseThrowable throwable) {
-                        // Any page's error shows empty state 3, with no page-finished check.
-                        getV().showEmpty(3);
+                        // Only a first page's error shows empty state 3, with no page-finished check.
+                        if(pageModel.PageIndex <= 1){
+                            getV().showEmpty(3);
+                        }
                     }
                 });
     }
