@@ -57,6 +57,10 @@ public class PRetailGoodsImpl extends BasePresent<RetailGoodsFragment> {
     }
 
     public void getEnterpriseData(UserInfo myuserInfo, PageModel model, boolean needLoading, boolean onlyList) {
+        hasList = false;
+        if (!onlyList) {
+            hasBanner = false;
+        }
         // Emits the banner first, then the list. With delayError, a failure in one request still
         // lets the other run, but the error arrives at the end instead of onComplete. When
         // onlyList is set, the plain BaseModel placeholder matches neither model branch below.
