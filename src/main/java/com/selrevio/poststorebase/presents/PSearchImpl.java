@@ -143,10 +143,13 @@ public class PSearchImpl extends BasePresent<SearchActivity> {
                         }
                     }
 
-                    // Errors are dropped silently, and the view is not told the delete failed.
+                    // Errors are reported to the user with a toast.
                     @Override
                     public void onError(ResponseThrowable ex) {
-
+                        if (currentPageFinished()) {
+                            return;
+                        }
+                        ToastUtil.showShort("网络错误，请稍后重试");
                     }
                 });
     }
