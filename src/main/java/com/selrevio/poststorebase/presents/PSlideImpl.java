@@ -178,8 +178,9 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
         if (!currentPageFinished() && !"0000".equals(homeBottomBarModel.getCode())
                 && !ValueUtils.isListNotEmpty(homeBottomBarModel.getIndexInfo()) && !hasSetData) {
             // The view gets null only when the code is not "0000", the index list is empty and no
-            // data was set before. Execution goes on to the version filter either way.
+            // data was set before. Execution then stops before the version filter.
             getV().setHomeBottomBarData(null);
+            return;
         }
 
         int curVersionCode = AppManager.getAppManager().appinfo.versionCode;
@@ -309,8 +310,8 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
 
             //获取服务器时间后再做判断
             ServerTimeUtil serverTimeUtil = new ServerTimeUtil();
-            // Filtering waits for the server time, which is fetched asynchronously. onFailure does
-            // nothing, so on failure neither a dialog nor token analysis follows from this call.
+            // Filtering waits for the server time, which is fetched asynchronously. On failure no
+            // dialog is shown and the view goes straight on to token analysis.
             serverTimeUtil.setServerTimeListener(new ServerTimeUtil.ServerTimeListener() {
                 @Override
                 public void onSuccess(long serverTime) {
@@ -318,12 +319,13 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
                     //时间超过以天为单位，就实现清空sp中的数组
                     Logger.d("上次弹窗时间=====" + AppManager.mAppSpDataUtils.get(dialogShowRecordTime, "") + "  当前时间2=" + DateUtils.timeToDay(serverTime));
                     // When the stored day is set and differs from today's server day, the
-                    // in-memory record map is cleared. Past counts then no longer block entries in
+                    // record map is cleared and saved. Past counts then no longer block entries in
                     // the filter below.
                     if (ValueUtils.isStrNotEmpty((String) AppManager.mAppSpDataUtils.get(dialogShowRecordTime, "")) &&
                             !AppManager.mAppSpDataUtils.get(dialogShowRecordTime, "").equals(DateUtils.timeToDay(serverTime)) && ValueUtils.isNotEmpty(recordMap)) {
                         //清空map
                         recordMap.clear();
+                        AppManager.mAppSpDataUtils.putObject(dialogShowRecord, recordMap);
                     }
 
                     //省份判断，时间判断
@@ -385,7 +387,9 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
 
                 @Override
                 public void onFailure() {
-
+                    if (!currentPageFinished()) {
+                        getV().needAnalyzeShareToken();
+                    }
                 }
             }).getSystemTime();
         } else {
@@ -705,6 +709,9 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
     private void saveShareImgWithQrCode(MainPageDialogConfigModel.EventDialogConfigInfo eventDialogConfigInfo, boolean qrOnlyMan) {
         if (!currentPageFinished()) {
             Bitmap tmpBitmap = null;
+            saveDone = false;
+            imageDone = false;
+            imgStoreDone = false;
             //需要时在二维码地址上拼接店铺id
             if (qrOnlyMan) {
                 tmpBitmap = EncodingHandler.createQRCode(UtilTools.constructWithStoreId(eventDialogConfigInfo.getLink()), ViewUtils.dp2px(getV(), 98));
