@@ -138,9 +138,17 @@ public class PStoreChangeShareImpl extends BaseMvpPresent<StoreChangeShareActivi
                     .compose(RxApiUtil.defaultTransformer(getV()))
                     .compose(RxApiUtil.progressDialogTransformer(getV()))
                     .subscribe(new ApiSubscriber<LoginModel>() {
-                        // A refresh error is ignored, so the page stays open without a message.
+                        // A refresh error shows a message, and the saved values are still returned to the caller.
                         @Override
                         public void onError(ResponseThrowable throwable) {
+                            ToastUtil.showShort(R.string.net_error_please_try_again_later);
+                            if (!currentPageFinished()){
+                                Intent intent = new Intent();
+                                intent.putExtra("shareStoreName", storeName);
+                                intent.putExtra("shareStoreContext", shareStoreContext);
+                                getV().setResult(8199,intent);
+                                getV().finish();
+                            }
                         }
                         @Override
                         public void onNext(LoginModel model) {
