@@ -126,7 +126,7 @@ public class PStoreManagementImpl extends BaseMvpPresent<StoreManagementActivity
                 .subscribe(new ApiSubscriber<UploadUserIconViewModel>() {
                     @Override
                     public void onError(ResponseThrowable throwable) {
-
+                        ToastUtil.showShort("网络错误，请稍后重试");
                     }
 
                     @Override
