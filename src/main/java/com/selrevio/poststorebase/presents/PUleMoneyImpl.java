@@ -32,7 +32,10 @@ public class PUleMoneyImpl extends BaseMvpPresent<UleMoneyActivity>{
 
                     @Override
                     public void onError(ResponseThrowable throwable) {
-
+                        ToastUtil.showShort(R.string.net_error_please_try_again_later);
+                        if(!currentPageFinished()){
+                            getUleMoneyCount();
+                        }
                     }
 
                     @Override
