@@ -563,7 +563,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
         if (jsNativeModel == null) {
             Logger.i("onJsSetLeftAction jsNativeModel == null");
             setLeftAction(null);
-        } else if (TextUtils.isEmpty(jsNativeModel.getMinversion()) || TextUtils.isEmpty(jsNativeModel.getMinversion())) {
+        } else if (TextUtils.isEmpty(jsNativeModel.getMinversion()) || TextUtils.isEmpty(jsNativeModel.getMaxversion())) {
             setLeftAction(jsNativeModel);
         } else if (AppManager.getAppManager().appinfo.versionCode >= ValueUtils.parseInt(UtilTools.getVersionInterval(jsNativeModel.getMinversion()))
                 && AppManager.getAppManager().appinfo.versionCode <= ValueUtils.parseInt(UtilTools.getVersionInterval(jsNativeModel.getMaxversion()))) {
@@ -579,7 +579,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
         if (!currentPageFinished())
             getV().getHandler().post(() -> {
                 if (jsNativeModel != null) {
-                    if (!TextUtils.isEmpty(jsNativeModel.getMinversion()) && !TextUtils.isEmpty(jsNativeModel.getMinversion())) {
+                    if (!TextUtils.isEmpty(jsNativeModel.getMinversion()) && !TextUtils.isEmpty(jsNativeModel.getMaxversion())) {
                         if (AppManager.getAppManager().appinfo.versionCode < ValueUtils.parseInt(UtilTools.getVersionInterval(jsNativeModel.getMinversion()))
                                 || AppManager.getAppManager().appinfo.versionCode > ValueUtils.parseInt(UtilTools.getVersionInterval(jsNativeModel.getMaxversion()))) {
                             Logger.i("onJsAction 版本号限制区间[" + jsNativeModel.getMinversion() + "," + jsNativeModel.getMaxversion() + "]");
@@ -710,7 +710,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
             if (TextUtils.isEmpty(jsNotifyEvent.getFunctionParams())) {
                 getV().loadUrl("javascript:" + jsNotifyEvent.getFunctionName() + "()");
             } else {
-                getV().loadUrl("javascript:" + jsNotifyEvent.getFunctionName() + "('" + jsNotifyEvent.getFunctionParams() + "')");
+                getV().loadUrl("javascript:" + jsNotifyEvent.getFunctionName() + "(" + JSONObject.quote(jsNotifyEvent.getFunctionParams()) + ")");
             }
         }
     }
@@ -718,7 +718,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
     public void onSelectImageEvent(ArrayList<String> eventContent) {
         if (eventContent != null && eventContent.size() == 1) {
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssssssssssss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 Date curDate = new Date(System.currentTimeMillis());
                 String fileName = sdf.format(curDate);
                 Bitmap originalBitmap = BitmapFactory.decodeFile(eventContent.get(0));
@@ -1320,8 +1320,9 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
     public void realDownloadImage(String urlEncodedParams, boolean isShare) {
         String endPath;
         String encryptURL = DESSecret.String2MD5(urlEncodedParams);
-        if (urlEncodedParams.contains(".")) {
-            String type = urlEncodedParams.substring(urlEncodedParams.lastIndexOf(".") + 1);
+        String lastSegment = Uri.parse(urlEncodedParams).getLastPathSegment();
+        if (lastSegment != null && lastSegment.contains(".")) {
+            String type = lastSegment.substring(lastSegment.lastIndexOf(".") + 1);
             endPath = encryptURL + "." + type;
         } else {
             endPath = encryptURL + ".png";
