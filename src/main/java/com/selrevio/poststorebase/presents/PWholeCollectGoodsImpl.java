@@ -170,8 +170,8 @@ public class PWholeCollectGoodsImpl extends BaseWholePresent<WholeCollectGoodsAc
                         }
 
                         if (ValueUtils.isNotEmpty(data) && "0000".equals(data.getCode())) {
-                            // A success with an empty id list ends here. It neither calls the view
-                            // nor loads goods.
+                            // A success with an empty id list loads no goods and gives the view
+                            // null.
                             if (ValueUtils.isListNotEmpty(data.getData())) {
                                 // This joins the ids with commas and no trailing comma, e.g. [11,
                                 // 12, 13] gives "11,12,13", and a single id gives "12".
@@ -189,6 +189,8 @@ public class PWholeCollectGoodsImpl extends BaseWholePresent<WholeCollectGoodsAc
                                 AppManager.mAppSpDataUtils.putObject("ZoneId" + user.getUsrOnlyid(), data);   //保存经营地址对应的周边信息
                                 AppManager.mAppSpDataUtils.put("ZoneIdOrg" + user.getUsrOnlyid(), user.getOrgProvince() + user.getOrgCity() + user.getOrgArea() + user.getOrgTown());
                                 getCollectionWholeGoods(pageModel, false);
+                            } else {
+                                getV().setWholeCollectGoods(null, false);
                             }
                         } else {
                             getV().setWholeCollectGoods(null, false);
@@ -349,7 +351,7 @@ public class PWholeCollectGoodsImpl extends BaseWholePresent<WholeCollectGoodsAc
                             // the list. For example, currentSize 20 requests PageSize 1 at
                             // startIndex 19. The flag true sets this apart from the page loads
                             // started by getZoneId.
-                            if (totalSize > currentSize - 1) {
+                            if (totalSize > currentSize) {
                                 PageModel pageModel = new PageModel();
                                 pageModel.PageSize = 1;
                                 pageModel.startIndex = currentSize - 1;
