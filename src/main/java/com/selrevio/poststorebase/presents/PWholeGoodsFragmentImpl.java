@@ -98,7 +98,7 @@ public class PWholeGoodsFragmentImpl extends BaseWholePresent<WholeGoodsFragment
                         }
 
                         if (ValueUtils.isNotEmpty(data) && "0000".equals(data.getCode())) {
-                            // A success with an empty id list ends here with no view call and no
+                            // A success with an empty id list gives the view null and makes no
                             // goods request.
                             if (ValueUtils.isListNotEmpty(data.getData())) {
                                 List<String> zoneIds = new ArrayList<>();
@@ -111,6 +111,8 @@ public class PWholeGoodsFragmentImpl extends BaseWholePresent<WholeGoodsFragment
                                 AppManager.mAppSpDataUtils.putObject("ZoneId" + user.getUsrOnlyid(), data);   //保存经营地址对应的周边信息
                                 AppManager.mAppSpDataUtils.put("ZoneIdOrg" + user.getUsrOnlyid(), user.getOrgProvince() + user.getOrgCity() + user.getOrgArea() + user.getOrgTown());
                                 getWholeGoods(zoneIds, pageModel);
+                            } else {
+                                getV().setWholeGoods(null);
                             }
                         } else {
                             getV().setWholeGoods(null);
