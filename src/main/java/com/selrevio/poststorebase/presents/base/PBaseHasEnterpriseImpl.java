@@ -220,8 +220,8 @@ public abstract class PBaseHasEnterpriseImpl<V extends IMvpContract.IMvpView> ex
 
                     @Override
                     public void onNext(WholeGoodsModel datas) {
-                        // A response whose code is not "0000" neither stores a result nor
-                        // navigates.
+                        // A response whose code is not "0000" is stored as having no
+                        // enterprise data.
                         if (ValueUtils.isNotEmpty(datas) && "0000".equals(datas.getCode())) {
                             //有企业分享数据
                             if (ValueUtils.isNotEmpty(datas.getData()) && ValueUtils.isListNotEmpty(datas.getData().getList())) {
@@ -229,6 +229,8 @@ public abstract class PBaseHasEnterpriseImpl<V extends IMvpContract.IMvpView> ex
                             } else {
                                 hasEnterpriseData(false,true, isMainPage);
                             }
+                        } else {
+                            hasEnterpriseData(false,true, isMainPage);
                         }
                     }
                 });
