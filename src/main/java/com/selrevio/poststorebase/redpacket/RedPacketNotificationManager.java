@@ -57,6 +57,7 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.reactivestreams.Publisher;
@@ -123,10 +124,10 @@ public class RedPacketNotificationManager {
             if (!TextUtils.isEmpty(json) && handler != null) {
                 if (NotificationsPermissionUtils.checkNotificationEnabled(context, REDPACKET_NOTIFICATION_ID)) {
                     doSetH5Alarms(json);
-                    // The handler gets "true" once the JSON has been handed to doSetAlarms. The
+                    // The handler gets "true" only if the JSON has been stored for doSetAlarms. The
                     // alarms themselves are only scheduled later, after the asynchronous fetches
                     // finish.
-                    handler.complete("true");
+                    handler.complete(json.equals(AppManager.mAppSpUtils.get(H5_ALARMS_PARAM_JSON_KEY, "")) ? "true" : "false");
                 } else {
                     showNotifyPermissionDialog(context);
                     // Both dialog buttons dismiss the dialog, so H5 receives "false" whichever
@@ -269,8 +270,9 @@ public class RedPacketNotificationManager {
             // empty query or an empty stored value gives false.
             if (!TextUtils.isEmpty(themeCodes) && !TextUtils.isEmpty(h5AlarmsThemeCodes)) {
                 String[] themeCodeArr = themeCodes.split(",");
+                List<String> storedCodes = Arrays.asList(h5AlarmsThemeCodes.split(","));
                 for (String themeCode : themeCodeArr) {
-                    if (!h5AlarmsThemeCodes.contains(themeCode)) {
+                    if (!storedCodes.contains(themeCode)) {
                         return false;
                     }
                 }
@@ -378,7 +380,9 @@ public class RedPacketNotificationManager {
                         }
                         // Tomorrow's field infos are added after today's content groups, so
                         // reminders cover both days.
-                        fieldInfoArr.addAll(session.getTomorrowContent().getFieldInfos());
+                        if (session.getTomorrowContent() != null && session.getTomorrowContent().getFieldInfos() != null) {
+                            fieldInfoArr.addAll(session.getTomorrowContent().getFieldInfos());
+                        }
                         return Flowable.fromIterable(fieldInfoArr);
                     }
                 }).filter(new Predicate<NineOneNineSession.FieldInfosBean>() {
@@ -525,9 +529,8 @@ public class RedPacketNotificationManager {
     }
 
     /**
-     * Plays the raw clock sound at 10% volume. The player is kept after a successful start, so
-     * later calls in the same process skip playback. A failure resets the field so the next call
-     * tries again.
+     * Plays the raw clock sound at 10% volume. The player is released when playback completes, so
+     * a later call plays again. A failure resets the field so the next call tries again.
      */
     private void initBeepSound() {
         if (mediaPlayer == null) {
@@ -541,6 +544,15 @@ public class RedPacketNotificationManager {
                 file.close();
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                        if (mediaPlayer == mp) {
+                            mediaPlayer = null;
+                        }
+                    }
+                });
                 mediaPlayer.start();
             } catch (Exception e) {
                 mediaPlayer = null;
