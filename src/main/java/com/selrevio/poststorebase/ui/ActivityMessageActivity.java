@@ -241,6 +241,10 @@ public class ActivityMessageActivity extends BaseSwipeBackActivity {
 
                     @Override
                     public void onError(ResponseThrowable e) {
+                        // Step back to the last loaded page so the failed page is requested again.
+                        if (pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
                         // null makes setPushMessageList show the empty state only if nothing is
                         // listed yet.
                         setPushMessageList(null);
