@@ -170,6 +170,7 @@ public class BankCardActivity extends BaseSwipeBackActivity<PBankCardImpl> imple
     // The old rows are always dropped first, so each result replaces the list. A null data bean or
     // an empty card list leaves it empty and shows the empty view.
     mAdapter.getData().clear();
+    mAdapter.notifyDataSetChanged();
     BankCardModel.DataBean dataBean = bankCardModel.getData();
     if (ValueUtils.isNotEmpty(dataBean) && ValueUtils
         .isListNotEmpty(dataBean.getBankCardList())) {
