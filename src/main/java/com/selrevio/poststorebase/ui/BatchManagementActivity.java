@@ -444,7 +444,7 @@ public class BatchManagementActivity extends BaseSwipeBackActivity<PBatchManagem
         if (ValueUtils.isEmpty(model)
                 || ValueUtils.isEmpty(model.getData())
                 || ValueUtils.isListEmpty(model.getData().getResult())) {
-            if (mDisabledGoodsPageModel.startIndex==0) {
+            if (mDisabledGoodsPageModel.startIndex==0 || ValueUtils.isEmpty(model) || ValueUtils.isEmpty(model.getData())) {
                 return;
             }
         }
