@@ -242,6 +242,7 @@ public class BountyListActivity extends BaseSwipeBackActivity<PBountyListImpl> {
     // Each tab click starts again from a new first page. The flag is stored in the presenter first
     // and then read back for the request: "" for all, "D" for in, "E" for out.
     mPageModel = new PageModel();
+    smartRefreshLayout.resetNoMoreData();
     if (view.getId() == R.id.rl_all) {
       tvAll.setTextColor(0xffef3b39);
       tvIn.setTextColor(0xff999999);
