@@ -126,8 +126,8 @@ public class CancelCommissionActivity extends BaseSwipeBackActivity {
                     drawable.setColor(0xff666666);
                     loadMore.setProgressDrawable(drawable).setNoMoreData(false);
                 }
-                // The page index advances before the request is sent, and a failed request leaves
-                // it advanced.
+                // The page index advances before the request is sent, and a failed request steps
+                // it back.
                 mPageModel.increase();
                 getFindCancelCommission(mPageModel);
                 // The footer finishes right away rather than when the response arrives.
@@ -187,6 +187,9 @@ public class CancelCommissionActivity extends BaseSwipeBackActivity {
                 .subscribe(new ApiSubscriber<CancelCommissionModel>() {
                     @Override
                     public void onError(ResponseThrowable e) {
+                        if (pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
                         ToastUtil.showShort(R.string.net_error_please_try_again_later);
                     }
 
@@ -240,6 +243,9 @@ public class CancelCommissionActivity extends BaseSwipeBackActivity {
     private void addEmptyView() {
         // An empty later page keeps the rows already loaded, and the empty layout is created at
         // most once.
+        if (mPageModel.PageIndex == 1 && ValueUtils.isListNotEmpty(mAdapter.getData())) {
+            mAdapter.replaceData(new ArrayList<>());
+        }
         if (ValueUtils.isListEmpty(mAdapter.getData()) && ValueUtils.isEmpty(mEmptyLayout)) {
             mEmptyLayout = new EmptyLayout(context);
             mEmptyLayout.setEmptyStatus(3);
