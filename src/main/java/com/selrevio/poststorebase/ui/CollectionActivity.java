@@ -418,7 +418,9 @@ public class CollectionActivity extends BaseSwipeBackActivity<PCollectionImpl> i
             // This needs mFragmentList to be non-empty, which only holds once setCategory has run.
             // The chosen type always reloads page 0, whatever tab was showing.
             vpCollection.setCurrentItem(0);
-            ((CategoryGoodsFragment) mFragmentList.get(0)).refreshDataByFirstTab(currentFirstType);
+            if (ValueUtils.isListNotEmpty(mFragmentList)) {
+                ((CategoryGoodsFragment) mFragmentList.get(0)).refreshDataByFirstTab(currentFirstType);
+            }
 
             // The gray background on the right button goes with the rule in onViewClicked that
             // batch management works only for "all".
@@ -464,7 +466,7 @@ public class CollectionActivity extends BaseSwipeBackActivity<PCollectionImpl> i
             dialog.setCallBack(new ChooseGoodsDialog.CallBack() {
                 @Override
                 public void goManager() {//去管理在售商品
-                    if (pagerIndicator.getCurrentItem() == 0) {
+                    if (pagerIndicator.getCurrentItem() == 0 && ValueUtils.isListNotEmpty(mFragmentList)) {
                         List<CollectionGoodsListModel.StoreItemInfoData.CollectGoodsInfo> mInfos = ((CategoryGoodsFragment) mFragmentList.get(0)).getCollectGoods();
                         PageModel pageModel = ((CategoryGoodsFragment) mFragmentList.get(0)).getPageModel();
                         String currentCategoryId = ((CategoryGoodsFragment) mFragmentList.get(0)).getCategoryId();
@@ -500,7 +502,7 @@ public class CollectionActivity extends BaseSwipeBackActivity<PCollectionImpl> i
             }
             // Batch management needs both tab 0 and type "all". Any other combination shows a hint
             // instead.
-            if (pagerIndicator.getCurrentItem() == 0 && allGoods.equals(currentFirstType)) {
+            if (pagerIndicator.getCurrentItem() == 0 && allGoods.equals(currentFirstType) && ValueUtils.isListNotEmpty(mFragmentList)) {
                 List<CollectionGoodsListModel.StoreItemInfoData.CollectGoodsInfo> mInfos = ((CategoryGoodsFragment) mFragmentList.get(0)).getCollectGoods();
                 PageModel pageModel = ((CategoryGoodsFragment) mFragmentList.get(0)).getPageModel();
                 String currentCategoryId = ((CategoryGoodsFragment) mFragmentList.get(0)).getCategoryId();
@@ -657,13 +659,12 @@ public class CollectionActivity extends BaseSwipeBackActivity<PCollectionImpl> i
     /***设置下架商品*****/
     public void setDisabledGoods(CollectionGoodsListModel listModel) {
 
-        if (ValueUtils.isEmpty(listModel) || ValueUtils.isEmpty(listModel.getData()) ||
-                ValueUtils.isListEmpty(listModel.getData().getResult())) {
+        if (ValueUtils.isEmpty(listModel) || ValueUtils.isEmpty(listModel.getData())) {
             return;
         }
 
+        mDisabledGoodsCount = listModel.getData().getTotalRecords();
         if (listModel.getData().getTotalRecords() > 0) {
-            mDisabledGoodsCount = listModel.getData().getTotalRecords();
             viewRedPoint.setVisibility(View.VISIBLE);
         } else {
             viewRedPoint.setVisibility(View.GONE);
