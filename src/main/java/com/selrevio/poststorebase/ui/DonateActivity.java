@@ -189,9 +189,10 @@ public class DonateActivity extends BaseSwipeBackActivity<PDonateImpl> {
             dialog.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
                 if (UtilTools.isFastClick())
                     return;
-                // The presenter is called only when the amount field has text, but the dialog is
-                // dismissed either way.
-                if (ValueUtils.isNotEmpty(etDonate.getText()) && ValueUtils.isStrNotEmpty(etDonate.getText().toString())) {
+                // The presenter is called only when the amount field has text and a region has
+                // been chosen, but the dialog is dismissed either way.
+                if (ValueUtils.isNotEmpty(etDonate.getText()) && ValueUtils.isStrNotEmpty(etDonate.getText().toString())
+                        && ValueUtils.isStrNotEmpty(selectId)) {
                     String donateAmount = etDonate.getText().toString();
                     String donateAddress = tvAddress.getText().toString();
                     String targetId = selectId;
