@@ -73,6 +73,15 @@ public class DummyActivityForResultActy extends AppCompatActivity {
 
         ImmersionBar.with(this).transparentBar().init();
 
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("state_image_uri");
+            videoUrl = savedInstanceState.getParcelable("state_video_url");
+            mTag = savedInstanceState.getString("state_tag");
+            jsFunction = savedInstanceState.getString("state_js_function");
+            isCallBackUris = savedInstanceState.getBoolean("state_callback_uris", false);
+            return;
+        }
+
         Intent intent = getIntent();
 
         // A missing code reads as 0, which matches no case, so nothing is launched.
@@ -134,6 +143,16 @@ public class DummyActivityForResultActy extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("state_image_uri", imageUri);
+        outState.putParcelable("state_video_url", videoUrl);
+        outState.putString("state_tag", mTag);
+        outState.putString("state_js_function", jsFunction);
+        outState.putBoolean("state_callback_uris", isCallBackUris);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -220,9 +239,9 @@ public class DummyActivityForResultActy extends AppCompatActivity {
                     result = data.getData();
                 }
 
-                // If there is no returned URI, including on cancel, the URI prepared for the
-                // camera is posted instead.
-                if (result == null) result = imageUri;
+                // If an OK result returns no URI, the URI prepared for the camera is posted
+                // instead.
+                if (result == null && resultCode == RESULT_OK) result = imageUri;
 
                 RxBusManager.postH5TackPic(new H5TakeFileModel(result), mTag);
             }
@@ -266,7 +285,7 @@ public class DummyActivityForResultActy extends AppCompatActivity {
                     result = data.getData();
                 }
 
-                if (result == null) result = videoUrl;
+                if (result == null && resultCode == RESULT_OK) result = videoUrl;
 
                 RxBusManager.postH5TackPic(new H5TakeFileModel(result), mTag);
             }
