@@ -256,6 +256,7 @@ public class EnterpriseActivity extends BaseSwipeBackActivity<PEnterpriseActivit
         // Page zero replaces the list, and later pages append to it.
         if (mPageModel.startIndex == 0) {
             mAdviseGoodsAdapter.getData().clear();
+            mAdviseGoodsAdapter.notifyDataSetChanged();
         }
         // An empty or missing recommendDaily list adds nothing and leaves total unchanged, so
         // load-more goes on comparing against the previous total.
