@@ -181,6 +181,7 @@ public class ExpressMessageActivity extends BaseSwipeBackActivity {
      * throws, the header map stays empty and the request still goes out.
      */
     public void getMessageList(PageModel pageModel) {
+        final int requestedIndex = pageModel.PageIndex;
         SortedMap<String, String> header = new TreeMap<>();
         try {
             String timeStamp = String.valueOf(System.currentTimeMillis());
@@ -218,6 +219,7 @@ public class ExpressMessageActivity extends BaseSwipeBackActivity {
                     @Override
                     public void onError(ResponseThrowable e) {
                         ToastUtil.showShort(R.string.net_error_please_try_again_later);
+                        restorePageIndex(requestedIndex);
                         // A null model shows the empty state only when nothing is listed yet; rows
                         // already shown stay.
                         setPushMessageList(null);
@@ -232,6 +234,8 @@ public class ExpressMessageActivity extends BaseSwipeBackActivity {
                             } else {
                                 ToastUtil.showShort(pushMessageModel.getMessage());
                             }
+                        } else {
+                            restorePageIndex(requestedIndex);
                         }
                     }
                 });
@@ -265,6 +269,16 @@ public class ExpressMessageActivity extends BaseSwipeBackActivity {
             if (ValueUtils.isListEmpty(messageAdapter.getData())) {
                 showEmpty(3);
             }
+        }
+    }
+
+    /**
+     * Steps the page index back after a failed request for a later page, so the next load more
+     * asks for that page again.
+     */
+    private void restorePageIndex(int requestedIndex) {
+        if (requestedIndex > 1 && pageModel.PageIndex == requestedIndex) {
+            pageModel.PageIndex = requestedIndex - 1;
         }
     }
 
