@@ -344,7 +344,7 @@ public class GoodsSourceActivity extends BaseSwipeBackActivity<PGoodsSourceImpl>
             // yet, or when the keyword differs from the last answered one. In the second case the
             // old results are cleared.
             if (ValueUtils.isListEmpty(mGoodsSourceAdapter.getData()) && mGoodsSourceAdapter.getEmptyViewCount() == 0
-                    || ValueUtils.isStrNotEmpty(mLastSearchContent) && !mLastSearchContent.equals(mSearchContent)) {
+                    || mLastSearchContent != null && !mLastSearchContent.equals(mSearchContent)) {
                 mGoodsSourceAdapter.getData().clear();
                 mGoodsSourceAdapter.notifyDataSetChanged();
                 mEmptyLayout = new EmptyLayout(context);
