@@ -145,6 +145,9 @@ public class IncomeTransactionsActivity extends BaseSwipeBackActivity {
                 .subscribe(new ApiSubscriber<TradingCommissionModel>() {
                     @Override
                     public void onError(ResponseThrowable e) {
+                        if (pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
                         ToastUtil.showShort(R.string.net_error_please_try_again_later);
                         if (!isFinishing()) {
                             addEmptyView();
@@ -197,6 +200,9 @@ public class IncomeTransactionsActivity extends BaseSwipeBackActivity {
                 mAdapter.addData(result.getOrderDetail());
             }
         } else {
+            if (mPageModel.PageIndex == 1) {
+                mAdapter.replaceData(new ArrayList<>());
+            }
             addEmptyView();
         }
     }
