@@ -111,6 +111,7 @@ public class InvitedPersonListActivity extends BaseSwipeBackActivity {
                 smartRefreshLayout.setNoMoreData(false);
                 mPage.reset();
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 getInvitedUsers();
                 refreshlayout.finishRefresh();
             }
