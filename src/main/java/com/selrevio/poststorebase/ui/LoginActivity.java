@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity<PLoginImpl> {
         cbLoginPassword.setOnCheckedChangeListener((compoundButton, b) -> {
             if (cbLoginPassword.isChecked()) {
                 context.runOnUiThread(() -> {
-                    etLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     if (ValueUtils.isNotEmpty(etLoginPassword.getText())) {
                         etLoginPassword.setSelection(etLoginPassword.getText().toString().length());
                     }
@@ -221,7 +221,9 @@ public class LoginActivity extends BaseActivity<PLoginImpl> {
                     etLoginPhone.setText(lastLoginNum);
                     etLoginPhone.setSelection(lastLoginNum.length());
                 }else {
+                    String savedUserName = (String) AppManager.mAppSpUserUtils.get("user_name", "");
                     etLoginPhone.setText("");
+                    AppManager.mAppSpUserUtils.put("user_name", savedUserName);
                 }
                 break;
             case R.id.tv_password_login:
