@@ -95,6 +95,7 @@ public class LoveHelpGoodsActivity extends BaseSwipeBackActivity<PLoveHelpGoodsI
                 // setLoveHelpGoods appends to the adapter's list. Clearing it first keeps a
                 // refresh from showing the old rows twice.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 getPresenter().getLoveHelpGoods(userInfo, pageModel);
                 // The spinner closes as soon as the request is issued, without waiting for the
                 // response.
