@@ -199,6 +199,9 @@ public class MainActivity extends BaseActivity<PMainImpl> {
     protected void onDestroy() {
         super.onDestroy();
         Logger.i("MainActivity onDestroy");
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+        }
         getPresenter().onDestroy();
     }
 
