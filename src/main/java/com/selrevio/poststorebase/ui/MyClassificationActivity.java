@@ -82,6 +82,7 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
      */
     private int mFromPosition;
     private int mToPosition;
+    private ItemTouchHelper mItemTouchHelper;
 
     @Override
     protected void updateViews(boolean isRefresh) {
@@ -130,7 +131,7 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
                 if (myClassificationAdapter.isEditStatus()) {
                     //设置可拖动效果
                     enableDragItem();
-                    // Each entry into edit mode builds and attaches a new ItemTouchHelper.
+                    // The first entry into edit mode builds and attaches an ItemTouchHelper; later entries reuse it.
                     mToolBar.setCenterTitle("编辑分类");
                     holder.tvMyCategory.setText("完成");
                     myClassificationAdapter.notifyDataSetChanged();
@@ -246,6 +247,9 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
         @Override
         public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             mToPosition = pos;
+            if (mFromPosition != mToPosition) {
+                isHandleData = true;
+            }
             smartRefreshLayout.setEnableRefresh(true);
             smartRefreshLayout.setEnableLoadMore(true);
         }
@@ -286,12 +290,14 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
     // 设置分类可拖动
     private void enableDragItem() {
         if (myClassificationAdapter != null) {
-            ItemDragAndSwipeCallback mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(myClassificationAdapter);
-            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
-            itemTouchHelper.attachToRecyclerView(rvCommonRecyclerView);
-            //设置可拖拽方向
-            mItemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
-            myClassificationAdapter.enableDragItem(itemTouchHelper);
+            if (mItemTouchHelper == null) {
+                ItemDragAndSwipeCallback mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(myClassificationAdapter);
+                mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
+                mItemTouchHelper.attachToRecyclerView(rvCommonRecyclerView);
+                //设置可拖拽方向
+                mItemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
+            }
+            myClassificationAdapter.enableDragItem(mItemTouchHelper);
         }
     }
 
