@@ -223,16 +223,19 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
     }
 
     /**
-     * Presenter callback. A non-empty result replaces the shown rows. An empty or missing result
-     * shows the empty view, but only when no rows are loaded yet and no empty view exists.
+     * Presenter callback. A non-empty first page replaces the shown rows and a later page is
+     * appended to them. An empty or missing result shows the empty view, but only when no rows
+     * are loaded yet and no empty view exists.
      */
     public void setCollectionCategoryGoods(CollectionGoodsListModel goodsListModel) {
+        boolean append = mPageModel.PageIndex > 1;
         if (ValueUtils.isNotEmpty(goodsListModel)) {
             if (ValueUtils.isNotEmpty(goodsListModel.getData())
                     && ValueUtils.isListNotEmpty(goodsListModel.getData().getResult())) {
-                if (ValueUtils.isNotEmpty(mEmptyLayout)) {
-                    // Both branches replace the rows with this response rather than appending to
-                    // them.
+                if (append) {
+                    adapter.addData(goodsListModel.getData().getResult());
+                } else if (ValueUtils.isNotEmpty(mEmptyLayout)) {
+                    // A first-page response replaces the rows rather than appending to them.
                     adapter.replaceData(goodsListModel.getData().getResult());
                 } else {
                     adapter.setNewData(goodsListModel.getData().getResult());
