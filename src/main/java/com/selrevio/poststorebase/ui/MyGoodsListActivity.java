@@ -16,6 +16,7 @@ import com.norvavel.ule.baseframe.router.Router;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.norvavel.ule.log.UleMobileLog;
 import com.selrevio.poststorebase.R;
+import com.selrevio.poststorebase.R2;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
 import com.selrevio.poststorebase.model.IndexFeatureModel;
 import com.selrevio.poststorebase.model.ParseParamsModel;
@@ -32,9 +33,9 @@ import java.util.List;
  * 功能描述：商品管理前置页
  */
 public class MyGoodsListActivity extends BaseSwipeBackActivity<MyGoodsListImpl> {
-    @BindView(R.id.rv_common_recycler_view)
+    @BindView(R2.id.rv_common_recycler_view)
     RecyclerView rvCommonRecyclerView;
-    @BindView(R.id.smartRefreshLayout)
+    @BindView(R2.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
 
     private GoodsMenuAdapter mAdapter;
