@@ -130,9 +130,10 @@ public class MyShareRecords extends BaseSwipeBackActivity<PMyShareRecordsImpl> i
                         if (ValueUtils.isStrEmpty(mSearchContent)) {
                             // An empty query restores the cached history locally instead of
                             // fetching it again.
+                            List<ShareRecordsModel.ShareRecordsInfo.ShareRecordItem> history = new ArrayList<>(normalList);
                             adapter.getData().clear();
-                            if (ValueUtils.isNotEmpty(normalList))
-                                adapter.addData(normalList);
+                            if (ValueUtils.isNotEmpty(history))
+                                adapter.addData(history);
                             return true;
                         }
 
@@ -153,6 +154,8 @@ public class MyShareRecords extends BaseSwipeBackActivity<PMyShareRecordsImpl> i
 
                 if (ValueUtils.isNotEmpty(searchViewHolder.etSearch.getText()))
                     mSearchContent = searchViewHolder.etSearch.getText().toString();
+                else
+                    mSearchContent = "";
 
                 if (ValueUtils.isStrEmpty(mSearchContent)) {
                     // Once the cursor reaches the page count, the footer shows no-more-data and no
@@ -186,6 +189,8 @@ public class MyShareRecords extends BaseSwipeBackActivity<PMyShareRecordsImpl> i
 
                 if (ValueUtils.isNotEmpty(searchViewHolder.etSearch.getText()))
                     mSearchContent = searchViewHolder.etSearch.getText().toString();
+                else
+                    mSearchContent = "";
 
                 if (ValueUtils.isStrEmpty(mSearchContent)) {
                     pageModel.reset();
@@ -231,24 +236,27 @@ public class MyShareRecords extends BaseSwipeBackActivity<PMyShareRecordsImpl> i
                     if (ValueUtils.isNotEmpty(adapter))
                         adapter.addData(model.getData().getResult());
 
-                    // normalList now refers to the adapter's own list, so the restore on an empty
+                    // normalList keeps a copy of the adapter's list, so the restore on an empty
                     // query sees the same items.
-                    normalList = adapter.getData();
+                    normalList = new ArrayList<>(adapter.getData());
                     pageModel.total = model.getData().getTotalRecords();
                 }
             } else {
-                // The cached list is pointed at the adapter's data before appending, so it
-                // includes the new page.
+                // The search list is pointed at the adapter's data and the history list copies it
+                // after appending, so both include the new page.
                 if (isSearch)
                     searchList = adapter.getData();
-                else
-                    normalList = adapter.getData();
 
                 if (ValueUtils.isNotEmpty(adapter))
                     adapter.addData(model.getData().getResult());
 
-                searchPageModel.total = model.getData().getTotalRecords();
-                pageModel.total = model.getData().getTotalRecords();
+                if (!isSearch)
+                    normalList = new ArrayList<>(adapter.getData());
+
+                if (isSearch)
+                    searchPageModel.total = model.getData().getTotalRecords();
+                else
+                    pageModel.total = model.getData().getTotalRecords();
             }
         }
     }
