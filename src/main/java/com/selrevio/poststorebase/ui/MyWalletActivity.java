@@ -318,7 +318,9 @@ public class MyWalletActivity extends BaseSwipeBackActivity<PMyWalletImpl> {
                 }
             }
         }
-
+        if (mMyWalletAdapter != null) {
+            mMyWalletAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
