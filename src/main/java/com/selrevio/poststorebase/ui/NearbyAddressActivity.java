@@ -206,6 +206,7 @@ public class NearbyAddressActivity extends BaseSwipeBackActivity<PNearbyAddressI
                     tvLocationAddress.setText(locationInfoModel.getAddress());
                     //清空原有数据
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                     mAdapter.addData(getPresenter().getNearPoiList());
                 }
             }
@@ -273,6 +274,7 @@ public class NearbyAddressActivity extends BaseSwipeBackActivity<PNearbyAddressI
     public void setAddressList(ArrayList<AddressListModel.AddressInfo> list) {
         //清空数据再加
         mSearchAdapter.getData().clear();
+        mSearchAdapter.notifyDataSetChanged();
         if (list.size() > 0) {
             rvSearchRecycleView.setVisibility(View.VISIBLE);
             if (ValueUtils.isNotEmpty(mSearchAdapter)) {
@@ -533,6 +535,9 @@ public class NearbyAddressActivity extends BaseSwipeBackActivity<PNearbyAddressI
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+        }
         // Disposing stops pending debounced emissions from reaching the presenter and views after
         // the screen is destroyed.
         if (null != disposable) {
