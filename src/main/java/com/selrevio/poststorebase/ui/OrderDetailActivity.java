@@ -1240,12 +1240,14 @@ public class OrderDetailActivity extends BaseSwipeBackActivity<POrderDetailImpl>
 
     /**
      * Clears earlier discount rows so repeated calls don't stack them. The paid amount is replaced
-     * by userPayAmount from the server.
+     * by userPayAmount from the server, except on an order awaiting payment, which keeps its
+     * outstanding amount.
      */
     public void updateOrderInfo(OrderModel.OrderInfo.OrderDetailInfo data) {
         llDiscount.removeAllViews();
-        OrderStatus.value(mHandleOrder.getOrder_status());
-        tvOrderDetailPayAmount.setText("¥" + ValueUtils.format2Percentile(data.getUserPayAmount()));
+        if (OrderStatus.value(mHandleOrder.getOrder_status()) != OrderStatus.TO_PAY) {
+            tvOrderDetailPayAmount.setText("¥" + ValueUtils.format2Percentile(data.getUserPayAmount()));
+        }
 
         // The promotion row is added only when proBenefits doesn't format to "0.00"; one row
         // follows for each coupon payment.
