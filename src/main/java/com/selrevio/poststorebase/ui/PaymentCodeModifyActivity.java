@@ -251,9 +251,8 @@ public class PaymentCodeModifyActivity extends BaseSwipeBackActivity<PPaymentCod
             if (ValueUtils.isEmpty(etVerificationCode.getText()))
                 return;
             verificationCode = etVerificationCode.getText().toString().trim();
-            // Only the new-password flags gate the dialog here; the old-password flag affects just
-            // the button colour.
-            if (pwdFlag && confirm_PwdFlag) {
+            // The same three flags that colour the button also gate the dialog here.
+            if (pwdFlag && confirm_PwdFlag && confirmOldPasswordFlag) {
                 if (!checkPwdAndConfirmPwd()) return;
                 // The trimmed code must be exactly six characters, otherwise a toast asks for a
                 // correct code.
