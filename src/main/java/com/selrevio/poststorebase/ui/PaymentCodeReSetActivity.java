@@ -129,6 +129,7 @@ public class PaymentCodeReSetActivity extends BaseSwipeBackActivity<PPaymentCode
                         ivNewPwd.setImageResource(R.drawable.pwd_o);
                         ivNewPwd.setVisibility(View.VISIBLE);
                     } else {
+                        confirmNewPwdFlag = false;
                         ivNewPwd.setImageResource(R.drawable.pwd_x);
                         ivNewPwd.setVisibility(View.VISIBLE);
                     }
@@ -150,6 +151,8 @@ public class PaymentCodeReSetActivity extends BaseSwipeBackActivity<PPaymentCode
                 } else {
                     // With the new password cleared there is nothing to compare, so the confirm
                     // icon shows a cross only for a rule failure and is otherwise hidden.
+                    confirmNewPwdFlag = false;
+                    confirmPwdEquals = false;
                     ivNewPwd.setVisibility(View.INVISIBLE);
                     if (!TextUtils.isEmpty(newPasswordConfirm) && !isMatchRules(newPasswordConfirm)) {
                         ivConfirmPwd.setImageResource(R.drawable.pwd_x);
@@ -217,6 +220,8 @@ public class PaymentCodeReSetActivity extends BaseSwipeBackActivity<PPaymentCode
 
                     }
                 } else {
+                    confirmNewPwdFlagAgain = false;
+                    confirmPwdEquals = false;
                     ivConfirmPwd.setVisibility(View.INVISIBLE);
                 }
                 checkUpUserPwdSubmit();
@@ -252,8 +257,8 @@ public class PaymentCodeReSetActivity extends BaseSwipeBackActivity<PPaymentCode
      * 检查修改密码按钮颜色
      */
     private void checkUpUserPwdSubmit() {
-        // Only the button colour depends on these flags. onViewClicked itself checks just that the
-        // code and confirm fields are non-empty.
+        // The button colour depends on these flags. onViewClicked also requires them, besides
+        // non-empty code and confirm fields.
         if (confirmNewPwdFlag && confirmNewPwdFlagAgain && confirmPwdEquals && null != etVerificationCode.getText()
                 && ValueUtils.isStrNotEmpty(etVerificationCode.getText().toString())) {
             tvConfirmSubmit.setBackgroundResource(R.drawable.bg_red_radius_2);
@@ -279,7 +284,8 @@ public class PaymentCodeReSetActivity extends BaseSwipeBackActivity<PPaymentCode
 
             // Sends the trimmed code and the untrimmed confirm value. The new-password field is
             // not sent itself.
-            if (ValueUtils.isNotEmpty(etVerificationCode.getText()) && ValueUtils.isNotEmpty(etConfirmNewPwd.getText())) {
+            if (confirmNewPwdFlag && confirmNewPwdFlagAgain && confirmPwdEquals
+                    && ValueUtils.isNotEmpty(etVerificationCode.getText()) && ValueUtils.isNotEmpty(etConfirmNewPwd.getText())) {
                 getPresenter().reSetPayPassword(etVerificationCode.getText().toString().trim(), etConfirmNewPwd.getText().toString());
             }
         }
