@@ -185,18 +185,20 @@ public class PostCompanySelectedActivity extends BaseSwipeBackActivity {
      */
     private void bindData(RegisterLocationModel model) {
         // && binds tighter than ||. The branch is taken when the response succeeded with code
-        // "0000" or when rows are already shown. Only a failed response with an empty list shows
-        // the empty view.
+        // "0000" or when rows are already shown. A failed response with an empty list shows the
+        // empty view in the else branch.
         if (!ValueUtils.isEmpty(model) && "0000".equals(model.getCode()) || !ValueUtils.isListEmpty(registerLocationAdapter.getData())) {
             // When a later request fails, the rows already shown are kept.
             if (ValueUtils.isEmpty(model) || !"0000".equals(model.getCode())) {
                 return;
             }
-            // A successful response with no rows changes nothing, so the previous list and view
-            // state stay as they were.
+            // A successful response with no rows clears the list and shows the empty view.
             if (ValueUtils.isListNotEmpty(model.getData())) {
                 showEmpty(1001);
                 registerLocationAdapter.replaceData(model.getData());
+            } else {
+                registerLocationAdapter.replaceData(new ArrayList<>());
+                showEmpty(3);
             }
         } else {
             showEmpty(3);
