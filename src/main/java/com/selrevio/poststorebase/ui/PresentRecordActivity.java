@@ -187,6 +187,10 @@ public class PresentRecordActivity extends BaseSwipeBackActivity {
                 .subscribe(new ApiSubscriber<PresentRecordModel>() {
                     @Override
                     public void onError(ResponseThrowable ex) {
+                        // Steps back a page that failed to load, so the next load-more requests it again.
+                        if (pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
                         ToastUtil.showShort(R.string.net_error_please_try_again_later);
                     }
 
