@@ -209,7 +209,7 @@ public class RegisterStoreActivity extends BaseSwipeBackActivity<PRegisterStoreI
                 if (s.toString().contains(" ")) {
                     int selectionStart = etStoreRealName.getSelectionStart();
                     etStoreRealName.setText(s.toString().replace(" ", ""));
-                    etStoreRealName.setSelection(selectionStart > 1 ? (selectionStart - 1) : 0);
+                    etStoreRealName.setSelection(Math.min(selectionStart > 1 ? (selectionStart - 1) : 0, etStoreRealName.getText().length()));
                 }
                 setRegisterButton();
             }
@@ -232,7 +232,7 @@ public class RegisterStoreActivity extends BaseSwipeBackActivity<PRegisterStoreI
                 if (s.toString().contains(" ")) {
                     int selectionStart = etStoreName.getSelectionStart();
                     etStoreName.setText(s.toString().replace(" ", ""));
-                    etStoreName.setSelection(selectionStart > 1 ? (selectionStart - 1) : 0);
+                    etStoreName.setSelection(Math.min(selectionStart > 1 ? (selectionStart - 1) : 0, etStoreName.getText().length()));
                 }
                 setRegisterButton();
             }
@@ -302,9 +302,9 @@ public class RegisterStoreActivity extends BaseSwipeBackActivity<PRegisterStoreI
                 return;
             }
 
-            // Company "1000" goes through an extra confirm dialog, which submits the selected ids
-            // itself and never applies the switch-off defaults.
-            if ("1000".equals(lastSelectedCompanyId)) {
+            // Company "1000" with the switch on goes through an extra confirm dialog, which submits
+            // the selected ids itself.
+            if (sbSwitch.isOpened() && "1000".equals(lastSelectedCompanyId)) {
                 showVerifyDialogAgain();
                 return;
             }
