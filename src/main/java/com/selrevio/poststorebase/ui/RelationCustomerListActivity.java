@@ -74,7 +74,7 @@ public class RelationCustomerListActivity  extends BaseSwipeBackActivity<PRelati
     private List<RelationCustomerModel.DataBean.ResultBean> mCustomerList;
 
     // 搜索的关键字
-    private String mSearchContent;
+    private String mSearchContent = "";
 
     private SearchViewHolder viewHolder;
     private SearchActivity.SearchTextHolder searchTextHolder;
@@ -210,9 +210,9 @@ public class RelationCustomerListActivity  extends BaseSwipeBackActivity<PRelati
                     }
                 }
                 // The page is advanced before the request so the next page is fetched. This
-                // request always passes an empty keyword.
+                // request passes the current search keyword.
                 mPageModel.increase();
-                getPresenter().getCustomerList("",mPageModel);
+                getPresenter().getCustomerList(mSearchContent,mPageModel);
                 // finishLoadMore runs right after the request is sent, not when the response
                 // arrives.
                 refreshLayout.finishLoadMore();
@@ -220,9 +220,9 @@ public class RelationCustomerListActivity  extends BaseSwipeBackActivity<PRelati
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Pull-to-refresh returns to the first page with an empty keyword.
+                // Pull-to-refresh returns to the first page with the current search keyword.
                 mPageModel.reset();
-                getPresenter().getCustomerList("",mPageModel);
+                getPresenter().getCustomerList(mSearchContent,mPageModel);
                 refreshLayout.finishRefresh();
             }
         });
