@@ -299,9 +299,9 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
                 mSearchKeywords.add(0, mSearchContent);
                 saveKeyWordList();
                 updateKeywordView();
-                // A repeated identical query keeps the current list and selection. A new query
-                // restarts at page one and clears select-all.
-                if (!mSearchContent.equals(mLastSearchContent)) {
+                // A repeated identical query keeps the current list and selection while the results
+                // are shown. A new query restarts at page one and clears select-all.
+                if (!mSearchContent.equals(mLastSearchContent) || llGoodsView.getVisibility() != View.VISIBLE) {
                     mPageModel.reset();
                     adapter.setSelectedStatus(0);
                     getPresenter().getAllSearchCollectionGoods(mPageModel, mSearchContent);
@@ -326,7 +326,7 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
             mSearchKeywords.add(0, mSearchContent);
             saveKeyWordList();
             updateKeywordView();
-            if (!mSearchContent.equals(mLastSearchContent)) {
+            if (!mSearchContent.equals(mLastSearchContent) || llGoodsView.getVisibility() != View.VISIBLE) {
                 mPageModel.reset();
                 adapter.setSelectedStatus(0);
                 getPresenter().getAllSearchCollectionGoods(mPageModel, mSearchContent);
@@ -559,6 +559,8 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
         }
         adapter.getData().addAll(0, mSelectList);
         mSelectList.clear();
+        adapter.setSelectedStatus(-1);
+        tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.no_choose, 0, 0, 0);
         adapter.notifyDataSetChanged();
         rvCommonRecyclerView.smoothScrollToPosition(0);
         setResult(8206);
