@@ -150,9 +150,9 @@ public class SearchStoreGoodsActivity extends BaseSwipeBackActivity<PSearchStore
         }
 
         smartRefreshLayout.setVisibility(View.VISIBLE);
-        mPageModel.reset();
         // Repeating the same term sends no request and logs nothing.
         if (!mSearchContent.equals(mLastSearchContent)) {
+          mPageModel.reset();
           uleAnalyticsAgent.onSearchKeyLog("StoreSearch", mSearchContent);
           getPresenter().getStoreGoodsList(mPageModel, mSortType, mSortMode, mStoreId, mSearchContent);
         }
@@ -263,9 +263,10 @@ public class SearchStoreGoodsActivity extends BaseSwipeBackActivity<PSearchStore
       }
       return;
     }
-    // After a sort change, an empty result shows the empty view instead of leaving the old rows.
+    // After a sort change, or on the first page, an empty result shows the empty view instead of
+    // leaving the old rows.
     // The early return skips updating lastSortType, so the next result is checked too.
-    if (!lastSortType.equals(mSortType)) {
+    if (!lastSortType.equals(mSortType) || mPageModel.PageIndex == 1) {
       if (ValueUtils.isEmpty(storeGoodsModel.getData()) || ValueUtils
           .isListEmpty(storeGoodsModel.getData().getListings())) {
         showEmpty(3);
@@ -278,8 +279,10 @@ public class SearchStoreGoodsActivity extends BaseSwipeBackActivity<PSearchStore
     }
     if (ValueUtils.isNotEmpty(storeGoodsModel.getData())
         && ValueUtils.isListNotEmpty(storeGoodsModel.getData().getListings())) {
-      // Page 1 replaces the list and scrolls to the top. Later pages append.
+      // Page 1 hides an earlier empty view, replaces the list and scrolls to the top. Later pages
+      // append.
       if (mPageModel.PageIndex == 1) {
+        showEmpty(1001);
         mStoreGoodsAdapter.replaceData(storeGoodsModel.getData().getListings());
         rvCommonRecyclerView.scrollToPosition(0);
       } else {
