@@ -366,7 +366,7 @@ public class StoreActivity extends BaseSwipeBackActivity<PStoreImpl>
       tvStoreName.setOnClickListener(view -> {
         String loadUrl = finalStoreInfo.getStoreUrl();
         if (!loadUrl.startsWith("http")) {
-          loadUrl = "https" + loadUrl;
+          loadUrl = (loadUrl.startsWith("//") ? "https:" : "https://") + loadUrl;
           finalStoreInfo.setStoreUrl(loadUrl);
         }
         Router.newIntent(this)
