@@ -155,8 +155,7 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
     private String mSubstationLocationId = "";
     /**
      * Id of the currently chosen company; it starts as the user's org type, drives
-     * getChinaPostOrgType, is the parent id for the level-0 fetch, and is compared against each
-     * new company pick.
+     * getChinaPostOrgType, and is the parent id for the level-0 fetch.
      */
     private String lastSelectedOrgType;
     /**
@@ -744,9 +743,9 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
         // Only a successful result carrying exactly one image path leads to an upload.
         if (requestCode == 520 && resultCode == RESULT_OK && ValueUtils.isNotEmpty(data)) {
             List<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
-            Logger.d("StoreChangeActivity----->path=" + images.get(0));
 
             if (ValueUtils.isListNotEmpty(images) && images.size() == 1) {
+                Logger.d("StoreChangeActivity----->path=" + images.get(0));
                 // The upload file name is built from the current time with a ".jpg" suffix.
                 SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmssssssssssss");
                 Date date = new Date(System.currentTimeMillis());
@@ -831,7 +830,8 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
                     .setList(data.getData())
                     .setOnConfirmClickListener(item -> {
                         Logger.d("所属企业=" + JSONUtil.createJsonString(item));
-                        if (ValueUtils.isStrNotEmpty(item.getId()) && !item.getId().equals(lastSelectedOrgType)) {
+                        if (ValueUtils.isStrNotEmpty(item.getId()) && !item.getId().equals(mCompanyId)
+                                && !"1000".equals(item.getId())) {
                             mProvinceLocationId = "";
                             mCityLocationId = "";
                             mCountyLocationId = "";
@@ -864,6 +864,14 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
         tvConfirm.setOnClickListener(v -> {
             if (UtilTools.isFastClick())
                 return;
+            if (!id.equals(mCompanyId)) {
+                mProvinceLocationId = "";
+                mCityLocationId = "";
+                mCountyLocationId = "";
+                mSubstationLocationId = "";
+                mCompanyId = id;
+                mSuperOrgName = "所属机构：" + name;
+            }
             lastSelectedOrgType = id;
             tvStoreCompany.setText(name);
             tvStoreOrganization.setText("");
