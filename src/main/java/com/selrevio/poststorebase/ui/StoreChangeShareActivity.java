@@ -73,23 +73,24 @@ public class StoreChangeShareActivity extends BaseSwipeBackActivity<PStoreChange
         //3.EditText不为空，与原始值不同值，提交
         //4.EditText为空，且无原始值，提交系统给默认值
         //5.EditText不为空，无原始值，提交
+        String shareContent = mShareStoreContext;
         if (ValueUtils.isNotEmpty(etStoreShare.getText()) && ValueUtils.isStrNotEmpty(etStoreShare.getText().toString())) {
             // Rule 2: unchanged text is not submitted.
             if (etStoreShare.getText().toString().equals(mShareStoreContext)) {
                 ToastUtil.showShort("您没有修改店铺介绍哦");
                 return;
             } else {
-                // Rules 3 and 5: the edited text replaces the original and is submitted.
-                mShareStoreContext = etStoreShare.getText().toString();
+                // Rules 3 and 5: the edited text is submitted in place of the original.
+                shareContent = etStoreShare.getText().toString();
             }
         } // else的情况为情况1，直接调用提交
         // If the field is empty, the original is kept (rule 1). If there is no original either,
         // the default text is sent (rule 4).
-        if(ValueUtils.isStrEmpty(mShareStoreContext)){
+        if(ValueUtils.isStrEmpty(shareContent)){
             //情况4
-            mShareStoreContext = "有一家不错的店铺！分享给你们";
+            shareContent = "有一家不错的店铺！分享给你们";
         }
-        getPresenter().commitStoreChange(mStoreName, mShareStoreContext);
+        getPresenter().commitStoreChange(mStoreName, shareContent);
     }
 
     @Override
