@@ -32,6 +32,7 @@ import com.selrevio.poststorebase.utils.NextStepJumpUtil;
 import com.selrevio.poststorebase.utils.UtilTools;
 import com.selrevio.poststorebase.widget.indicator.spring.SpringIndicator;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +130,14 @@ public class StoreEntryActivity extends BaseActivity<PStoreEntryImpl> {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(bitmap);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void initAnimation() {
@@ -231,8 +239,9 @@ public class StoreEntryActivity extends BaseActivity<PStoreEntryImpl> {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             doubleClickExit.onKeyDown(keyCode);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
