@@ -143,6 +143,7 @@ public class UleCollectionActivity extends BaseSwipeBackActivity<PUleCollectionI
                 mPageModel.reset();
                 // Clearing first makes the loaded count passed to the request 0.
                 mAllGoods.clear();
+                adapter.notifyDataSetChanged();
                 getPresenter().getUleCollectionCount(mUserInfo, mPageModel, mAllGoods.size());
 
                 refreshLayout.finishRefresh();
@@ -220,6 +221,9 @@ public class UleCollectionActivity extends BaseSwipeBackActivity<PUleCollectionI
                     // addAll copies the elements, so mSelectList does not depend on the subList
                     // view.
                     mSelectList.addAll(maxItems);
+                    adapter.setMaxWorkablePosition(maxItems.get(maxItems.size() - 1).getWorkablePosition());
+                    adapter.setSelectedStatus(1);
+                    tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.choose, 0, 0, 0);
 
                 } else {
                     if (mSelectList.size() > 0) {
