@@ -200,7 +200,10 @@ public class WalletMessageActivity extends BaseSwipeBackActivity {
                     @Override
                     public void onError(ResponseThrowable throwable) {
                         // On failure, null only shows the empty state when nothing is listed.
-                        // Existing items stay.
+                        // Existing items stay. A failed later page is requested again next time.
+                        if (pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
                         setPushMessageList(null);
                     }
 
