@@ -508,7 +508,7 @@ public class WithdrawActivity extends BaseSwipeBackActivity<PWithdrawImpl> {
         // Shows only the first record of the list; a non-"0000" code or an empty list hides the
         // history row.
         if ("0000".equals(model.getCode())) {
-            List<PresentRecordModel.Data.PresentRecordInfo> presentRecordInfoList = model.getData().getList();
+            List<PresentRecordModel.Data.PresentRecordInfo> presentRecordInfoList = ValueUtils.isNotEmpty(model.getData()) ? model.getData().getList() : null;
             if (ValueUtils.isNotEmpty(model.getData()) && ValueUtils.isListNotEmpty(presentRecordInfoList) && model.getData().getList().size() > 0) {
                 //list第一条数据
                 PresentRecordModel.Data.PresentRecordInfo presentRecordInfo = model.getData().getList().get(0);
