@@ -26,14 +26,18 @@ public class CancelCommissionAdapter extends BaseQuickAdapter<CancelCommissionMo
 
         ((TextView) helper.getView(R.id.tv_order_num)).setText("订单号：" + item.getEscOrderId());
 
-        // Trims "yyyy-MM-dd HH:mm:ss" to "MM-dd HH:mm". An empty time leaves the view's text
-        // unchanged, and values shorter than 8 characters throw.
+        // Trims "yyyy-MM-dd HH:mm:ss" to "MM-dd HH:mm". An empty time clears the view's text,
+        // and values shorter than 8 characters throw.
         if (ValueUtils.isStrNotEmpty(item.getPaymentTime())) {
             ((TextView) helper.getView(R.id.tv_pay_time)).setText("支付时间：" + item.getPaymentTime().substring(5, item.getPaymentTime().length() - 3));
+        } else {
+            ((TextView) helper.getView(R.id.tv_pay_time)).setText("");
         }
 
         if (ValueUtils.isStrNotEmpty(item.getRefundTime())) {
             ((TextView) helper.getView(R.id.tv_com_time)).setText("退款完成时间：" + item.getRefundTime().substring(5, item.getRefundTime().length() - 3));
+        } else {
+            ((TextView) helper.getView(R.id.tv_com_time)).setText("");
         }
 
 
