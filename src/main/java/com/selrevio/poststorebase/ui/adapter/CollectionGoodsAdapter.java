@@ -122,10 +122,12 @@ public class CollectionGoodsAdapter extends BaseQuickAdapter<CollectionGoodsList
 
         ((TextView) helper.getView(R.id.tv_sell_amount)).setText("销量: " + item.getTotalSold());
         ((TextView) helper.getView(R.id.tv_price)).setText(changTVsize("¥" + ValueUtils.format2Percentile(item.getSalePrice())));
-        // When the update time is empty the date view is not written; a stored value in
+        // When the update time is empty the date view is cleared; a stored value in
         // "yyyy-MM-dd HH:mm:ss" form is shown as "yyyy/MM/dd".
         if (ValueUtils.isStrNotEmpty(item.getUpdateTime()))
             ((TextView) helper.getView(R.id.tv_add_date)).setText(DateUtils.formatData(DateUtils.stringToDate(item.getUpdateTime(), "yyyy-MM-dd HH:mm:ss").getTime(), "yyyy/MM/dd"));
+        else
+            ((TextView) helper.getView(R.id.tv_add_date)).setText("");
 
         // INVISIBLE rather than GONE keeps the commission's space in the layout when the formatted
         // value is exactly "0.00".
