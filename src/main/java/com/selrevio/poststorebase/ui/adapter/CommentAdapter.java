@@ -77,6 +77,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModel.CommentSingle,
 
     @Override
     protected void convert(BaseViewHolder helper, CommentModel.CommentSingle item) {
+        Object oldWatcher = helper.getView(R.id.et_comment_content).getTag(R.id.et_comment_content);
+        if (oldWatcher instanceof TextWatcher)
+            ((AppCompatEditText) helper.getView(R.id.et_comment_content)).removeTextChangedListener((TextWatcher) oldWatcher);
         // The box is prefilled only when the row has suggestion labels and a default comment; text
         // already typed wins, and otherwise the default is also saved as the item's content so it
         // is submitted unchanged.
@@ -124,7 +127,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModel.CommentSingle,
         });
 
 
-        ((AppCompatEditText) helper.getView(R.id.et_comment_content)).addTextChangedListener(new TextWatcher() {
+        TextWatcher commentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -154,7 +157,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModel.CommentSingle,
                     item.setContent(s.toString().trim());
                 }
             }
-        });
+        };
+        ((AppCompatEditText) helper.getView(R.id.et_comment_content)).addTextChangedListener(commentWatcher);
+        helper.getView(R.id.et_comment_content).setTag(R.id.et_comment_content, commentWatcher);
         // Captured so the rating lambda can call getDesc on this adapter.
         CommentAdapter adapter = this;
         ((CustomRatingBar) helper.getView(R.id.rb_goods_quality)).setOnRatingChangeListener((ratingBar, rating) -> {
