@@ -38,6 +38,8 @@ public class DisabledGoodsGridAdapter extends BaseQuickAdapter<CollectionGoodsLi
             ((TextView) helper.getView(R.id.tv_goods_tag)).setText("下架");
         } else if (getNumberFromString(collectGoodsInfo.getInstock()) == 0) {
             ((TextView) helper.getView(R.id.tv_goods_tag)).setText("售罄");
+        } else {
+            ((TextView) helper.getView(R.id.tv_goods_tag)).setText("");
         }
         // The selection flag lives on the data item, so whoever toggles it must refresh the row
         // for the mark to change.
