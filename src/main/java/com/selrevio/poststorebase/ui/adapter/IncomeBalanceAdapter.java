@@ -40,13 +40,15 @@ public class IncomeBalanceAdapter extends BaseQuickAdapter<AccountTransModel.Dat
         ((TextView) helper.getView(R.id.tv_turnover)).setText("流水号");
         String transFlag = item.getTransFlag();
         // Flag D is shown in red with a plus sign and flag E in blue with a minus sign. Any other
-        // flag skips both branches, so this call does not set the amount view.
+        // flag clears the amount view.
         if ("D".equals(transFlag)) {
             ((TextView) helper.getView(R.id.tv_turnover_money)).setTextColor(0xffef3b39);
             ((TextView) helper.getView(R.id.tv_turnover_money)).setText("+" + item.getTransMoney());
         } else if ("E".equals(transFlag)) {
             ((TextView) helper.getView(R.id.tv_turnover_money)).setTextColor(0xff36a4f1);
             ((TextView) helper.getView(R.id.tv_turnover_money)).setText("-" + item.getTransMoney());
+        } else {
+            ((TextView) helper.getView(R.id.tv_turnover_money)).setText("");
         }
         ((TextView) helper.getView(R.id.tv_income_title)).setText(item.getStatusText());
         ((TextView) helper.getView(R.id.tv_income_time_title)).setText(item.getTimeType());
