@@ -33,12 +33,16 @@ public class IncomeTransactionsAdapter extends BaseQuickAdapter<TradingCommissio
         // formatting. Any other amount gets a plus sign in front.
         if (ValueUtils.isStrNotEmptyAndNull(item.getPaymentCommission()) && (item.getPaymentCommission().startsWith("-") || item.getPaymentCommission().startsWith("+"))) {
             ((TextView) helper.getView(R.id.tv_money)).setText(ValueUtils.format2Percentile(Double.valueOf(item.getPaymentCommission())));
-        } else {
+        } else if (ValueUtils.isStrNotEmptyAndNull(item.getPaymentCommission())) {
             ((TextView) helper.getView(R.id.tv_money)).setText("+" + ValueUtils.format2Percentile(Double.valueOf(item.getPaymentCommission())));
+        } else {
+            ((TextView) helper.getView(R.id.tv_money)).setText("");
         }
         ((TextView) helper.getView(R.id.tv_order_num)).setText("订单号：" + item.getEscOrderId());
         if (ValueUtils.isStrNotEmptyAndNull(item.getIssueStatusDesc())) {
             ((TextView) helper.getView(R.id.tv_state)).setText(item.getIssueStatusDesc());
+        } else {
+            ((TextView) helper.getView(R.id.tv_state)).setText("");
         }
         // A malformed colour string throws NumberFormatException inside parseColor. It is caught
         // here, so the status text keeps its current colour.
@@ -49,7 +53,9 @@ public class IncomeTransactionsAdapter extends BaseQuickAdapter<TradingCommissio
                 Logger.e(e.getLocalizedMessage());
             }
         }
-        // With no order status, neither time view is written in this call.
+        ((TextView) helper.getView(R.id.tv_pay_time)).setText("");
+        ((TextView) helper.getView(R.id.tv_com_time)).setText("");
+        // With no order status, both time views stay empty.
         if (item.getOrderStatus() != null) {
             // Only status "7" can show a sign-off time, and only when getCompleteTime is not
             // empty. Every other status shows the not-signed text.
