@@ -37,9 +37,11 @@ public class IndexGoodsTabsAdapter extends BaseQuickAdapter<String, BaseViewHold
             ((TextView) helper.getView(R.id.item_text)).setTextColor(0xFF999999);
             helper.getView(R.id.item_text).setBackgroundResource(R.drawable.selector_index_tabs_unselected);
         }
-        // An empty title leaves the text view's current content unchanged.
+        // An empty title clears the text view's current content.
         if (ValueUtils.isStrNotEmpty(item)) {
             ((TextView) helper.getView(R.id.item_text)).setText(item);
+        } else {
+            ((TextView) helper.getView(R.id.item_text)).setText("");
         }
     }
 
