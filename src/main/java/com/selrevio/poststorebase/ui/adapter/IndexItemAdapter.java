@@ -373,6 +373,9 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                     ParseParamsModel param = new ParseParamsModel(mContext).splitByAndThreeChar(model.getAndroid_action());
                                     Router.newIntent(mContext).to(param.getToClass()).data(param.getData()).launch();
                                 }).init(models);
+                        if (llTopIconsContainer.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) llTopIconsContainer.getParent()).removeView(llTopIconsContainer);
+                        }
                         llActivity.addView(llTopIconsContainer);
                     } else if (icon.getGroupid() == ICON_MODEL_TWO) {
                         // 动态添加布局
@@ -581,6 +584,9 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                     ParseParamsModel param = new ParseParamsModel(mContext).splitByAndThreeChar(model.getAndroid_action());
                                     Router.newIntent(mContext).to(param.getToClass()).data(param.getData()).launch();
                                 }).init(models);
+                        if (llBottomIconsContainer.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) llBottomIconsContainer.getParent()).removeView(llBottomIconsContainer);
+                        }
                         llActivity.addView(llBottomIconsContainer);
                     } else if (icon.getGroupid() == ICON_MODEL_TWO) {
                         // 动态添加布局
