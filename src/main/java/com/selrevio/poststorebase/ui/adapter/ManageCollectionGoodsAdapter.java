@@ -111,6 +111,8 @@ public class ManageCollectionGoodsAdapter extends BaseQuickAdapter<CollectionGoo
             // slashes.
             Date date = DateUtils.stringToDate(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
             ((TextView) helper.getView(R.id.tv_add_date)).setText(DateUtils.formatData(date.getTime(), "yyyy/MM/dd"));
+        } else {
+            ((TextView) helper.getView(R.id.tv_add_date)).setText("");
         }
         //最大收益
         String commission = ValueUtils.format2Percentile(item.getCommission());
