@@ -87,6 +87,8 @@ public class ManageSingleClassGoodsAdapter extends BaseQuickAdapter<CollectionGo
             // slashes.
             Date date = DateUtils.stringToDate(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
             ((TextView) helper.getView(R.id.tv_add_date)).setText(DateUtils.formatData(date.getTime(), "yyyy/MM/dd"));
+        } else {
+            ((TextView) helper.getView(R.id.tv_add_date)).setText("");
         }
         //最大收益
         String commission = ValueUtils.format2Percentile(item.getCommission());
