@@ -38,14 +38,18 @@ public class MemberListAdapter extends BaseQuickAdapter<CustomerModel.CustomerIn
             // A missing mobile hides both contact icons, so neither can be tapped for this row.
             helper.getView(R.id.iv_member_phone).setVisibility(View.GONE);
             helper.getView(R.id.iv_member_message).setVisibility(View.GONE);
+            ((TextView)helper.getView(R.id.tv_member_phone)).setText("");
         } else {
             ((TextView)helper.getView(R.id.tv_member_phone)).setText(item.getMobile());
-            // With a number present, the number is shown and the phone icon is made visible.
+            // With a number present, the number is shown and both contact icons are made visible.
             helper.getView(R.id.iv_member_phone).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_member_message).setVisibility(View.VISIBLE);
         }
-        // The name is set only when present.
+        // The name is set when present, and cleared otherwise.
         if (ValueUtils.isStrNotEmpty(item.getCustomerName())) {
             ((TextView)helper.getView(R.id.tv_member_name)).setText(item.getCustomerName());
+        } else {
+            ((TextView)helper.getView(R.id.tv_member_name)).setText("");
         }
         // Every "Http" in the URL is lowercased to "http"; a missing URL becomes an empty string,
         // and default_invited_avatar is passed as the placeholder.
