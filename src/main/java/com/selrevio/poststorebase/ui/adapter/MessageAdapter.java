@@ -31,11 +31,13 @@ public class MessageAdapter extends BaseQuickAdapter<PushModel.PushData.PushMsg,
     @SuppressLint("SetTextI18n")
     @Override
     protected void convert(BaseViewHolder helper, PushModel.PushData.PushMsg item) {
-        // With an empty create time the time view is left as it was. A recycled row therefore
-        // keeps whatever time text it showed before.
+        // With an empty create time the time view is cleared. A recycled row therefore
+        // shows no time text left over from before.
         if(ValueUtils.isStrNotEmpty(item.getCreateTime())){
             String createTime = DateUtils.formatData(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
             ((TextView) helper.getView(R.id.tv_push_time)).setText(createTime);
+        }else{
+            ((TextView) helper.getView(R.id.tv_push_time)).setText("");
         }
 
         ((TextView) helper.getView(R.id.tv_push_title)).setText(item.getTitle());
