@@ -32,10 +32,12 @@ public class MessageNewAdapter extends BaseQuickAdapter<PushNewModel.DataBean, B
     @Override
     protected void convert(BaseViewHolder helper, PushNewModel.DataBean item) {
         // The raw time is formatted first, and only the formatted result is checked. If formatData
-        // yields an empty string, the time view keeps its previous text.
+        // yields an empty string, the time view is cleared.
         String createTime = DateUtils.formatData(item.getCreate_time(), "yyyy-MM-dd HH:mm:ss");
         if(ValueUtils.isStrNotEmpty(createTime)){
             ((TextView) helper.getView(R.id.tv_push_time)).setText(createTime);
+        }else{
+            ((TextView) helper.getView(R.id.tv_push_time)).setText("");
         }
 
         ((TextView) helper.getView(R.id.tv_push_title)).setText(item.getTitle());
