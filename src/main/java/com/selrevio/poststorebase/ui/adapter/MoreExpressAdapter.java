@@ -47,6 +47,9 @@ public class MoreExpressAdapter extends BaseQuickAdapter<OrderModel.OrderInfo.Or
                     ((UleImageView) helper.getView(R.id.iv_first_order)).load(product_pic);
                 }
                 ((TextView) helper.getView(R.id.tv_first_order_content)).setText(item.getPrd().get(0).getProduct_name());
+            } else {
+                ((UleImageView) helper.getView(R.id.iv_first_order)).load("");
+                ((TextView) helper.getView(R.id.tv_first_order_content)).setText("");
             }
 
             ((TextView) helper.getView(R.id.tv_first_order_status)).setText(item.getOrder_status_text());
