@@ -46,6 +46,10 @@ public class MyClassificationAdapter extends BaseItemDraggableAdapter<CategoryMo
      */
     private int editPosition = -1;
     /**
+     * 绑定数据时为true，此时输入框的文本变化不写回数据
+     */
+    private boolean mBinding = false;
+    /**
      * 输入法显示/隐藏
      */
     private InputMethodManager inputMethodManager;
@@ -95,7 +99,9 @@ public class MyClassificationAdapter extends BaseItemDraggableAdapter<CategoryMo
     @SuppressLint("SetTextI18n")
     @Override
     protected synchronized void convert(BaseViewHolder helper, CategoryModel.DataBean.CategoryItemsBean item) {
+        mBinding = true;
         ((AppCompatEditText) helper.getView(R.id.et_categoryName)).setText(item.getTempCategoryName());
+        mBinding = false;
         ((TextView) helper.getView(R.id.tv_categoryName)).setText(item.getTempCategoryName());
         ((DrawableTextView) helper.getView(R.id.tv_item_list_count)).setText(item.getTotalRecords() + "件商品");
 
@@ -176,7 +182,7 @@ public class MyClassificationAdapter extends BaseItemDraggableAdapter<CategoryMo
             // Saves only non-empty, valid text that differs from the stored name. Clearing the
             // field never reaches the model, so the last valid name stays. chineseOrLetters runs
             // before the editPosition check and may toast even when no row is edited.
-            if (ValueUtils.isNotEmpty(s) && chineseOrLetters(s.toString()) && editPosition != -1
+            if (!mBinding && ValueUtils.isNotEmpty(s) && chineseOrLetters(s.toString()) && editPosition != -1
                     && !getData().get(editPosition).getTempCategoryName().equals(s.toString())) {
                 getData().get(editPosition).setTempCategoryName(s.toString());
 
