@@ -182,9 +182,15 @@ public class MyWalletAdapter extends BaseMultiItemQuickAdapter<WalletDataModel.I
      * Shows the wallet total with a rising-number animation, plus the row title.
      */
     private void setWalletSum(BaseViewHolder helper, WalletDataModel.IndexInfoBean item) {
-        // The float is rounded half-up to exactly two decimals, so "5" becomes "5.00" and "3.456"
+        // The amount is rounded half-up to exactly two decimals, so "5" becomes "5.00" and "3.456"
         // becomes "3.46".
-        BigDecimal bd = new BigDecimal(ValueUtils.parseFloat(item.getItemCount())).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bd;
+        try {
+            bd = new BigDecimal(item.getItemCount());
+        } catch (RuntimeException e) {
+            bd = new BigDecimal(ValueUtils.parseFloat(item.getItemCount()));
+        }
+        bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         RiseNumberUtils.setRiseNumber((RiseNumberTextView) helper.getView(R.id.tv_commission_money), bd + "", false);
         ((TextView) helper.getView(R.id.tv_title)).setText(item.getTitle());
     }
