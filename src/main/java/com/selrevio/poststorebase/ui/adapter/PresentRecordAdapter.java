@@ -36,8 +36,10 @@ public class PresentRecordAdapter extends BaseQuickAdapter<PresentRecordModel.Da
         ((TextView) helper.getView(R.id.tv_apply_time)).setText(item.getApplyTime());
 
         // The status block rewrites bank, card, amount and time, but only with non-empty values.
-        // It then fills the status and time texts. When the status is null, tv_status and tv_time
-        // are not touched by this bind.
+        // It then fills the status and time texts. tv_status and tv_time are cleared first, so
+        // they stay empty when the status or its texts are missing.
+        ((TextView) helper.getView(R.id.tv_status)).setText("");
+        ((TextView) helper.getView(R.id.tv_time)).setText("");
         if (item.getStatus() != null) {
             if (ValueUtils.isStrNotEmpty(item.getBankOrgan())) {
                 ((TextView) helper.getView(R.id.tv_bank_name)).setText(item.getBankOrgan());
@@ -60,9 +62,11 @@ public class PresentRecordAdapter extends BaseQuickAdapter<PresentRecordModel.Da
             }
 
             // The status color comes from parsing colorText with UtilTools.parseColor. When
-            // colorText is empty, the view keeps its current color.
+            // colorText is empty, the view goes back to the layout's grey.
             if (ValueUtils.isStrNotEmpty(item.getColorText())) {
                 ((TextView) helper.getView(R.id.tv_status)).setTextColor(UtilTools.parseColor(item.getColorText()));
+            } else {
+                ((TextView) helper.getView(R.id.tv_status)).setTextColor(0xFF666666);
             }
 
         }
