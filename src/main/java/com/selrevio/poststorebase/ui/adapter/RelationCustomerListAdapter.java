@@ -43,6 +43,7 @@ public class RelationCustomerListAdapter extends BaseQuickAdapter<RelationCustom
             helper.getView(R.id.iv_member_phone).setVisibility(View.VISIBLE);
             helper.getView(R.id.iv_member_message).setVisibility(View.VISIBLE);
         } else {
+            ((TextView) helper.getView(R.id.tv_member_phone)).setText("");
             helper.getView(R.id.iv_member_phone).setVisibility(View.GONE);
             helper.getView(R.id.iv_member_message).setVisibility(View.GONE);
         }
