@@ -36,13 +36,15 @@ public class SelfGoodsIncomeAdapter extends BaseQuickAdapter<AccountTransModel.D
             ((TextView) helper.getView(R.id.tv_income_time)).setText("");
         }
         // "D" shows a red amount with a plus sign and "E" a blue one with a minus sign. Any other
-        // flag leaves the amount view as it was.
+        // flag clears the amount text.
         if ("D".equals(item.getTransFlag())) {
             ((TextView) helper.getView(R.id.tv_turnover_money)).setTextColor(0xFFEF3B39);
             ((TextView) helper.getView(R.id.tv_turnover_money)).setText("+" + item.getTransMoney());
         } else if ("E".equals(item.getTransFlag())) {
             ((TextView) helper.getView(R.id.tv_turnover_money)).setTextColor(0xFF36A4F1);
             ((TextView) helper.getView(R.id.tv_turnover_money)).setText("-" + item.getTransMoney());
+        } else {
+            ((TextView) helper.getView(R.id.tv_turnover_money)).setText("");
         }
         ((TextView) helper.getView(R.id.tv_income_title)).setText(item.getStatusText());
         ((UleImageView) helper.getView(R.id.iv_lift)).load(item.getIconUrl(), R.drawable.residual_income_icon09);
