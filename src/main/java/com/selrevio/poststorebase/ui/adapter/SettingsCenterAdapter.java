@@ -175,9 +175,9 @@ public class SettingsCenterAdapter extends BaseMultiItemQuickAdapter<SettingsCen
         });
         // The children are cleared and rebuilt on each bind, so a recycled row never piles up
         // entries. There is one child per wallet entry, in list order.
-        if (ValueUtils.isListNotEmpty(item.getWalletList())) {
-            walletList = item.getWalletList();
-            ((LinearLayout) helper.getView(R.id.ll_wallet)).removeAllViews();
+        walletList = item.getWalletList();
+        ((LinearLayout) helper.getView(R.id.ll_wallet)).removeAllViews();
+        if (ValueUtils.isListNotEmpty(walletList)) {
             for (int i = 0; i < walletList.size(); i++) {
                 ((LinearLayout) helper.getView(R.id.ll_wallet)).addView(createSingleView(walletList.get(i), item));
             }
@@ -215,6 +215,9 @@ public class SettingsCenterAdapter extends BaseMultiItemQuickAdapter<SettingsCen
         content.setGravity(Gravity.CENTER);
         // View.setForeground exists only from API 23 (M), so older devices get no foreground here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            TypedValue outValue = new TypedValue();
+            mContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
+            selectableItemBackground = mContext.getDrawable(outValue.resourceId);
             content.setForeground(selectableItemBackground);
         }
         // Width 0 with weight 1 shares the row equally. Example: four entries in a 1080px row get
@@ -271,6 +274,7 @@ public class SettingsCenterAdapter extends BaseMultiItemQuickAdapter<SettingsCen
      */
     private void setPicItemView(final BaseViewHolder helper, final SettingsCenterModel.IndexInfoBean item) {
         UleImageView leftIcon = helper.getView(R.id.uiv_content);
+        leftIcon.setTag(R.id.uiv_content, item.getImgUrl());
 
         // With an empty URL nothing loads, and the view keeps its current height and image.
         if (ValueUtils.isStrNotEmpty(item.getImgUrl())) {
@@ -282,6 +286,21 @@ public class SettingsCenterAdapter extends BaseMultiItemQuickAdapter<SettingsCen
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            if (!item.getImgUrl().equals(leftIcon.getTag(R.id.uiv_content))) {
+                                return;
+                            }
+                            if (leftIcon.getWidth() == 0) {
+                                leftIcon.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                                    @Override
+                                    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                                        if (v.getWidth() > 0) {
+                                            v.removeOnLayoutChangeListener(this);
+                                            onResourceReady(resource, transition);
+                                        }
+                                    }
+                                });
+                                return;
+                            }
                             ViewGroup.LayoutParams layoutParams = helper.getView(R.id.uiv_content).getLayoutParams();
                             // The height keeps the image's aspect ratio at the view's current
                             // width, and 1.0f forces float math before the cast. Example: a
