@@ -120,6 +120,7 @@ public class UleOrderAdapter extends BaseQuickAdapter<OrderModel.OrderInfo.Order
 
         //积分支付模式
         if (ORDER_TYPE_3108.equals(item.getOrderType())) {
+            ((TextView) helper.getView(R.id.tv_order_num)).setText("共" + getProductNum(item) + "件" + "　合计：");
             ((TextView) helper.getView(R.id.tv_order_total_prices)).setText("积分支付");
         } else if (OrderStatus.TO_PAY == orderStatus) {
             //待支付状态：订单的待支付金额
