@@ -72,7 +72,7 @@ public class WholeCollectGoodsAdapter extends BaseQuickAdapter<WholeCollectGoods
             if (item.getLimitNum() != 0 && ValueUtils.isStrNotEmptyAndNull(item.getSellUnitSingle())) {
                 sellRule2 = item.getLimitNum() + item.getSellUnitSingle() + "起售";
             } else {
-                sellRule2 = 1 + item.getSellUnit() + "起售";
+                sellRule2 = 1 + item.getSellUnitSingle() + "起售";
             }
         }
         // Non-empty parts are joined with " | ". When both parts are empty the view becomes
@@ -120,6 +120,8 @@ public class WholeCollectGoodsAdapter extends BaseQuickAdapter<WholeCollectGoods
             if (ValueUtils.isStrNotEmpty(item.getUpdateTime())) {
                 ((TextView) helper.getView(R.id.tv_add_time))
                         .setText(DateUtils.formatData(DateUtils.stringToDate(item.getUpdateTime(), "yyyy-MM-dd HH:mm:ss").getTime(), "yyyy/MM/dd"));
+            } else {
+                ((TextView) helper.getView(R.id.tv_add_time)).setText("");
             }
         }
         // These clicks go to the fragment's child click and long-click listeners. The view id
