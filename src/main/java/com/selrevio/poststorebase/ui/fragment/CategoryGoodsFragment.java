@@ -193,7 +193,7 @@ public class CategoryGoodsFragment extends BaseFragment<PCategoryGoodsImpl> {
             }
         });
 
-        // Every path returns false.
+        // A long press on a goods row is consumed; other paths return false.
         mCollectionGoodsAdapter.setOnItemChildLongClickListener((adapter, view, position) -> {
             int i = view.getId();
             if (i == R.id.ll_goods_item) {//增加点击防抖
@@ -211,6 +211,7 @@ public class CategoryGoodsFragment extends BaseFragment<PCategoryGoodsImpl> {
                     });
                     dialog.show();
                 }
+                return true;
             }
             return false;
         });
