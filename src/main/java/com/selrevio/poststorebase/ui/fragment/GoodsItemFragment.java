@@ -305,8 +305,10 @@ public class GoodsItemFragment extends BaseFragment<PGoodsItemImpl> {
         // banner data and the banner view as they were.
         if (ValueUtils.isListNotEmpty(mBannerList)) mBannerList.clear();
         if (ValueUtils.isListEmpty(list)) return;
-        mBannerData.clear();
-        mBannerData.addAll(list);
+        if (list != mBannerData) {
+            mBannerData.clear();
+            mBannerData.addAll(list);
+        }
         for (int i = 0; i < list.size(); ++i) {
             mBannerList.add(list.get(i).getImgUrl());
         }
