@@ -82,6 +82,7 @@ public class GuidePagerFragment extends BaseFragment<PGuidePagerFragImpl> {
     private View exoPlayer;
     private PlayerView playerView;
     private SimpleExoPlayer player;
+    private final List<SimpleExoPlayer> oldPlayers = new ArrayList<>();
     private Cache cache;
     private DatabaseProvider databaseProvider;
 
@@ -156,6 +157,7 @@ public class GuidePagerFragment extends BaseFragment<PGuidePagerFragImpl> {
                 playerView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
+                        if (motionEvent.getAction() != MotionEvent.ACTION_UP) return false;
                         UleMobileLog.onClick(mContext,"","广告页点击",indexInfoBean.getLog_title(),
                                 AppManager.getAppManager().getUserInfo().getUsrOnlyid());
                         if (uleAnalyticsAgent != null) {
@@ -163,9 +165,8 @@ public class GuidePagerFragment extends BaseFragment<PGuidePagerFragImpl> {
 
                         }
                         getPresenter().onClick(indexInfoBean);
-                        // Returning false leaves the touch to PlayerView. This runs for every
-                        // touch event (down, move, up), so the logging and onClick can fire more
-                        // than once per gesture.
+                        // Returning false leaves the touch to PlayerView. The logging and onClick
+                        // run only on the up event, once per gesture.
                         return false;
                     }
                 });
@@ -238,7 +239,8 @@ public class GuidePagerFragment extends BaseFragment<PGuidePagerFragImpl> {
         // If a cache is being used, it's important that reading and writing from the underlying
         // source are via the cache, to ensure that each cache entry corresponds to data from only
         // a single media resource.
-        cache = new SimpleCache(mediaCacheDir, new LeastRecentlyUsedCacheEvictor(512 << 20), getDatabaseProvider());
+        if (cache == null)
+            cache = new SimpleCache(mediaCacheDir, new LeastRecentlyUsedCacheEvictor(512 << 20), getDatabaseProvider());
         // A Long.MAX_VALUE sink size keeps each resource unfragmented. Block-on-cache waits for a
         // locked span instead of bypassing it, and ignore-on-error falls back to the network if
         // reading the cache fails.
@@ -250,7 +252,9 @@ public class GuidePagerFragment extends BaseFragment<PGuidePagerFragImpl> {
                 CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,
                 null);
 
-        // A new player is built for each video page bound here.
+        // A new player is built for each video page bound here; the previous one stays with its
+        // page and is released in onDestroy.
+        if (player != null) oldPlayers.add(player);
         player = new SimpleExoPlayer.Builder(getContext()).build();
         playerView.setPlayer(player);
 
@@ -364,6 +368,8 @@ public class GuidePagerFragment extends BaseFragment<PGuidePagerFragImpl> {
     private void releasePlayer() {
         // Detach the view before releasing the player. checkNotNull throws if playerView is null.
         Assertions.checkNotNull(playerView).setPlayer(null);
+        for (SimpleExoPlayer oldPlayer : oldPlayers) oldPlayer.release();
+        oldPlayers.clear();
         // Release the player.
         if (player != null) {
             player.release();
