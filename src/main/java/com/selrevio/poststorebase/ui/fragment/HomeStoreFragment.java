@@ -173,8 +173,8 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
             headerViewHolder.cbShowHomeWithdrawing.setButtonDrawable(new StateListDrawable());
         }
         initHeaderChildClick();
-        // mCalendar keeps the time this page was set up. The close-hint handler in onClick takes
-        // the stored day from it.
+        // mCalendar keeps the time this page was set up. It decides whether the no-order hint
+        // starts hidden.
         mCalendar = Calendar.getInstance();
         // Before 14:00 the no-order hint starts hidden and not clickable. INVISIBLE keeps its
         // space, which is why the first module in llHomeCs is later pulled up with a negative top
@@ -323,12 +323,15 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
         @BindView(R.id.tv_cancel_withdrawing)
         TextView tvCancelWithdrawing;
 
+        Unbinder unbinder;
+
         /**
-         * The unbinder goes into the static headerViewUnbinder. A newer HeaderViewHolder replaces
-         * the one kept from an older header, and onDestroy unbinds only the kept one.
+         * The unbinder is kept by this holder and also goes into the static headerViewUnbinder.
+         * onDestroy unbinds the holder of its own fragment instance.
          */
         HeaderViewHolder(View view) {
-            headerViewUnbinder = KnifeKit.bind(this, view);
+            unbinder = KnifeKit.bind(this, view);
+            headerViewUnbinder = unbinder;
         }
     }
 
@@ -752,7 +755,7 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
                         // Title entry only: the pager and the title are hidden.
                         addedPagerHolder.gridViewPager.setVisibility(View.GONE);
                         addedPagerHolder.llHomeTitle.setVisibility(View.GONE);
-                        return;
+                        continue;
                     }
                     addedPagerHolder.gridViewPager.setVisibility(View.VISIBLE);
                     addedPagerHolder.llHomeTitle.setVisibility(View.VISIBLE);
@@ -1038,13 +1041,15 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
      * 清空头部布局,以便重新添加
      */
     private void initHeaderView() {
-        // Clears llHomeCs and drops the banner, order and both grid views, so addHomeView inflates
-        // them again.
+        // Clears llHomeCs and drops the banner, order, both grid views, the custom layout and the
+        // bottom banner, so addHomeView inflates them again.
         headerViewHolder.llHomeCs.removeAllViews();
         homeGridPagerView = null;
         orderView = null;
         homeUleBanner = null;
         addedItemView = null;
+        homeLinearLayout = null;
+        bottomBannerLayout = null;
     }
 
     /**
@@ -1092,8 +1097,8 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
     public void onDestroy() {
         super.onDestroy();
         // Only the header binding is released here.
-        if (ValueUtils.isNotEmpty(headerViewUnbinder)) {
-            headerViewUnbinder.unbind();
+        if (ValueUtils.isNotEmpty(headerViewHolder) && ValueUtils.isNotEmpty(headerViewHolder.unbinder)) {
+            headerViewHolder.unbinder.unbind();
         }
     }
 
@@ -1200,9 +1205,9 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
                 if (UtilTools.isFastClick()) {
                     return;
                 }
-                // The same yyyymmdd int as in setPvUvData, taken from the mCalendar set in
-                // initData.
-                int todayInt = (mCalendar.get(Calendar.YEAR) * 10000 + (mCalendar.get(Calendar.MONTH) + 1) * 100 + mCalendar.get(Calendar.DAY_OF_MONTH));
+                // The same yyyymmdd int as in setPvUvData, taken from the current time.
+                final Calendar closeCalendar = Calendar.getInstance();
+                int todayInt = (closeCalendar.get(Calendar.YEAR) * 10000 + (closeCalendar.get(Calendar.MONTH) + 1) * 100 + closeCalendar.get(Calendar.DAY_OF_MONTH));
                 // Stored per user, so setPvUvData does not show the hint again on this day.
                 AppManager.mAppSpUtils.put("homeHintTodayCloseTime" + userInfo.getUsrOnlyid(), todayInt);
                 if (ValueUtils.isNotEmpty(headerViewHolder)) {
