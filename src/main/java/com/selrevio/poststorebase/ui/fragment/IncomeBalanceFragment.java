@@ -115,8 +115,9 @@ public class IncomeBalanceFragment extends BaseFragment {
         }
         mPageModel = new PageModel();
         Calendar calendar = Calendar.getInstance();//此时打印它获取的是系统当前时间
+        calendar.add(Calendar.MONTH, -1);
         String date = calendar.get(Calendar.YEAR) + "-"
-                + (calendar.get(Calendar.MONTH) < 10 ? "0" + calendar.get(Calendar.MONTH) : String.valueOf(calendar.get(Calendar.MONTH))) + "-"
+                + (calendar.get(Calendar.MONTH) + 1 < 10 ? "0" + (calendar.get(Calendar.MONTH) + 1) : String.valueOf(calendar.get(Calendar.MONTH) + 1)) + "-"
                 + (calendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + calendar.get(Calendar.DAY_OF_MONTH) : String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
         // Only the start date is prefilled. The end field starts empty, so the first request sends
         // beginTime but no endTime.
@@ -227,6 +228,7 @@ public class IncomeBalanceFragment extends BaseFragment {
         if (ValueUtils.isStrNotEmpty(tvEndTime.getText().toString())) {
             parmsMap.put("endTime", tvEndTime.getText().toString());
         }
+        final int requestedIndex = pageModel.PageIndex;
         Api.getYlxdApiServer().getAccountTransDetail(headersMaps, parmsMap).compose(RxApiUtil.defaultTransformer(mContext))
                 .compose(RxApiUtil.progressDialogTransformer(mContext))
                 .subscribe(new ApiSubscriber<AccountTransModel>() {
@@ -237,6 +239,9 @@ public class IncomeBalanceFragment extends BaseFragment {
                         // page 1, while later pages keep the rows already loaded.
                         if (ValueUtils.isListNotEmpty(mAdapter.getData())) {
                             bindData(null);
+                        }
+                        if (requestedIndex > 1 && pageModel.PageIndex == requestedIndex) {
+                            pageModel.PageIndex = requestedIndex - 1;
                         }
                     }
 
