@@ -454,10 +454,14 @@ public class IndexFirstFragment extends BaseFragment<PIndexFirstImpl> {
         public void onSuccess(ShareMedia shareMedia, ShareInfo shareInfo) {
             // Share records are stored per user, keyed by mobile number.
             if (shareInfo.getPosition() != -1) {
-                // Writes happen only when judgeGoodsHasSharedToday returns true: today's date is
-                // already stored and listId is not in the stored string. The stored list is then
-                // replaced by this single id, and the day is rewritten.
-                if (!judgeGoodsHasSharedToday(shareInfo.getListId())) {
+                // When judgeGoodsHasSharedToday returns true (today's date is already stored and
+                // listId is not in the stored string), listId is appended to the stored list.
+                // When today's date is not stored, the list is replaced by this single id and the
+                // day is rewritten.
+                if (judgeGoodsHasSharedToday(shareInfo.getListId())) {
+                    AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList",
+                            (String) AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList", "") + "," + shareInfo.getListId());
+                } else if (!DateUtils.getDate().equals(AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareDay", ""))) {
                     AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList", shareInfo.getListId());
                     AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareDay", DateUtils.getDate());
                 }
