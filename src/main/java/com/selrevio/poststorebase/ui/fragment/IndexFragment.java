@@ -142,7 +142,7 @@ public class IndexFragment extends BaseFragment<PIndexFragImpl> implements Indic
     @Override
     public void initData(Bundle bundle) {
 
-        pagerAdapter = new FragmentPagerAdapter(getFragmentManager());
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager());
         vpGoodsClass.setAdapter(pagerAdapter);
 
         slvGoodsClass.setAdapter(indicatorAdapter);
