@@ -138,7 +138,7 @@ public class MemberListFragment extends BaseFragment<PMemberListingImpl> impleme
                     loadMore.setProgressDrawable(progressDrawable1).setNoMoreData(false);//开始动画播放
                 }
                 mPageModel.increase();
-                getPresenter().getMemberList("", searchType, mPageModel);
+                getPresenter().getMemberList(mSearchContent, searchType, mPageModel);
                 // Loading finishes right after the request is issued, not when its response
                 // arrives.
                 refreshlayout.finishLoadMore();
@@ -149,6 +149,7 @@ public class MemberListFragment extends BaseFragment<PMemberListingImpl> impleme
                 // Refresh goes back to the first page and keeps searchType. It also searches with
                 // an empty string.
                 mPageModel.reset();
+                mSearchContent = "";
                 getPresenter().getMemberList("", searchType, mPageModel);
                 refreshlayout.finishRefresh();
             }
