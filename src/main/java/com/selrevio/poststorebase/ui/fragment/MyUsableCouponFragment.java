@@ -155,6 +155,7 @@ public class MyUsableCouponFragment extends BaseFragment<PUsableCouponImpl> {
         // it is appended.
         if (mPageModel.startIndex == 0) {
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
         }
         showEmpty(1001);
         CouponModel.DataBean dataBean = couponModel.getData();
