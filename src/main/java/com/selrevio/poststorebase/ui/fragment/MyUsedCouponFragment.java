@@ -135,6 +135,7 @@ public class MyUsedCouponFragment extends BaseFragment<PUsedCouponImpl> {
         // startIndex 0 clears the old rows so a refresh replaces them instead of appending.
         if (mPageModel.startIndex == 0) {
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
         }
         showEmpty(1001);
         CouponModel.DataBean dataBean = couponModel.getData();
