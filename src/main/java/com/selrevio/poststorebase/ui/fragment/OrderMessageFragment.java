@@ -222,8 +222,8 @@ public class OrderMessageFragment extends BaseFragment {
 
                     @Override
                     public void onNext(PushNewModel pushNewModel) {
-                        // Only responses with code "0000" reach the list; any other code is
-                        // dropped here.
+                        // Only responses with code "0000" reach the list; any other code shows
+                        // the server message and the empty state if nothing is listed.
                         if ("0000".equals(pushNewModel.getCode())) {
                             // Rows are applied only while the host activity exists and is not
                             // finishing.
@@ -232,6 +232,9 @@ public class OrderMessageFragment extends BaseFragment {
                             } else {
                                 ToastUtil.showShort(pushNewModel.getMessage());
                             }
+                        } else {
+                            ToastUtil.showShort(pushNewModel.getMessage());
+                            setPushMessageList(null);
                         }
                     }
                 });
