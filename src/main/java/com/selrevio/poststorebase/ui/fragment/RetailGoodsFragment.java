@@ -206,6 +206,7 @@ public class RetailGoodsFragment extends BaseFragment<PRetailGoodsImpl> {
     public void setEnterpriseList(EnterpriseListModel data) {
         if (mPageModel.startIndex == 0) {
             mAdviseGoodsAdapter.getData().clear();
+            mAdviseGoodsAdapter.notifyDataSetChanged();
         }
         if (ValueUtils.isNotEmpty(data.getData()) == false || ValueUtils.isListNotEmpty(data.getData().getRecommendDaily()) == false) {
             return;
