@@ -107,8 +107,7 @@ public class SelfGoodsIncomeFragment extends BaseFragment<PSelfGoodsIncomeImpl> 
                     }
                     mPageModel.increase();
                     getPresenter().getAccountTransDetail(mPageModel, typeKey);
-                    // Loading is finished as soon as the request is sent, not when data arrives.
-                    refreshLayout.finishLoadMore();
+                    // Loading is finished in bindData, once the response arrives.
                 }
             }
 
@@ -143,6 +142,7 @@ public class SelfGoodsIncomeFragment extends BaseFragment<PSelfGoodsIncomeImpl> 
      * is already empty.
      */
     public void bindData(AccountTransModel data) {
+        smartRefreshLayout.finishLoadMore();
         if (ValueUtils.isEmpty(data) || ValueUtils.isEmpty(data.getData())
                 || ValueUtils.isListEmpty(data.getData().getAccountTransList())) {
             if (ValueUtils.isListEmpty(mSelfGoodsIncomeAdapter.getData())) {
