@@ -198,8 +198,11 @@ public class SingleClassificationAddGoodsFragment extends BaseFragment<PSingleCl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // categoryName is only set in initData. While it is empty, this clears the shared
-        // selection list for every tab.
+        // categoryName is read from the arguments here if initData has not run yet. While it is
+        // empty, this clears the shared selection list for every tab.
+        if (ValueUtils.isStrEmpty(categoryName) && ValueUtils.isNotEmpty(getArguments())) {
+            categoryName = getArguments().getString(CATEGORY_NAME);
+        }
         Logger.d("setUserVisibleHint 分类名称=" + categoryName + "  即将添加的个数" + mAddingGoodsIds.size());
         //若当前分类名称为空，则清空即将添加的商品列表id
         if (ValueUtils.isStrEmpty(categoryName) && ValueUtils.isListNotEmpty(mAddingGoodsIds)) {
