@@ -50,6 +50,7 @@ public class WebViewFragment extends BaseFragment<PWebViewImpl> {
     private View mLeftView;
     private View mRightView;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private TencentLocationListener mLocationListener;
 
     /**
      * @param args load_url、title、needTitle、reload_url、isFromGame、jsFunction
@@ -140,6 +141,13 @@ public class WebViewFragment extends BaseFragment<PWebViewImpl> {
     public void onDestroy() {
         getPresenter().onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        if (mLocationListener != null) {
+            LocationService locationService = AppManager.getAppManager().getLocationService();
+            if (locationService != null) {
+                locationService.unregisterListener(mLocationListener);
+            }
+            mLocationListener = null;
+        }
         if (mWebView != null) {
             mWebView.destroy();
         }
@@ -278,10 +286,16 @@ public class WebViewFragment extends BaseFragment<PWebViewImpl> {
         if (locationService == null) {
             return;
         }
-        locationService.registerListener(new TencentLocationListener() {
+        if (mLocationListener != null) {
+            locationService.unregisterListener(mLocationListener);
+        }
+        locationService.registerListener(mLocationListener = new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation location, int error, String reason) {
                 locationService.unregisterListener(this);
+                if (mLocationListener == this) {
+                    mLocationListener = null;
+                }
                 if (location != null && error == TencentLocation.ERROR_OK) {
                     AppManager.latitude = location.getLatitude() + "";
                     AppManager.longitude = location.getLongitude() + "";
