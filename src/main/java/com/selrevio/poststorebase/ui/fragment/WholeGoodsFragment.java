@@ -162,6 +162,7 @@ public class WholeGoodsFragment extends BaseFragment<PWholeGoodsFragmentImpl> {
     public void setWholeGoods(WholeGoodsModel.DataBean data) {
         if (mPageModel.startIndex == 0) {
             mWholeGoodsAdapter.getData().clear();
+            mWholeGoodsAdapter.notifyDataSetChanged();
         }
         if (ValueUtils.isNotEmpty(data) && ValueUtils.isListNotEmpty(data.getList())) {
             showEmpty(1001);
