@@ -396,9 +396,13 @@ public class OrderFragment extends BaseFragment<POrderImpl> implements CancelOrd
     }
 
     public void setOrderInfo(OrderModel orderModel) {
-        // A missing or empty response shows the empty state only when nothing is loaded yet. On a
+        // A missing or empty first page clears the loaded rows and shows the empty state. On a
         // later page it returns and keeps the rows already shown.
         if (ValueUtils.isEmpty(orderModel) || ValueUtils.isEmpty(orderModel.getOrderInfo()) || ValueUtils.isListEmpty(orderModel.getOrderInfo().getOrder())) {
+            if (mPageModel.startIndex == 0) {
+                mUleOrderAdapter.getData().clear();
+                mUleOrderAdapter.notifyDataSetChanged();
+            }
             if (mUleOrderAdapter.getData().size() == 0) {
                 showEmpty(3);
             }
@@ -407,6 +411,7 @@ public class OrderFragment extends BaseFragment<POrderImpl> implements CancelOrd
         showEmpty(1001);
         if (mPageModel.startIndex == 0) {
             mUleOrderAdapter.getData().clear();
+            mUleOrderAdapter.notifyDataSetChanged();
             if (ValueUtils.isListEmpty(orderModel.getOrderInfo().getOrder())) {
                 showEmpty(3);
                 mPageModel.reset();
