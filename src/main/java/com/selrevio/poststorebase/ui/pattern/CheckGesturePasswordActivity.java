@@ -58,6 +58,8 @@ public class CheckGesturePasswordActivity extends BaseSwipeBackActivity {
      */
     private Handler mHandler = new Handler();
 
+    private CountDownTimer mLockoutTimer;
+
     private UserInfo userInfo;
 
     @Override
@@ -236,7 +238,7 @@ public class CheckGesturePasswordActivity extends BaseSwipeBackActivity {
             // the countdown.
             lpvGestureLockView.clearPattern();
             lpvGestureLockView.setEnabled(false);
-            new CountDownTimer(30001L, 1000) {
+            mLockoutTimer = new CountDownTimer(30001L, 1000) {
 
                 @SuppressLint("SetTextI18n")
                 @Override
@@ -263,6 +265,15 @@ public class CheckGesturePasswordActivity extends BaseSwipeBackActivity {
             }.start();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(attemptLockout);
+        if (mLockoutTimer != null) {
+            mLockoutTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void updateViews(boolean isRefresh) {
