@@ -65,6 +65,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
      */
     private Handler mHandler = new Handler();
     private DoubleClickExitUtils doubleClick;
+    private CountDownTimer mLockoutTimer;
 
     /**
      * Intent extra: when true, a correct pattern goes through NextStepJumpUtil even if it has no
@@ -244,7 +245,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
             lpvGestureLockView.clearPattern();
             lpvGestureLockView.setEnabled(false);
             // Runs for 30 s plus 1 ms with 1-second ticks, so the first tick sees about 30001 ms.
-            new CountDownTimer(30 * 1000 + 1, 1000) {
+            mLockoutTimer = new CountDownTimer(30 * 1000 + 1, 1000) {
 
                 @SuppressLint("SetTextI18n")
                 public void onTick(long millisUntilFinished) {
@@ -271,6 +272,15 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
             }.start();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(attemptLockout);
+        if (mLockoutTimer != null) {
+            mLockoutTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @OnClick(R.id.tv_forget_gesture_password)
     public void onClick() {
