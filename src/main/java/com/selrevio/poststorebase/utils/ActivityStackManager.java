@@ -98,8 +98,9 @@ public class ActivityStackManager {
     public Activity getActivityByClass(Class<?> act) {
         Activity activity = null;
         for (WeakReference<Activity> curr : mActivityStack) {
-            if (curr.get().getClass().equals(act)) {
-                activity = curr.get();
+            Activity currAct = curr.get();
+            if (currAct != null && currAct.getClass().equals(act)) {
+                activity = currAct;
                 break;
             }
         }
@@ -131,7 +132,7 @@ public class ActivityStackManager {
                     iterator.remove();
                     continue;
                 }
-                if (stackActivity.get().getClass().getName().equals(activity.getClass().getName())) {
+                if (stackActivity.get() == activity) {
                     iterator.remove();
                     stackActivity.get().finish();
                     break;
@@ -204,11 +205,17 @@ public class ActivityStackManager {
         try {
             for (int i = 0; i < mActivityStack.size(); i++) {
                 WeakReference<Activity> currActivity = mActivityStack.get(i);
-                if (currActivity.get().getClass().equals(cls)) {
+                Activity activity = currActivity.get();
+                if (activity == null) {
+                    mActivityStack.remove(i);
+                    i--;
+                    continue;
+                }
+                if (activity.getClass().equals(cls)) {
                     return;
                 }
                 if (mActivityStack.get(i) != null) {
-                    killActivity(currActivity.get());
+                    killActivity(activity);
                     // 当前位置已被移除，下一个元素前移到此位置
                     i--;
                 }
