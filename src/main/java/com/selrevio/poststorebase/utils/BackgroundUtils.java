@@ -19,7 +19,10 @@ public class BackgroundUtils {
         if (view == null || view.getBackground() == null) {
             return;
         }
-        GradientDrawable background = (GradientDrawable) view.getBackground();
+        if (!(view.getBackground() instanceof GradientDrawable)) {
+            return;
+        }
+        GradientDrawable background = (GradientDrawable) view.getBackground().mutate();
         background.setColor(color);
         view.setBackground(background);
     }
