@@ -50,7 +50,7 @@ public enum RecordUtil {
     /**
      * 录制状态
      */
-    private boolean isRecording;
+    private volatile boolean isRecording;
     private String SAVE_REAL_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + Constant.BasePathUrl.ULE_DOWNLOAD_PATH + File.separator;
 
 
@@ -102,6 +102,7 @@ public enum RecordUtil {
 
         if (minBufferSize == AudioRecord.ERROR_BAD_VALUE) {
             Logger.e(TAG + "-beginRecord : minBufferSize is error_bad_value");
+            return;
         }
 
         Logger.d(TAG + "-minBufferSize : " + minBufferSize);
@@ -110,6 +111,7 @@ public enum RecordUtil {
         final byte[] data = new byte[minBufferSize];
 
         audioRecord.startRecording();
+        final AudioRecord record = audioRecord;
         isRecording = true;
 
         // The writer thread loops until stopRecord clears isRecording. It then closes the PCM file
@@ -117,10 +119,11 @@ public enum RecordUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream fileOutputStream = null;
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(recordFile);
+                    fileOutputStream = new FileOutputStream(recordFile);
                     while (isRecording) {
-                        int read = audioRecord.read(data, 0, minBufferSize);
+                        int read = record.read(data, 0, minBufferSize);
                         if (read > 0) {
                             fileOutputStream.write(data);
                         }
@@ -132,6 +135,12 @@ public enum RecordUtil {
                     convertFcmToMp3(recordFile);
                 } catch (Exception e) {
                     Logger.e(e.getLocalizedMessage());
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     // A failed write reports a null path to the listener.
                     onResult(null);
                 }
