@@ -281,9 +281,9 @@ public class AppManager {
     private void updateOldVersionCode() {
         // Worked example. First run with versionCode 12: current_version and old_version both
         // become "12". If "12" is stored and the app now runs 15, old_version becomes "12".
-        // current_version is written only while it is empty, so it keeps the first recorded code.
+        // current_version is written whenever it differs from the running code, so it holds the latest code.
         String version = (String) mAppSpUtils.get("current_version", "");
-        if (TextUtils.isEmpty(version)) {
+        if (!TextUtils.equals(String.valueOf(packageinfo.versionCode), version)) {
             mAppSpUtils.put("current_version", String.valueOf(packageinfo.versionCode));
         }
         if (!TextUtils.equals(String.valueOf(packageinfo.versionCode), version)) {
@@ -461,6 +461,7 @@ public class AppManager {
     public void setUserInfo(UserInfo info) {
         if (ValueUtils.isNotEmpty(info)) {
             mAppSpUserUtils.put("ule_user_info", JSONUtil.createJsonString(info));
+            mUserInfo = info;
             cacheUserInfoForLog();
         } else {
             // Logout path. The gesture keys are named after the previous user's mobile number, so
