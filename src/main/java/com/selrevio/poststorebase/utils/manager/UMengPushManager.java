@@ -121,16 +121,28 @@ public enum UMengPushManager {
              */
             @Override
             public void onSuccess(String deviceToken) {
-                // On each successful registration, old tags are cleared and then the alias and a
-                // version tag are set. delAllTags deletes only once the tag list comes back in its
-                // own callback, while addTags is sent directly.
+                // On each successful registration, old tags other than the version tag are cleared
+                // and then the alias and a version tag are set. Old tags are deleted only once the
+                // tag list comes back in its own callback, while addTags is sent directly.
                 UleLog.info(TAG, "device token: " + deviceToken);
-                delAllTags(context);
+                final String versionTag = AppManager.getAppManager().appinfo.versionCode + "";
+                getTags(context, new TagManager.TagListCallBack() {
+                    @Override
+                    public void onMessage(boolean isSuccess, List<String> result) {
+                        if (result != null) {
+                            List<String> oldTags = new ArrayList<>(result);
+                            oldTags.remove(versionTag);
+                            if (!oldTags.isEmpty()) {
+                                delTags(context, oldTags.toArray(new String[oldTags.size()]));
+                            }
+                        }
+                    }
+                });
                 // The alias is the session id. setAlias does nothing when it is empty.
                 setAlias(context, AppManager.getAppManager().getSessionID());
                 // The version code is sent as a string tag; for example, versionCode 25 becomes
                 // tag "25".
-                UMengPushManager.INSTANCE.addTags(context, AppManager.getAppManager().appinfo.versionCode + "");
+                UMengPushManager.INSTANCE.addTags(context, versionTag);
             }
 
 
