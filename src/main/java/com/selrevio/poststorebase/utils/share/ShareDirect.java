@@ -520,17 +520,16 @@ public class ShareDirect {
         }
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
-        try {
-            Response response = client.newCall(request).execute();
-            if (ValueUtils.isEmpty(file)) {
+        try (Response response = client.newCall(request).execute()) {
+            if (ValueUtils.isEmpty(file) || !response.isSuccessful()) {
                 return null;
             }
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
-            ResponseBody body = response.body();
-            if (ValueUtils.isNotEmpty(body)) {
-                sink.writeAll(body.source());
+            try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                ResponseBody body = response.body();
+                if (ValueUtils.isNotEmpty(body)) {
+                    sink.writeAll(body.source());
+                }
             }
-            sink.close();
 
             Logger.i("downloadPicToSDCard success:" + url);
             // Without this scan the saved picture would not show up in the gallery.
@@ -545,7 +544,7 @@ public class ShareDirect {
 
     /**
      * The name is String2MD5 of the URL, and the extension is the text after the last dot, with
-     * "png" when there is no dot. For example, ".../a.jpg" gives "jpg". Creates the folder and an
+     * "png" when there is no dot after the last slash. For example, ".../a.jpg" gives "jpg". Creates the folder and an
      * empty placeholder file when they are missing.
      */
     private File getFileByUrl(String url) {
@@ -555,7 +554,7 @@ public class ShareDirect {
             picsDir.mkdirs();
         }
         String suffix = "png";
-        if (url.contains(".")) {
+        if (url.lastIndexOf(".") > url.lastIndexOf("/")) {
             suffix = url.substring(url.lastIndexOf(".") + 1);
         }
 
