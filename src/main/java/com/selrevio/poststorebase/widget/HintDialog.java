@@ -148,6 +148,7 @@ public class HintDialog extends Dialog {
         lp.gravity = mGravity == Gravity.NO_GRAVITY ? Gravity.TOP | Gravity.START : mGravity;
         mBubble.setLayoutParams(lp);
         mBubble.setVisibility(View.INVISIBLE);
+        mDismissing = false;
         super.show();
         mRoot.post(this::placeBubble);
     }
