@@ -65,7 +65,7 @@ public class UleLinearLayout extends LinearLayout {
                 }
             });
         }
-        sizeItems(mScreenWidth);
+        sizeItems(getWidth() > 0 ? getWidth() : mScreenWidth);
         return this;
     }
 
