@@ -183,6 +183,15 @@ public class UleBanner extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAutoPlay && mImages.size() > 1 && mViewPager.getAdapter() != null) {
+            removeCallbacks(mAutoPlayTask);
+            postDelayed(mAutoPlayTask, DELAY_TIME);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mAutoPlayTask);
         super.onDetachedFromWindow();
