@@ -165,8 +165,8 @@ public class DisabledGoodsDialog extends AlertDialog {
                 lp.height = ViewUtils.dp2px(mContext, 428) + getVirtualBarHeight(mContext);
             } else {
                 // Otherwise the height is 127dp plus 132dp per row of 3, with the bar height added
-                // before dp2px. For example, 5 items give ceil(5/3)=2 rows, so 127+264=391.
-                lp.height = ViewUtils.dp2px(mContext, 127 + 132 * (Double.valueOf(Math.ceil((double) mList.size() / 3)).intValue()) + getVirtualBarHeight(mContext));
+                // after dp2px. For example, 5 items give ceil(5/3)=2 rows, so 127+264=391.
+                lp.height = ViewUtils.dp2px(mContext, 127 + 132 * (Double.valueOf(Math.ceil((double) mList.size() / 3)).intValue())) + getVirtualBarHeight(mContext);
             }
             window.setAttributes(lp);
             window.setWindowAnimations(R.style.main_menu_animstyle);
