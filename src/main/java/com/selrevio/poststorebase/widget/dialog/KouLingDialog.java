@@ -104,7 +104,7 @@ public class KouLingDialog extends Dialog {
                 }
             } else {
                 if (ValueUtils.isNotEmpty(mModel.getListInfo()) && !TextUtils.isEmpty(mModel.getListInfo().getListName()) && goodsName.contains("<P_LISTNAME>")) {
-                    goodsName = goodsName.replaceAll("<P_LISTNAME>", mModel.getListInfo().getListName());
+                    goodsName = goodsName.replace("<P_LISTNAME>", mModel.getListInfo().getListName());
                 }
             }
 
@@ -210,7 +210,7 @@ public class KouLingDialog extends Dialog {
                 }
 
                 //点击
-                if (ValueUtils.isNotEmpty(mLingDialogListener)) {
+                if (ValueUtils.isNotEmpty(mLingDialogListener) && ValueUtils.isNotEmpty(mModel.getButtonInfo())) {
                     mLingDialogListener.onClick(mContext, mModel.getSceneCode(), mModel.getButtonInfo().getAndroidAction());
                 }
                 break;
