@@ -53,7 +53,7 @@ public class MultiStoreOrderDialog extends Dialog implements DialogInterface.OnD
         // The Unbinder is kept so onDismiss can release the views. initView needs the bound
         // fields, so binding comes first.
         bind = KnifeKit.bind(this);
-        setOnDismissListener(this);
+        super.setOnDismissListener(this);
         initView();
     }
 
@@ -99,7 +99,9 @@ public class MultiStoreOrderDialog extends Dialog implements DialogInterface.OnD
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        onDismissListener.onDismiss(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(dialog);
+        }
         bind.unbind();
     }
 
