@@ -263,7 +263,7 @@ public class OrgSelectDialog extends Dialog implements AdapterView.OnItemClickLi
                     tvLastSelected.setText("所在企业：中国邮政集团公司");
                 }
             }else {
-                tvLastSelected.setText("上级机构：" + mAllSelectedLocation.get(mLevel));
+                tvLastSelected.setText("上级机构：" + mAllSelectedLocation.get(mLevel - 1));
             }
             showTwoButton();
         } else if (id == R.id.tv_commit_all || id == R.id.tv_commit) { //选择完成
@@ -331,10 +331,10 @@ public class OrgSelectDialog extends Dialog implements AdapterView.OnItemClickLi
             showTwoButton();
         }
 
-        // The name is stored before the size check, so the fourth pick already counts towards 4.
+        // The name is stored first; at the network level only the single confirm button is shown.
         mAllSelectedLocation.put(mLevel,info.getName());
         //如果选中了四级机构，支持选择哪一层级机构都可以直接确定选择完成
-        if (mAllSelectedLocation.size() == 4){
+        if (mLevel == SUBSTATION){
             showOnlyCommitButton(true);
         }
         mAllSelectedPosition.put(mLevel,i);
