@@ -7,6 +7,7 @@ import android.view.View;
 import com.selrevio.poststorebase.R;
 
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 /**
  * 抽红包后的提示：去主会场 / 去使用
@@ -26,6 +27,7 @@ public class RedPacketTipDialog extends Dialog {
         return this;
     }
 
+    @OnClick({R.id.tv_go_main_venue, R.id.tv_go_use})
     public void onViewClicked(View view) {
         dismiss();
         if (mListener == null) {
