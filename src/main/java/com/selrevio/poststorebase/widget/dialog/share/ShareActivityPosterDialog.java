@@ -130,11 +130,15 @@ public class ShareActivityPosterDialog extends Dialog {
         try {
             Bitmap qrCodeBitmap = EncodingHandler.createQRCodeWithOutWhiteEdge(
                     mShareInfo.getShareUrl(), 190);
-            if (qrCodeBitmap != null) {
-                ivQrCode.setImageBitmap(qrCodeBitmap);
+            if (qrCodeBitmap == null) {
+                ToastUtil.showShort("保存失败");
+                return;
             }
+            ivQrCode.setImageBitmap(qrCodeBitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("保存失败");
+            return;
         }
         // Drawing waits until the background has loaded. The override matches the canvas size, and
         // ivBackground here is the offscreen view, not the field.
