@@ -252,7 +252,10 @@ public class SharePosterQrDialog extends AlertDialog {
         //微信客户端已安装
         if (shareBuilder.isWXAppInstalled()) {
             ClickLogUtils.shareClickLog(mContext, mShareInfo, ShareMedia.WEIXIN);
-            shareBuilder.shareWXImage(getShareQrBitmap());
+            Bitmap shareQrBitmap = getShareQrBitmap();
+            if (shareQrBitmap != null) {
+                shareBuilder.shareWXImage(shareQrBitmap);
+            }
         }
         dismiss();
     }
@@ -268,7 +271,10 @@ public class SharePosterQrDialog extends AlertDialog {
         //微信客户端已安装
         if (shareBuilder.isWXAppInstalled()) {
             ClickLogUtils.shareClickLog(mContext, mShareInfo, ShareMedia.WEIXIN_CIRCLE);
-            shareBuilder.shareWXImage(getShareQrBitmap());
+            Bitmap shareQrBitmap = getShareQrBitmap();
+            if (shareQrBitmap != null) {
+                shareBuilder.shareWXImage(shareQrBitmap);
+            }
         }
         dismiss();
     }
@@ -323,6 +329,9 @@ public class SharePosterQrDialog extends AlertDialog {
 
 
     private Bitmap getShareQrBitmap() {
+        if (imgList.isEmpty()) {
+            return null;
+        }
         View view = imgList.get(vpImages.getCurrentItem());
         Bitmap shareQrBitmap = null;
         try {
