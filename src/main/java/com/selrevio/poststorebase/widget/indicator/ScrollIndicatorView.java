@@ -125,6 +125,12 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
             return;
         }
         int count = mAdapter.getCount();
+        if (mCurrentItem >= count) {
+            mCurrentItem = 0;
+            mPreSelectItem = 0;
+            mScrollPosition = 0;
+            mScrollOffset = 0;
+        }
         View[] old = new View[mTabs.getChildCount()];
         for (int i = 0; i < old.length; i++) {
             old[i] = mTabs.getChildAt(i);
@@ -148,10 +154,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
             tab.setSelected(i == mCurrentItem);
         }
         mTabs.getLayoutParams().width = mSplitAuto ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-        if (mCurrentItem >= count) {
-            mCurrentItem = 0;
-            mPreSelectItem = 0;
-        }
         pinFirstTab();
         requestLayout();
     }
