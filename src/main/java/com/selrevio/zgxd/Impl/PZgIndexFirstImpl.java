@@ -72,7 +72,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
     /**
      * Sections are keyed by getItemType(). A TreeMap is used because setIndexData walks it in
      * ascending key order, so the item type decides where a section appears on the page. Loaders
-     * replace or clear a key's entry; only handleBottomGoods appends to an existing one.
+     * replace or clear a key's entry; only handleBottomGoods appends, after dropping its old entry.
      */
     private SortedMap<Integer, List<ZgMainPageModel>> mSortedMap = new TreeMap<>();
     /**
@@ -261,7 +261,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                             }
                         } else if (baseModel instanceof IndexBottomBannerModel) {
                             IndexBottomBannerModel bannerModel = (IndexBottomBannerModel) baseModel;
-                            Logger.d("底部banner size()=" + bannerModel.getIndexInfo().size());
+                            Logger.d("底部banner size()=" + (bannerModel.getIndexInfo() == null ? 0 : bannerModel.getIndexInfo().size()));
                             if ("0000".equals(baseModel.getCode()) && ValueUtils.isListNotEmpty(bannerModel.getIndexInfo())) {
                                 List<IndexInfoBean> indexInfo = bannerModel.getIndexInfo();
                                 SparseArray<List<IconsModel>> bottomHasSortIcons = new SparseArray<>();
@@ -343,7 +343,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                             mHeaderLineList.clear();
 
                             HeadLineModel headLineModel = (HeadLineModel) baseModel;
-                            Logger.d("有料 size()=" + headLineModel.getIndexInfo().size());
+                            Logger.d("有料 size()=" + (headLineModel.getIndexInfo() == null ? 0 : headLineModel.getIndexInfo().size()));
                             List<HeadLineModel.IndexInfoBean> indexInfo = headLineModel.getIndexInfo();
                             if ("0000".equals(baseModel.getCode()) && ValueUtils.isListNotEmpty(indexInfo)) {
                                 // Only the first headline entry is shown.
@@ -500,9 +500,11 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                     twoBeans.remove(entry.getKey());
                 }
 
+                // Rows from a previous load are dropped first, so a refresh does not repeat them.
+                mSortedMap.remove(11);
                 for (Map.Entry<Integer, ZgMainPageModel> entry : beans.entrySet()) {
-                    // Unlike the other sections, rows are appended to any list already under this
-                    // key instead of replacing it.
+                    // Unlike the other sections, rows of this load are appended one by one to the
+                    // list under this key.
                     List<ZgMainPageModel> curList = mSortedMap.get(entry.getValue().getItemType());
                     if (curList == null) {
                         curList = new ArrayList<>();
