@@ -69,8 +69,8 @@ public class PMainImplJump extends PBaseHasEnterpriseImpl<MainActivityJump> {
 
     static final String TAG = "PMainImplJump";
     /**
-     * The user id is read once, when the presenter is built, so the three record keys stay tied to
-     * that user for the presenter's lifetime.
+     * The user id is read when the presenter is built, and the three record keys are rebuilt when
+     * jumpZGXD stores a new user.
      */
     protected String guideShowRecordTime = "guideShowRecordTime" + AppManager.getAppManager().getUserInfo().getUsrOnlyid();
     protected String guideShowRecord = "guideShowRecordMap" + AppManager.getAppManager().getUserInfo().getUsrOnlyid();
@@ -207,6 +207,9 @@ public class PMainImplJump extends PBaseHasEnterpriseImpl<MainActivityJump> {
                                 if (ValueUtils.isNotEmpty(userInfo)) {
                                     userInfo.setToken(headerToken);
                                     AppManager.getAppManager().setUserInfo(userInfo);
+                                    guideShowRecordTime = "guideShowRecordTime" + userInfo.getUsrOnlyid();
+                                    guideShowRecord = "guideShowRecordMap" + userInfo.getUsrOnlyid();
+                                    guideShowId = "guideShowId" + userInfo.getUsrOnlyid();
                                     AppManager.getAppManager().addOrganizationTopic(userInfo.getOrgProvince(), userInfo.getOrgCity(), userInfo.getOrgArea());
 
                                     getEnterpriseData(false);
@@ -744,6 +747,8 @@ public class PMainImplJump extends PBaseHasEnterpriseImpl<MainActivityJump> {
 
 
         }
+        //没有可展示的引导页，直接跳转首页
+        goByUleEvent(new MainJumpEvent(null, "event_tag_main_before_go_home"));
     }
 
     /*
@@ -798,6 +803,7 @@ public class PMainImplJump extends PBaseHasEnterpriseImpl<MainActivityJump> {
                 if (diffRate < diffRateMin) {
                     //比率差比之前小
                     diffRateMin = diffRate;
+                    diffWidthMin = Math.abs(phoneWidth - width);
                     index = i;
                 } else if (diffRate == diffRateMin) {
                     //比较宽度差，取宽度最接近的
