@@ -148,7 +148,7 @@ public class PSlideImplJump extends BaseMvpPresent<SlideActivityJump> {
 
                     @Override
                     public void onNext(HomeBottomBarModel homeBottomBarModel) {
-                        Log.i("abcd", "拿到底部数据: " + homeBottomBarModel.getIndexInfo().size());
+                        Log.i("abcd", "拿到底部数据: " + (homeBottomBarModel.getIndexInfo() == null ? 0 : homeBottomBarModel.getIndexInfo().size()));
                         filterDataByVersion(homeBottomBarModel);
                     }
                 });
@@ -161,6 +161,9 @@ public class PSlideImplJump extends BaseMvpPresent<SlideActivityJump> {
         if (!currentPageFinished() && !"0000".equals(model.getCode())
                 && !ValueUtils.isListNotEmpty(model.getIndexInfo()) && !hasSetData) {
             getV().setHomeBottomBarData(null);
+        }
+        if (model.getIndexInfo() == null || !"0000".equals(model.getCode()) && !ValueUtils.isListNotEmpty(model.getIndexInfo())) {
+            return;
         }
         //版本信息
         int versionCode = AppManager.getAppManager().appinfo.versionCode;
@@ -282,8 +285,7 @@ public class PSlideImplJump extends BaseMvpPresent<SlideActivityJump> {
                 @Override
                 public void onSuccess(long serverTime) {
                     // Map of activity code to show record. When the stored day differs from today
-                    // it is cleared here in memory only; it is written back when showDialog
-                    // records the next show.
+                    // it is cleared here and the cleared map is written back to storage.
                     HashMap<String, DialogRecordModel> recordMap = (HashMap<String, DialogRecordModel>) AppManager.mAppSpDataUtils.getObject(dialogShowRecord);
                     Logger.d("上次弹窗时间=====" + AppManager.mAppSpDataUtils.get(dialogShowRecordTime, "") +
                             "  当前时间2=" + DateUtils.timeToDay(serverTime));
@@ -292,6 +294,7 @@ public class PSlideImplJump extends BaseMvpPresent<SlideActivityJump> {
                             && !AppManager.mAppSpDataUtils.get(dialogShowRecordTime, "").equals(DateUtils.timeToDay(serverTime))) {
                         if (ValueUtils.isNotEmpty(recordMap)) {
                             recordMap.clear();
+                            AppManager.mAppSpDataUtils.putObject(dialogShowRecord, recordMap);
                         }
                     }
                     Flowable.fromIterable(configInfos)
@@ -589,6 +592,9 @@ public class PSlideImplJump extends BaseMvpPresent<SlideActivityJump> {
     //needSToreId：二维码链接是否拼接店铺id
     protected void saveShareImgWithQrCode(MainPageDialogConfigModel.EventDialogConfigInfo configInfo, boolean needSToreId) {
         if (!currentPageFinished()) {
+            saveDone = false;
+            imageDone = false;
+            imgStoreDone = false;
 
             // The QR code is 98dp square; needSToreId decides whether the link gets the store id
             // first.
