@@ -241,6 +241,9 @@ public class MainActivityJump extends BaseActivityZGXD<PMainImplJump> {
     protected void onDestroy() {
         super.onDestroy();
         Logger.i("MainActivity onDestroy");
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+        }
         getPresenter().onDestroy();
     }
 
