@@ -138,6 +138,9 @@ public class SlideActivityJump extends BaseActivityZGXD<PSlideImplJump> {
             Gson gson = new Gson();
             dataList = gson.fromJson(listJson, new TypeToken<ArrayList<HomeBottomBarModel.HomeBottomInfo>>() {
             }.getType());
+            if (dataList == null) {
+                dataList = new ArrayList<>();
+            }
         }
         Log.i("abcd","setHomeBottomBarData: "+dataList.size());
         setFragmentWithBottomBar(dataList, true);
