@@ -106,6 +106,20 @@ public class ScanActivityZGXD extends AppCompatActivity implements
         permissionsDialog.show();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // After returning from app settings the camera permission is checked again.
+        if (permissionsDialog != null && !permissionsDialog.isShowing() && !hasGrantedAll) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                hasGrantedAll = true;
+                goScanActivity();
+            } else {
+                permissionsDialog.show();
+            }
+        }
+    }
+
     private void goScanActivity() {
         Router.newIntent(this)
                 .to(CaptureActivity.class)
