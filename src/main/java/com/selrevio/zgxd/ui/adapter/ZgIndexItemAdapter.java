@@ -430,6 +430,9 @@ public class ZgIndexItemAdapter extends BaseMultiItemQuickAdapter<ZgMainPageMode
                                     }
                                 })
                                 .init(iconsModelList);
+                        if (llTopIconsContainer.getParent() != null) {
+                            ((ViewGroup) llTopIconsContainer.getParent()).removeView(llTopIconsContainer);
+                        }
                         ((LinearLayout) rlTop).addView(llTopIconsContainer);
                     } else if (iconsModel.getGroupid() == ICON_MODEL_TWO) {
                         // Group type TWO adds one full-width banner per entry. Height is width
@@ -647,6 +650,9 @@ public class ZgIndexItemAdapter extends BaseMultiItemQuickAdapter<ZgMainPageMode
                                     }
                                 })
                                 .init(iconsModelList);
+                        if (llBottomIconsContainer.getParent() != null) {
+                            ((ViewGroup) llBottomIconsContainer.getParent()).removeView(llBottomIconsContainer);
+                        }
                         ((LinearLayout) rlTop).addView(llBottomIconsContainer);
                     } else if (iconsModel.getGroupid() == ICON_MODEL_TWO) {
                         for (MainPageModel.IconsModel model : iconsModelList) {
