@@ -27,8 +27,8 @@ public class WebViewFragmentZGXD extends WebViewFragment {
         getHandler().post(() -> {
             try {
                 DWebView webView;
-                //子类调用父类--父类再调用父类 的变量
-                Field webViewfield = getClass().getSuperclass().getSuperclass().getDeclaredField("mWebView");
+                //父类 WebViewFragment 的变量
+                Field webViewfield = WebViewFragmentZGXD.class.getSuperclass().getDeclaredField("mWebView");
                 webViewfield.setAccessible(true);
                 webView = (DWebView) webViewfield.get(WebViewFragmentZGXD.this);
                 webView.reload();
