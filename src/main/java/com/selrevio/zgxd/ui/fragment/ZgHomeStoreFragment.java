@@ -110,8 +110,8 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
     private HeaderViewHolder headerViewHolder;
     private UserInfo userInfo;
     /**
-     * Set true only in setHomeData when the stored section order changes. Nothing shown resets it,
-     * so it stays true for the rest of this instance.
+     * Set true only in setHomeData when the stored section order changes. It is reset once the
+     * sections have been rebuilt.
      */
     private boolean isCreateViewAgain = false;
     private View homeGridPagerView, orderView, homeUleBanner, addedItemView, homeLinearLayout, bottomBannerLayout;
@@ -205,8 +205,7 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
         mCalendar = Calendar.getInstance();
         int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
         // Before 14:00 the hint is INVISIBLE rather than GONE, so it keeps its space. addHomeView
-        // then pulls the first section up over it. mCalendar is read only once here, and the close
-        // handler reuses it for the day key.
+        // then pulls the first section up over it. mCalendar is read only once here.
         if (hour < 14) {
             headerViewHolder.rlNoOrderHint.setVisibility(View.INVISIBLE);
             headerViewHolder.rlNoOrderHint.setClickable(false);
@@ -491,7 +490,8 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
             }
             // Records the day key for this user, so setPvUvData keeps the hint hidden for the rest
             // of that day.
-            int date = mCalendar.get(Calendar.YEAR) * 1000 + mCalendar.get(Calendar.DAY_OF_YEAR);
+            Calendar now = Calendar.getInstance();
+            int date = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
             AppManager.mAppSpUtils.put("homeHintTodayCloseTime" + userInfo.getUsrOnlyid(), date);
             if (ValueUtils.isNotEmpty(headerViewHolder)) {
                 // After the close animation, the first section moves up 30dp with zero side
@@ -799,6 +799,7 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
             }
         }
         addHomeView(map, isCreateViewAgain);
+        isCreateViewAgain = false;
     }
 
     @Override
@@ -1274,11 +1275,14 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
 
     private void initHeaderView() {
         headerViewHolder.llHomeCs.removeAllViews();
-        // Nulling these makes addHomeView inflate fresh views for groups 1 to 4.
+        // Nulling these makes addHomeView inflate fresh views for groups 1 to 6.
         homeGridPagerView = null;
         orderView = null;
         homeUleBanner = null;
         addedItemView = null;
+        homeLinearLayout = null;
+        bottomBannerLayout = null;
+        hasSetMalposition = false;
     }
 
     public void shareStoreInvite(ShareInfo shareInfo) {
