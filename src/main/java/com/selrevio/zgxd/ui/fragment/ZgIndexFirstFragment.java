@@ -483,9 +483,15 @@ public class ZgIndexFirstFragment extends BaseFragmentZGXD<PZgIndexFirstImpl> {
                 //标记分享状态
                 if (!judgeGoodsHasSharedToday(shareInfo.getListId())) {
                     // Keys are prefixed with the user's mobile number, so each account keeps its
-                    // own share record.
-                    AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList", shareInfo.getListId());
-                    AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareDay", DateUtils.getDate());
+                    // own share record. Today's list gets the id appended; another day's list is
+                    // replaced by it.
+                    if (DateUtils.getDate().equals(AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareDay", ""))) {
+                        AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList",
+                                (String) AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList", "") + "," + shareInfo.getListId());
+                    } else {
+                        AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList", shareInfo.getListId());
+                        AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareDay", DateUtils.getDate());
+                    }
                 }
                 // The row is updated in place and redrawn by position. The position must still
                 // match the adapter data, so a data refresh before the callback would flag the
@@ -543,14 +549,14 @@ public class ZgIndexFirstFragment extends BaseFragmentZGXD<PZgIndexFirstImpl> {
     }
 
     /**
-     * Returns true only when the stored day equals today and the stored id string does not contain
+     * Returns true only when the stored day equals today and the stored id string contains
      * listId. This is a substring match on the raw stored string, and both an empty day and a
      * different day return false.
      */
     private boolean judgeGoodsHasSharedToday(String listId) {
         if (!ValueUtils.isStrEmpty((String) AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareDay", ""))) {
             if (DateUtils.getDate().equals(AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareDay", ""))) {
-                return !((String) AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList", "")).contains(listId);
+                return ((String) AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList", "")).contains(listId);
             } else {
                 return false;
             }
