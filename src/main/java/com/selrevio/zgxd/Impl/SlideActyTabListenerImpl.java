@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * Builds the bottom tabs and their fragments, then picks the starting tab. setBottomBar sets the
- * two flags, and switchBarTab passes them on as "fragmentShowSwitch". Within this class the flags
- * are only ever set to true.
+ * two flags, and switchBarTab passes them on as "fragmentShowSwitch". Each setBottomBar call
+ * starts them false.
  */
 public class SlideActyTabListenerImpl implements SlideActyTabListener {
     boolean hasEnterPriseTab = false;
@@ -42,6 +42,8 @@ public class SlideActyTabListenerImpl implements SlideActyTabListener {
 
     @Override
     public ArrayList<BaseFragment> setBottomBar(FragmentActivity activity, ArrayList<BaseFragment> fragments, BottomNavigationBar bottomNavigationBar, List<HomeBottomBarModel.HomeBottomInfo> mBottomBarList) {
+        hasEnterPriseTab = false;
+        hasYzgTab = false;
         Log.i("bb", "setBottomBar: " + JSONUtil.createJsonString(mBottomBarList));
         UserInfo userInfo = AppManager.getAppManager().getUserInfo();
         // This preference is stored per user id. In switchBarTab, "0" selects EnterpriseFragment,
