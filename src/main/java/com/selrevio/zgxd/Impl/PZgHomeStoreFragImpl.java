@@ -75,6 +75,9 @@ public class PZgHomeStoreFragImpl extends BasePresent<ZgHomeStoreFragment> {
                             getCustomerOrderData();
                             hasRequestOrderData = true;
                         }
+                        if (!currentPageFinished() && mVisitCountModel != null && mOrderCountModel != null) {
+                            getV().setPvUvData(mVisitCountModel, mOrderCountModel);
+                        }
                     }
 
                     @Override
@@ -83,9 +86,8 @@ public class PZgHomeStoreFragImpl extends BasePresent<ZgHomeStoreFragment> {
                             getCustomerOrderData();
                             hasRequestOrderData = true;
                         }
-                        // PV/UV is pushed to the view only on normal completion. If any of the
-                        // three requests fails, onError runs instead and setPvUvData is not
-                        // called, even when both counts did arrive.
+                        // PV/UV is pushed to the view on normal completion. If any of the three
+                        // requests fails, onError pushes it instead when both counts did arrive.
                         if (!currentPageFinished()) {
                             getV().setPvUvData(mVisitCountModel, mOrderCountModel);
                         }
