@@ -531,7 +531,7 @@ public class POrderSearchImpl extends BaseMvpPresent<OrderSearchActivity> {
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onError(ResponseThrowable ex) {
-
+                        ToastUtil.showShort(R.string.net_error_please_try_again_later);
                     }
 
                     @Override
