@@ -661,14 +661,14 @@ public class POrderDetailImpl extends BasePresent<OrderDetailActivity> {
         }
         HashMap<String, Object> headBodyMap = new HashMap<>();
         headBodyMap.put("escOrderId", orderDetailInfo.getEsc_orderid());
-        // A progress dialog is shown while the request runs. Errors are ignored.
+        // A progress dialog is shown while the request runs. Errors show a toast.
         Api.getYlxdApiServer().orderNotice(headMap, headBodyMap)
                 .compose(RxApiUtil.defaultTransformer(getV()))
                 .compose(RxApiUtil.progressDialogTransformer(getV()))
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onError(ResponseThrowable throwable) {
-
+                        ToastUtil.showShort(R.string.net_error_please_try_again_later);
                     }
 
                     @Override
