@@ -145,7 +145,7 @@ public class PMedicalInsuranceFragmentImpl extends BaseMvpPresent<MedicalInsuran
             // An entry is shown when its showProvince is empty, or when that string contains the
             // user's province as a substring. For example, a showProvince listing several
             // provinces keeps the entry for a user in any of them.
-            if (ValueUtils.isNotEmpty(info) && (ValueUtils.isStrEmpty(info.getShowProvince()) || info.getShowProvince().contains(province))) {
+            if (ValueUtils.isNotEmpty(info) && (ValueUtils.isStrEmpty(info.getShowProvince()) || (province != null && info.getShowProvince().contains(province)))) {
                 // Group "1" goes to the accident list and group "2" to the health list. Any other
                 // group id is dropped even if the province matches.
                 if ("1".equals(info.getGroupid())) {
