@@ -163,7 +163,7 @@ public class PMedicalInsuranceImpl extends BaseMvpPresent<MedicalInsuranceActivi
             // "Jiangsu,Zhejiang" passes for orgProvince "Zhejiang".
             if (!ValueUtils.isNotEmpty(programmeInfo) // 判空
                     || !ValueUtils.isStrEmpty(programmeInfo.getShowProvince()) // 是空的则通过
-                    && !programmeInfo.getShowProvince().contains(orgProvince)) { // 省份
+                    && (orgProvince == null || !programmeInfo.getShowProvince().contains(orgProvince))) { // 省份
                 continue;
             }
             if ("1".equals(programmeInfo.getGroupid())) {
