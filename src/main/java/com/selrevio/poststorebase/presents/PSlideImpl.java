@@ -373,7 +373,7 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
                                 Logger.d("当前条目是否合法=====" + ValueUtils.isStrEmpty(eventDialogConfigInfo.getShowProvince()) + eventDialogConfigInfo.getShowProvince() + timePass);
                                 //有投放地区限制就判断，没有就不判断
                                 boolean areaPass = (ValueUtils.isStrEmpty(eventDialogConfigInfo.getShowProvince()) ||
-                                        eventDialogConfigInfo.getShowProvince().contains(province)) && timePass;
+                                        (province != null && eventDialogConfigInfo.getShowProvince().contains(province))) && timePass;
 
                                 // Passing entries are collected by toList and handed to
                                 // showMainActivityDialog on the main thread.
