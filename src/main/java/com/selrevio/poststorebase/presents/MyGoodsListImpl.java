@@ -82,7 +82,7 @@ public class MyGoodsListImpl extends BaseMvpPresent<MyGoodsListActivity> {
                     // An empty showProvince keeps the item for every province. Otherwise a
                     // substring match against the user's org province decides.
                     boolean needFilter = (ValueUtils.isStrNotEmptyAndNull(item.getShowProvince())
-                            && !item.getShowProvince().contains(userInfo.getOrgProvince()));
+                            && (userInfo.getOrgProvince() == null || !item.getShowProvince().contains(userInfo.getOrgProvince())));
                     Logger.d("versionCode=" + versionCode + "; minVersion=" + minVersion
                             + "; maxVersion=" + maxVersion + "; needFilter=" + needFilter);
 
