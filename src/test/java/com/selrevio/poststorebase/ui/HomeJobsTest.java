@@ -226,6 +226,23 @@ public class HomeJobsTest {
     }
 
     /**
+     * Job 14 with the store config failing: today's visitors and orders that did arrive are
+     * still shown.
+     */
+    @Test
+    public void storeDashboardShowsCountsWhenTheConfigFails() throws Exception {
+        backend.reply("/ylxduser/user/visitCount.do", "{\"code\":\"0000\",\"data\":{\"today\":{\"shareUV\":\"17\"}}}")
+                .reply("/ylxduser/user/orderCount.do", "{\"code\":\"0000\",\"data\":{\"orderCount\":3}}");
+        start(bar("0"));
+
+        tab(2);
+        View store = page(HomeStoreFragment.class);
+        TextView visitors = store.findViewById(R.id.tv_home_uv);
+        until(() -> StartRun.calls(backend, AD + "poststore_store.html").size() > 0 && "17".equals(visitors.getText().toString()));
+        assertEquals("3", ((TextView) store.findViewById(R.id.tv_home_order_quantity)).getText().toString());
+    }
+
+    /**
      * Job 15: the headline tab loads the configured page under its title, the home H5 tab its
      * page; the code adds the refid of the page the user came from (Base64 of "Home").
      */
