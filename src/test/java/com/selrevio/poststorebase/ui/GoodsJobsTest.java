@@ -347,6 +347,20 @@ public class GoodsJobsTest {
     }
 
     /**
+     * Wholesale collected goods where the zone lookup finds no zones: no list is asked for and the
+     * screen says 暂无数据.
+     */
+    @Test
+    public void wholesaleCollectedGoodsWithoutZones() throws Exception {
+        backend.reply("/basecfgservice/zoneOrg/findZoneByXD", "{\"code\":\"0000\",\"data\":[]}");
+        Activity screen = open("ui.WholeCollectGoodsActivity");
+        assertEquals(1, forms("/basecfgservice/zoneOrg/findZoneByXD").size());
+        assertTrue(forms("/ylxditem/fx/item/queryFxListing.do").isEmpty());
+        String shown = StartRun.shownText(screen.findViewById(R.id.rv_common_recycler_view));
+        assertTrue(shown, shown.contains("暂无数据"));
+    }
+
+    /**
      * Browse a store (the extras storeId::s1 and storeName::小店 of a server entry): its goods and
      * scores; 价格 sorts; its search sends the keyword with the store id and the sort, and shows
      * the goods of this second screen's reply.
