@@ -237,6 +237,7 @@ public class PickUpGoodsListActivity extends BaseSwipeBackActivity<PPickUpGoodsL
         // appended.
         if (mPageModel.startIndex == 0) {
             mPickUpGoodsAdapter.getData().clear();
+            mPickUpGoodsAdapter.notifyDataSetChanged();
         }
 
         if (ValueUtils.isNotEmpty(mModel.getData()) && ValueUtils.isListNotEmpty(mModel.getData().getResult())) {
