@@ -187,6 +187,7 @@ public class GoodsForCouponActivity extends BaseSwipeBackActivity<PGoodsCouponIm
         // The first page replaces the list and later pages append to it.
         if (mPageModel.startIndex == 0) {
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
         }
         showEmpty(1001);
         CouponGoodsModel.DataBean couponGoodsData = response.getData();
