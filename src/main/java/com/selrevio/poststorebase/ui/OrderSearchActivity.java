@@ -536,6 +536,7 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
         // appended.
         if (mPageModel.startIndex == 0) {
             mUleOrderAdapter.getData().clear();
+            mUleOrderAdapter.notifyDataSetChanged();
         }
         if (ValueUtils.isNotEmpty(orderModel.getOrderInfo()) && ValueUtils.isListNotEmpty(orderModel.getOrderInfo().getOrder())) {
             smartRefreshLayout.setVisibility(View.VISIBLE);
