@@ -196,6 +196,7 @@ public class WholeCollectGoodsActivity extends BaseSwipeBackActivity<PWholeColle
     public void setWholeCollectGoods(WholeCollectGoodsModel.DataBean model, boolean isCollect) {
         if (mPageModel.startIndex == 0) {
             mWholeCollectGoodsAdapter.getData().clear();
+            mWholeCollectGoodsAdapter.notifyDataSetChanged();
         }
 
         if (ValueUtils.isNotEmpty(model) && ValueUtils.isListNotEmpty(model.getResult())) {
