@@ -168,6 +168,7 @@ public class AdviseGoodsActivity extends BaseSwipeBackActivity<PAdviseGoodsImpl>
     public void setEnterpriseList(EnterpriseListModel enterpriseListModel) {
         if (mPageModel.startIndex == 0) {
             mAdviseGoodsAdapter.getData().clear();
+            mAdviseGoodsAdapter.notifyDataSetChanged();
         }
         if (ValueUtils.isNotEmpty(enterpriseListModel.getData()) && ValueUtils.isListNotEmpty(enterpriseListModel.getData().getRecommendDaily())) {
             showEmpty(1001);
