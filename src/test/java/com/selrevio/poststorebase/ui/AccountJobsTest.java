@@ -177,7 +177,8 @@ public class AccountJobsTest {
 
     /**
      * Job 4: 注册开店 sends the code, then checkRegister.do; the store form shows the phone, refuses
-     * a missing real name (nothing sent), then sends postMobileVps.do with both names and opens home.
+     * a missing real name (nothing sent), drops the spaces of a real name pasted with two trailing
+     * ones, then sends postMobileVps.do with both names and opens home.
      */
     @Test
     public void registerAndOpenStoreEndsOnHome() throws Exception {
@@ -207,7 +208,7 @@ public class AccountJobsTest {
         tap(store, R.id.tv_store_commit);
         assertEquals("请输入您的真实姓名", ShadowToast.getTextOfLatestToast());
         assertNull(sent("/ylxduser/user/postMobileVps.do"));
-        type(store, R.id.et_store_real_name, "李青");
+        ((EditText) store.findViewById(R.id.et_store_real_name)).getText().append("李青  ");
         tap(store, R.id.tv_store_commit);
 
         assertEquals(SlideActivity.class.getName(), StartRun.started().getComponent().getClassName());
