@@ -47,9 +47,11 @@ public class RelationCustomerListAdapter extends BaseQuickAdapter<RelationCustom
             helper.getView(R.id.iv_member_phone).setVisibility(View.GONE);
             helper.getView(R.id.iv_member_message).setVisibility(View.GONE);
         }
-        // A missing name leaves the text view as it is.
+        // A missing name clears the text view.
         if (ValueUtils.isStrNotEmpty(item.getConsigneeName())) {
             ((TextView) helper.getView(R.id.tv_member_name)).setText(item.getConsigneeName());
+        } else {
+            ((TextView) helper.getView(R.id.tv_member_name)).setText("");
         }
         ((UleImageView) helper.getView(R.id.iv_member)).loadCircle(ValueUtils.isStrNotEmptyAndNull(item.getBuyerImg()) ? item.getBuyerImg().replace("Http", "http") : "", R.drawable.default_invited_avatar);
     }
