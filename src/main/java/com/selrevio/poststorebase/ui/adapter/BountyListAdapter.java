@@ -41,13 +41,15 @@ public class BountyListAdapter extends BaseQuickAdapter<BountyInfoModel.BountyIn
 
             String transFlag = item.getTransFlag();
             // "D" is an income, shown red with "+". "E" is an outgoing, shown blue with "-". Any
-            // other flag leaves the amount view as the recycled row had it.
+            // other flag clears the amount view.
             if("D".equals(transFlag)) {
                 ((TextView)helper.getView(R.id.tv_item_trans_money)).setTextColor(ContextCompat.getColor(mContext, R.color.ffef3b39));
                 ((TextView)helper.getView(R.id.tv_item_trans_money)).setText("+" + item.getTransMoney());
             } else if ("E".equals(transFlag)) {
                 ((TextView)helper.getView(R.id.tv_item_trans_money)).setTextColor(ContextCompat.getColor(mContext, R.color.ff36a4f1));
                 ((TextView)helper.getView(R.id.tv_item_trans_money)).setText("-" + item.getTransMoney());
+            } else {
+                ((TextView)helper.getView(R.id.tv_item_trans_money)).setText("");
             }
 
             ((TextView)helper.getView(R.id.tv_item_status_text)).setText(item.getStatusText());
