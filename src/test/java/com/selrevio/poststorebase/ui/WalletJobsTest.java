@@ -168,8 +168,9 @@ public class WalletJobsTest {
     public void incomeRecordsAndStatements() throws Exception {
         backend = new BackendStandIn()
                 .reply("/yzgApiWAR/wallet/findTradingCommission.do", "{\"code\":\"0000\",\"data\":{\"result\":{"
-                        + "\"Total\":2,\"unIssueCms\":\"9.5\",\"orderDetail\":[{\"paymentCommission\":\"12.5\",\"escOrderId\":\"o1\","
+                        + "\"Total\":3,\"unIssueCms\":\"9.5\",\"orderDetail\":[{\"paymentCommission\":\"12.5\",\"escOrderId\":\"o1\","
                         + "\"issueStatusDesc\":\"待发放\",\"orderStatus\":\"7\",\"completeTime\":\"2026-12-01 10:00:00\"},"
+                        + "{\"escOrderId\":\"o3\",\"issueStatusDesc\":\"待结算\",\"orderStatus\":\"4\"},"
                         + "{\"paymentCommission\":\"-3\",\"escOrderId\":\"o2\",\"issueStatusDesc\":\"已扣回\",\"orderStatus\":\"4\"}]}}}")
                 .reply("/yzgApiWAR/wallet/getWithdrawSummary.do", "{\"code\":\"0000\",\"data\":{\"auditingAmount\":\"50\","
                         + "\"approvalAmount\":\"-200\",\"totalCount\":2,\"list\":[{\"bankOrgan\":\"邮储银行\",\"bankCode\":\"0001\","
@@ -185,6 +186,8 @@ public class WalletJobsTest {
         StartRun.waitFor(pending, "订单号：o2");
         String shown = StartRun.screenText(pending);
         assertTrue(shown, shown.contains("+12.50\n待发放") && shown.contains("-3.00\n已扣回") && shown.contains("9.50"));
+        // A record without an amount is still listed, with no amount shown.
+        assertTrue(shown, shown.contains("订单号：o3\n待结算"));
 
         StartRun.tap(income, "提现记录");
         Activity records = StartRun.next();
