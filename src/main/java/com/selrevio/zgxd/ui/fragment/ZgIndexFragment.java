@@ -115,7 +115,7 @@ public class ZgIndexFragment extends BaseFragment<PZgIndexFragImpl> implements
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        pagerAdapter = new FragmentPagerAdapter(getFragmentManager());
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager());
         vpGoodsClass.setAdapter(pagerAdapter);
         // indicatorAdapter reads mTabTitles, so the indicator stays empty until setPagerAdapter
         // fills the titles.
