@@ -125,6 +125,15 @@ public class ShareQrDialog extends AlertDialog {
     }
 
     @Override
+    public void show() {
+        // Without share info there is nothing to show, so the window is never added.
+        if (mShareInfo == null) {
+            return;
+        }
+        super.show();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content view is set before the null check, so even a dialog that closes at once has
