@@ -122,6 +122,15 @@ public class SharePkDialog extends AlertDialog {
     }
 
     @Override
+    public void show() {
+        // Without share info or a PK invite there is nothing to show, so the window is never added.
+        if (mShareInfo == null || mShareInfo.getSharePkInvite() == null) {
+            return;
+        }
+        super.show();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_share_pk);
