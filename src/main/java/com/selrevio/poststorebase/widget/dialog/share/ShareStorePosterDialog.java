@@ -69,6 +69,15 @@ public class ShareStorePosterDialog extends AlertDialog {
     }
 
     @Override
+    public void show() {
+        // Without share info there is nothing to show, so the window is never added.
+        if (mShareInfo == null) {
+            return;
+        }
+        super.show();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_store_poster_share);
