@@ -149,6 +149,15 @@ public class ShareDialog extends Dialog {
     }
 
     @Override
+    public void show() {
+        // Without share info there is nothing to show, so the window is never added.
+        if (mShareInfo == null) {
+            return;
+        }
+        super.show();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.i("onCreate");
