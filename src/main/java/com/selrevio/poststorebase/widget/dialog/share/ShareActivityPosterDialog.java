@@ -76,6 +76,15 @@ public class ShareActivityPosterDialog extends Dialog {
     }
 
     @Override
+    public void show() {
+        // Without share info there is nothing to show, so the window is never added.
+        if (mShareInfo == null) {
+            return;
+        }
+        super.show();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_activity_poster);
