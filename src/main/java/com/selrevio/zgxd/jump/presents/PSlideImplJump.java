@@ -278,8 +278,8 @@ public class PSlideImplJump extends BaseMvpPresent<SlideActivityJump> {
         Logger.d("sp中的：上次弹窗时间的key======" + dialogShowRecordTime + "  当日已经弹窗统计===" + dialogShowRecord + " 上次弹窗展示的活动id对应的key=" + dialogShowId);
         if(ValueUtils.isListNotEmpty(configInfos)) {
             String currentProvince = AppManager.getAppManager().getUserInfo().getOrgProvince();
-            // Everything below waits for server time; onFailure is empty, so on failure neither a
-            // dialog nor token parsing happens.
+            // Everything below waits for server time; on failure no dialog is shown and the token
+            // is parsed straight away.
             ServerTimeUtil.ServerTimeListener serverTimeListener = new ServerTimeUtil.ServerTimeListener() {
 
                 @Override
@@ -355,7 +355,9 @@ public class PSlideImplJump extends BaseMvpPresent<SlideActivityJump> {
 
                 @Override
                 public void onFailure() {
-
+                    if (!currentPageFinished()) {
+                        getV().needAnalyzeShareToken();
+                    }
                 }
             };
             new ServerTimeUtil().setServerTimeListener(serverTimeListener).getSystemTime();
