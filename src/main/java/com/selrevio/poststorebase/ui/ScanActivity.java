@@ -94,6 +94,20 @@ public class ScanActivity extends AppCompatActivity implements QrCodeManager.OnS
         permissionsDialog.show();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // After returning from app settings the camera permission is checked again.
+        if (permissionsDialog != null && !permissionsDialog.isShowing() && !hasGrantedAll) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                hasGrantedAll = true;
+                goScanActivity();
+            } else {
+                permissionsDialog.show();
+            }
+        }
+    }
+
     private void goScanActivity() {
         // The request code must match the check in onActivityResult.
         Router.newIntent(this).to(CaptureActivity.class).requestCode(4106).putString("scan_header_title", scanHeaderTitle).launch();
