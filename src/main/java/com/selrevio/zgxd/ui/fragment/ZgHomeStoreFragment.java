@@ -117,8 +117,8 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
     private View homeGridPagerView, orderView, homeUleBanner, addedItemView, homeLinearLayout, bottomBannerLayout;
     private GridViewPagerHolder gridViewPagerHolder, addedPagerHolder;
     /**
-     * Static and overwritten by every new HeaderViewHolder. onDestroy unbinds only the most
-     * recently created header.
+     * Static and overwritten by every new HeaderViewHolder. onDestroy unbinds the holder of its
+     * own fragment instance instead.
      */
     private static Unbinder headerViewUnbinder;
     private UleBannerHolder uleBannerHolder;
@@ -602,13 +602,16 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
     }
 
     /**
-     * Holder for the list header. Its unbinder goes into the static headerViewUnbinder, replacing
-     * any previous one.
+     * Holder for the list header. Its unbinder is kept by the holder and also goes into the static
+     * headerViewUnbinder, replacing any previous one.
      */
     static class HeaderViewHolder {
 
+        Unbinder unbinder;
+
         HeaderViewHolder(View view) {
-            headerViewUnbinder = KnifeKit.bind(this, view);
+            unbinder = KnifeKit.bind(this, view);
+            headerViewUnbinder = unbinder;
         }
 
         @BindView(R.id.tv_home_withdrawing_text)
@@ -806,8 +809,8 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
     public void onDestroy() {
         super.onDestroy();
         //解除绑定
-        if (ValueUtils.isNotEmpty(headerViewUnbinder)) {
-            headerViewUnbinder.unbind();
+        if (ValueUtils.isNotEmpty(headerViewHolder) && ValueUtils.isNotEmpty(headerViewHolder.unbinder)) {
+            headerViewHolder.unbinder.unbind();
         }
     }
 
