@@ -5,12 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
@@ -29,11 +36,13 @@ import com.selrevio.zgxd.ui.ScanActivityZGXD;
 import com.selrevio.zgxd.ui.fragment.YzgFragmentZGXD;
 import com.selrevio.zgxd.ui.fragment.ZgHomeStoreFragment;
 import com.selrevio.zgxd.ui.fragment.ZgIndexFragment;
+import com.selrevio.zxing.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -227,6 +236,34 @@ public class AppZGXDTest {
         assertEquals("扫码失败", ShadowToast.getTextOfLatestToast());
         assertTrue(scan.isFinishing());
         assertEquals(sent, backend.getCalls().size());
+    }
+
+    @Test
+    public void scanOpensScannerOnceCameraIsAllowedInSettings() throws Exception {
+        backend = new BackendStandIn().start();
+        shadowOf(StartRun.app()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<? extends Activity> controller = StartRun.build(new Intent(StartRun.app(), ScanActivityZGXD.class));
+        ScanActivityZGXD scan = (ScanActivityZGXD) controller.get();
+        Fragment asking = scan.getSupportFragmentManager().findFragmentByTag("RxPermissions");
+        asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        StartRun.idle();
+
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        Button settings = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("去设置", settings.getText().toString());
+        settings.performClick();
+        StartRun.idle();
+        Intent opened = shadowOf(StartRun.app()).getNextStartedActivity();
+        while (opened != null && !Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(opened.getAction())) {
+            opened = shadowOf(StartRun.app()).getNextStartedActivity();
+        }
+        assertNotNull("app settings not opened", opened);
+
+        // The user allows the camera in the settings and comes back.
+        shadowOf(StartRun.app()).grantPermissions(Manifest.permission.CAMERA);
+        controller.pause().resume();
+        StartRun.idle();
+        StartRun.started(CaptureActivity.class.getName());
     }
 
     /**
