@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * The account jobs of issue 16, one test a job, each started from the launcher and tapped
+ * The account jobs, one test a job, each started from the launcher and tapped
  * through: the start, the store entry, log in, register, real-name certification, the gesture
  * lock, the login password, personal settings, about and update, and outside intents.
  */
@@ -69,7 +69,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 1 (the rest is MainActivityTest): a denied permission shows the permission dialog and
+     * (The rest is in MainActivityTest.) A denied permission shows the permission dialog and
      * sends nothing; granted, the guide listing the user's province is shown, the other is not.
      */
     @Test
@@ -103,7 +103,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 2: a stale share token on the clipboard goes to the quick-register request and the
+     * A stale share token on the clipboard goes to the quick-register request and the
      * server's message is shown; 一键登录 (the carrier sign-in fails) opens the login, 注册开店 the
      * register screen.
      */
@@ -126,7 +126,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 3: from 一键登录, the password login (agreement unticked first: its message, nothing sent)
+     * From 一键登录, the password login (agreement unticked first: its message, nothing sent)
      * stores the reply's user with the header token and ends on home; logged out again, the SMS
      * login sends the code request, refuses a 5-digit code, and ends on home.
      */
@@ -176,7 +176,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 4: 注册开店 sends the code, then checkRegister.do; the store form shows the phone, refuses
+     * 注册开店 sends the code, then checkRegister.do; the store form shows the phone, refuses
      * a missing real name (nothing sent), drops the spaces of a real name pasted with two trailing
      * ones, then sends postMobileVps.do with both names and opens home.
      */
@@ -218,7 +218,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 5: the real-name screen opened as the withdrawal's dialog opens it shows the hint as
+     * The real-name screen opened as the withdrawal's dialog opens it shows the hint as
      * title and lines, refuses a 16-digit ID number (nothing sent), sends the code request and
      * the certification with name, ID number, card and phone; the success dialog closes it.
      */
@@ -263,7 +263,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 6, the gesture lock drawn with touch events, from settings: 3 points are refused, a
+     * The gesture lock drawn with touch events, from settings: 3 points are refused, a
      * pattern drawn twice is set; changing it checks the old one first; back from the background
      * the old one is refused and the new one unlocks; switched off, no unlock is asked.
      */
@@ -308,7 +308,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 7: 忘记密码 on the login sends the code, refuses a digits-only password (nothing sent),
+     * 忘记密码 on the login sends the code, refuses a digits-only password (nothing sent),
      * resets with mobile, code and new password (密码重置成功) and goes back to the entry; from
      * settings the code goes to the user's phone and the reset logs the user out.
      */
@@ -352,7 +352,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 8, personal settings: push off after its confirm and on again, voice off and on
+     * Personal settings: push off after its confirm and on again, voice off and on
      * (stored), clear cache (the files gone, 0KB shown), log out (entry), and close account
      * (再想想 sends nothing; 确定注销 sends userLoggedOff.do and ends on the entry).
      */
@@ -405,7 +405,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 9: the about screen shows the version; 检查更新 with two update entries shows the one for
+     * The about screen shows the version; 检查更新 with two update entries shows the one for
      * this market (version and lines); 立即更新 downloads it through the stand-in.
      */
     @Test
@@ -431,7 +431,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 10 (the link with a stored user is TransferActivityTest): a push tapped while logged
+     * (The link with a stored user is in TransferActivityTest.) A push tapped while logged
      * out ends on the entry screen, which keeps the pushed screen as the step after login. The
      * tap is handed to the app's push handling as its click handler does (the push SDK stand-in
      * is a singleton that keeps the first test's Application).

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The goods jobs (issue 18): search, manage, classify, source, import, pick-up, wholesale, store,
+ * The goods jobs: search, manage, classify, source, import, pick-up, wholesale, store,
  * menu and category goods, each through the screens a user taps.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -94,7 +94,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 11: of the five configured tabs the one outside the app's version is left out; each tab
+     * Of the five configured tabs the one outside the app's version is left out; each tab
      * tapped shows its page alone.
      */
     @Test
@@ -110,7 +110,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 11, the server refusing the tab config: the fixed tabs, with one page shown.
+     * The server refusing the tab config: the fixed tabs, with one page shown.
      */
     @Test
     public void refusedTabConfigShowsTheFixedTabs() throws Exception {
@@ -121,7 +121,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 12: banners, goods, the headline, icons and nearby orders of the replies; a pull down
+     * Banners, goods, the headline, icons and nearby orders of the replies; a pull down
      * asks again and shows the new goods.
      */
     @Test
@@ -151,7 +151,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 13: the category tabs of the config; a category lists its goods under the banners for
+     * The category tabs of the config; a category lists its goods under the banners for
      * the user's province, a pull up appends page 2; a category the server refuses shows its
      * message.
      */
@@ -189,7 +189,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 14: the withdrawable and pending amounts, today's visitors and orders, the modules of
+     * The withdrawable and pending amounts, today's visitors and orders, the modules of
      * the config but the one outside the app's version; visitCount asks for today. A refused
      * config on refresh shows the server's message and keeps the modules.
      */
@@ -226,7 +226,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 14 with the store config failing: today's visitors and orders that did arrive are
+     * The store dashboard with its config failing: today's visitors and orders that did arrive are
      * still shown.
      */
     @Test
@@ -243,7 +243,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 15: the headline tab loads the configured page under its title, the home H5 tab its
+     * The headline tab loads the configured page under its title, the home H5 tab its
      * page; the code adds the refid of the page the user came from (Base64 of "Home").
      */
     @Test
@@ -264,7 +264,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 16: the rows of the user-centre config the update check announces, the wallet numbers
+     * The rows of the user-centre config the update check announces, the wallet numbers
      * of getNewWalletIndex; 优惠券 opens the coupons.
      */
     @Test
@@ -304,7 +304,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 17: the area title and the retail goods (pull up appends page 2, pull down reloads,
+     * The area title and the retail goods (pull up appends page 2, pull down reloads,
      * 加入店铺 sends saveFavsListing.do; goods already in the store show the server's message),
      * then the wholesale goods of the zone lookup, reloaded by a pull down.
      */
@@ -353,7 +353,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 56: of two pop-ups the one for the user's province shows and opens its page; a share
+     * Of two pop-ups the one for the user's province shows and opens its page; a share
      * token from the clipboard is looked up when home comes to the front, its sharer and price
      * shown and the clipboard cleared; the user's own token, copied by sharing a goods, is not.
      */

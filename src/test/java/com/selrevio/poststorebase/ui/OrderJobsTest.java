@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The order jobs (issue 19): order lists and their actions, the detail, the search, parcel
+ * The order jobs: order lists and their actions, the detail, the search, parcel
  * tracking, the review of an order's goods and the cancelled-commission progress, the backend
  * stand-in answering. The screen is a phone's height, so that the lists show their rows.
  */
@@ -65,7 +65,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * Job 28: the order menu as the server's action opens it, kept to the user's flags; the order
+     * The order menu as the server's action opens it, kept to the user's flags; the order
      * lists it opens, and each action on an order (pay, remind, cancel, confirm, delete, reload).
      */
     @Test
@@ -140,7 +140,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * Job 29: an order's detail from its row; confirming receipt there changes the row on return,
+     * An order's detail from its row; confirming receipt there changes the row on return,
      * deleting there closes the detail and drops the row.
      */
     @Test
@@ -182,7 +182,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * Job 30: the order search from the order lists.
+     * The order search from the order lists.
      */
     @Test
     public void searchSendsKeywordsListsResultsAndKeepsHistory() throws Exception {
@@ -217,7 +217,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * Job 31: one parcel's trace, an order of three parcels, and the parcel messages.
+     * One parcel's trace, an order of three parcels, and the parcel messages.
      */
     @Test
     public void parcelsAreTracedCopiedAndTheirMessagesRead() throws Exception {
@@ -267,7 +267,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * Job 32: the review of a signed order's two goods, from its row.
+     * The review of a signed order's two goods, from its row.
      */
     @Test
     public void reviewOfASignedOrdersGoodsSendsOneCommentEach() throws Exception {
@@ -307,7 +307,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * Job 33: the cancelled commissions, started as the store header starts them.
+     * The cancelled commissions, started as the store header starts them.
      */
     @Test
     public void cancelledCommissionsPageUntilTheTotal() throws Exception {

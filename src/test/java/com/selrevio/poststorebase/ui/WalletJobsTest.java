@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The wallet jobs (issue 20), each started from the launcher with a stored user and tapped
+ * The wallet jobs, each started from the launcher with a stored user and tapped
  * through from the 我的 tab, the backend stand-in answering. The screen is a phone's height, so
  * that the lists show their rows below the headers.
  */
