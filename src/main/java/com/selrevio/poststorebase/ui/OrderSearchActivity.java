@@ -38,6 +38,7 @@ import com.norvavel.ule.log.UleMobileLog;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
 import com.selrevio.poststorebase.config.Config;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.ConnectSellerModel;
 import com.selrevio.poststorebase.model.MultiStoreOrderInfo;
 import com.selrevio.poststorebase.model.OrderModel;
@@ -343,7 +344,7 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
                     .putInt("order_detail_position", position)
                     .putSerializable("orderDetailInfo", mHandleOrder)
                     .putString("order_belong", orderBelong)
-                    .requestCode(4115)
+                    .requestCode(Constant.JumpRequestCode.OrderSearch2OrderDetail)
                     .launch();
         });
 
@@ -453,7 +454,7 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
                     Router.newIntent(OrderSearchActivity.this)
                             .to(CommentActivity.class)
                             .putSerializable("orderDetailInfo", mHandleOrder)
-                            .requestCode(4114)
+                            .requestCode(Constant.JumpRequestCode.OrderSearch2OrderComment)
                             .launch();
                     break;
             }
@@ -469,7 +470,7 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
             return;
         }
         switch (requestCode) {
-            case 4114: //评论
+            case Constant.JumpRequestCode.OrderSearch2OrderComment: //评论
                 if (resultCode == RESULT_OK) {
                     // Updates the row in place, using the position saved from the child click that
                     // opened the comment page.
@@ -477,7 +478,7 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
                     mUleOrderAdapter.notifyItemChanged(mHandlePosition);
                 }
                 break;
-            case 4115: //订单详情
+            case Constant.JumpRequestCode.OrderSearch2OrderDetail: //订单详情
                 if (resultCode == RESULT_OK && data != null) {
                     boolean isDelete = data.getBooleanExtra("order_detail_delete", false);//删除订单
                     boolean isPay = data.getBooleanExtra("order_detail_pay", false);//支付
@@ -642,7 +643,7 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
      */
     public void refreshAfterConfirmOrder(int position) {
         mUleOrderAdapter.notifyItemChanged(position);
-        // Makes finish() return result code 8197, so the caller can reload its own list.
+        // Makes finish() return OrderSearchCode, so the caller can reload its own list.
         mHasHandleCurrentData = true;
     }
 
@@ -676,7 +677,7 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
     public void finish() {
         // A result is set only when an order was confirmed, cancelled or deleted on this screen.
         if (mHasHandleCurrentData) {
-            setResult(8197);
+            setResult(Constant.JumpResultCode.OrderSearchCode);
         }
         super.finish();
     }

@@ -30,6 +30,7 @@ import com.norvavel.ule.log.UleMobileLog;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseFragment;
 import com.selrevio.poststorebase.config.Config;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.ConnectSellerModel;
 import com.selrevio.poststorebase.model.MultiStoreOrderInfo;
 import com.selrevio.poststorebase.model.OrderModel;
@@ -202,7 +203,7 @@ public class OrderFragment extends BaseFragment<POrderImpl> implements CancelOrd
                     ToastUtil.showShort("当前为邮政积分订单，系统正在升级，暂不支持查看详情");
                 }
             } else {
-                // Request 4112 is handled in onActivityResult, and the position passed here lets
+                // onActivityResult handles OrderList2OrderDetail, and the position passed here lets
                 // the detail screen return order_position.
                 Router.newIntent(this)
                         .to(OrderDetailActivity.class)
@@ -212,7 +213,7 @@ public class OrderFragment extends BaseFragment<POrderImpl> implements CancelOrd
                         .putString("order_status", orderStatus)
                         .putString("showMyListing", showMyListing)
                         .putString("myListingDeliverFlag", myListingDeliverFlag)
-                        .requestCode(4112)
+                        .requestCode(Constant.JumpRequestCode.OrderList2OrderDetail)
                         .launch();
             }
         });
@@ -248,7 +249,7 @@ public class OrderFragment extends BaseFragment<POrderImpl> implements CancelOrd
                 Router.newIntent(this)
                         .to(CommentActivity.class)
                         .putSerializable("orderDetailInfo", mHandleOrder)
-                        .requestCode(4113)
+                        .requestCode(Constant.JumpRequestCode.OrderList2OrderComment)
                         .launch();
             } else if (viewId == R.id.tv_order_group) { //订单拼团
                 if (UtilTools.isFastClick())
@@ -506,7 +507,7 @@ public class OrderFragment extends BaseFragment<POrderImpl> implements CancelOrd
         if (null == mPageModel || mUleOrderAdapter == null)
             return;
         switch (requestCode) {
-            case 4112:
+            case Constant.JumpRequestCode.OrderList2OrderDetail:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     if (data.getBooleanExtra("order_detail_delete", false)) {//订单删除，处理订单列表
                         // -1 means the extra is absent, so nothing is removed.
@@ -529,10 +530,10 @@ public class OrderFragment extends BaseFragment<POrderImpl> implements CancelOrd
                     }
                 }
                 break;
-            case 4113:
+            case Constant.JumpRequestCode.OrderList2OrderComment:
                 if (resultCode == Activity.RESULT_OK) {
                     // Relies on mHandleOrder and mHandlePosition set by the comment button click
-                    // that started request 4113.
+                    // that started request OrderList2OrderComment.
                     mHandleOrder.setIsOrderComment("false");
                     mUleOrderAdapter.notifyItemChanged(mHandlePosition);
                 }
