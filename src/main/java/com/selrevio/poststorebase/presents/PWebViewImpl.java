@@ -54,6 +54,7 @@ import com.selrevio.poststorebase.App;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.analytics.ConstUleSrcid;
 import com.selrevio.poststorebase.config.Config;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.jsinterfaces.JsApi;
 import com.selrevio.poststorebase.jsinterfaces.JsToJava;
 import com.selrevio.poststorebase.jsinterfaces.JsToOrderSuccessJava;
@@ -673,7 +674,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
 
         Router.newIntent(getActivityContext())
                 .to(DummyActivityForResultActy.class)
-                .putInt("request_code_key", 4353)
+                .putInt("request_code_key", Constant.JumpRequestCode.REQUEST_BACK_CALL_JS_CODE)
                 .putParcelable("jump_next_step_key", parseParamsModel)
                 .putString("back_bus_msg_tag", mBusTag)
                 .putString("back_h5_js_function", jsFuncName)

@@ -20,6 +20,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.norvavel.ule.baseframe.router.Router;
 import com.selrevio.photoselector.view.ImageSelectorActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.H5CallBackJsEvent;
 import com.selrevio.poststorebase.model.H5TakeFileModel;
 import com.selrevio.poststorebase.model.ParseParamsModel;
@@ -98,7 +99,7 @@ public class DummyActivityForResultActy extends AppCompatActivity {
                     UPPayAssistEx.startSEPay(this, null, null, tn_number, UNION_MODE_TYPE, se_type);
                 }
                 break;
-            case 4353:{
+            case Constant.JumpRequestCode.REQUEST_BACK_CALL_JS_CODE:{
 
                 //跳转到参数指定的页面，返回后回调js
 
@@ -108,12 +109,12 @@ public class DummyActivityForResultActy extends AppCompatActivity {
 
                 // With no target, the activity finishes at once and no JS callback is posted.
                 if (params != null) {
-                    // The request code must stay 4353 so the return lands in the branch that calls
-                    // back jsFunction.
+                    // The request code must stay REQUEST_BACK_CALL_JS_CODE so the return lands in the
+                    // branch that calls back jsFunction.
                     Router.newIntent(this)
                             .to(params.getToClass())
                             .data(params.getData())
-                            .requestCode(4353)
+                            .requestCode(Constant.JumpRequestCode.REQUEST_BACK_CALL_JS_CODE)
                             .launch();
                 } else {
                     finish();
@@ -193,7 +194,7 @@ public class DummyActivityForResultActy extends AppCompatActivity {
                 }
             }
             finish();
-        } else if (requestCode == 4353) {
+        } else if (requestCode == Constant.JumpRequestCode.REQUEST_BACK_CALL_JS_CODE) {
             // This is posted whatever the result code, so the H5 side is always answered after
             // returning.
             RxBusManager.postNotifyH5JsCall(new H5CallBackJsEvent(true, jsFunction, ""), mTag);
