@@ -50,6 +50,7 @@ import com.norvavel.ule.basenet.util.RxApiUtil;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.analytics.UleAnalyticsManager;
 import com.selrevio.analytics.entity.UleAnalyticsLogCommon;
+import com.selrevio.photoselector.view.ImageSelectorActivity;
 import com.selrevio.poststorebase.App;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.analytics.ConstUleSrcid;
@@ -436,7 +437,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
             if (subActions.length >= 2 && "takePhoto".equalsIgnoreCase(subActions[1])) {
                 Router.newIntent(getActivityContext())
                         .to(DummyActivityForResultActy.class)
-                        .putInt("request_code_key", 520)
+                        .putInt("request_code_key", ImageSelectorActivity.REQUEST_IMAGE)
                         .putString("back_bus_msg_tag", mBusTag)
                         .anim(-1, -1)
                         .launch();

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import com.orhanobut.logger.Logger;
 import com.norvavel.ule.baseframe.view.util.ViewUtils;
 import com.norvavel.ule.basenet.util.ValueUtils;
+import com.selrevio.photoselector.view.ImageSelectorActivity;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
 import com.selrevio.poststorebase.model.CommentModel;
@@ -169,10 +170,10 @@ public class CommentActivity extends BaseSwipeBackActivity<PCommentImpl> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with request code 520 are handled. The list returned under outputList is
+        // Only REQUEST_IMAGE results are handled. The list returned under outputList is
         // appended to the image list of the row that the adapter reports through
         // getAddImagesPosition.
-        if (resultCode == RESULT_OK && requestCode == 520) {
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             if (ValueUtils.isNotEmpty(data)) {
                 final ArrayList outputList = (ArrayList) data.getSerializableExtra("outputList");
                 Logger.d("StoreManagementActivity----->path=" + outputList.toString());

@@ -134,12 +134,12 @@ public class DummyActivityForResultActy extends AppCompatActivity {
                 isCallBackUris = intent.getBooleanExtra(H5_CALL_FILE_TYPE, false);
                 openVideoFile();
                 break;
-            case 520:
+            case ImageSelectorActivity.REQUEST_IMAGE:
                 /**
                  * 其它模块进来的多选图片
                  */
                 mTag = intent.getStringExtra("back_bus_msg_tag");
-                ImageSelectorActivity.start(this, 1, 2, true, false, true);
+                ImageSelectorActivity.start(this, 1, ImageSelectorActivity.MODE_SINGLE, true, false, true);
                 break;
         }
     }
@@ -183,7 +183,7 @@ public class DummyActivityForResultActy extends AppCompatActivity {
             }
 
             finish();
-        } else if (requestCode == 520) {
+        } else if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             /**
              * 多选图片回调
              */

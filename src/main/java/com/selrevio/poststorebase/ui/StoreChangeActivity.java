@@ -703,7 +703,7 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
 
     /**
      * Asks for confirmation before opening the image picker; the chosen file comes back through
-     * onActivityResult under request code 520.
+     * onActivityResult under request code REQUEST_IMAGE.
      */
     private void openCamera4UserImage() {
         new UleDialog(context)
@@ -718,7 +718,7 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
                     @Override
                     public void onConfirm(UleDialog dialog) {
                         ImageSelectorActivity.start(StoreChangeActivity.this, 1,
-                                2, true, false, true);
+                                ImageSelectorActivity.MODE_SINGLE, true, false, true);
                         if (ValueUtils.isNotEmpty(dialog) && dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -741,7 +741,7 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
             getPresenter().queryStoreChangeUserTips(userInfo.getIdentified());
         }
         // Only a successful result carrying exactly one image path leads to an upload.
-        if (requestCode == 520 && resultCode == RESULT_OK && ValueUtils.isNotEmpty(data)) {
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK && ValueUtils.isNotEmpty(data)) {
             List<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
 
             if (ValueUtils.isListNotEmpty(images) && images.size() == 1) {

@@ -101,7 +101,7 @@ public class StoreManagementActivity extends BaseSwipeBackActivity<PStoreManagem
         }
         int id = view.getId();
         if (id == R.id.ll_store_logo) {
-            ImageSelectorActivity.start(this, 1, 2, true, false, true);
+            ImageSelectorActivity.start(this, 1, ImageSelectorActivity.MODE_SINGLE, true, false, true);
         } else if (id == R.id.ll_store_name) {
             Router.newIntent(context)
                     .to(StoreChangeNameActivity.class)

@@ -19,7 +19,7 @@ import com.selrevio.poststorebase.R;
 import java.util.List;
 
 /**
- * 评价晒图：已选图片的网格，未满时最后一格为添加按钮（打开选图页，结果码 520 回到页面），每张图可删除
+ * 评价晒图：已选图片的网格，未满时最后一格为添加按钮（打开选图页，结果以请求码 REQUEST_IMAGE 回到页面），每张图可删除
  */
 public class CommentImageView extends RecyclerView {
 
@@ -98,7 +98,7 @@ public class CommentImageView extends RecyclerView {
                     if (mImagePickListener != null) {
                         mImagePickListener.selectPhotoResult(mAdapterPosition);
                     }
-                    ImageSelectorActivity.start((Activity) getContext(), MAX_IMAGE_COUNT - imageCount(), 1, true, false, false);
+                    ImageSelectorActivity.start((Activity) getContext(), MAX_IMAGE_COUNT - imageCount(), ImageSelectorActivity.MODE_MULTIPLE, true, false, false);
                 });
             }
         }
