@@ -77,7 +77,7 @@ public class UpdateService extends IntentService {
             isInitiativeUpdate = intent.getBooleanExtra(INTENT_UPDATE_INITIATIVE_KEY, false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(1, new NotificationHelper(UpdateService.this)
+            startForeground(Constant.ForeGroundServiceId.updateService, new NotificationHelper(UpdateService.this)
                     .init("ylxd_one", Constant.NOTIFICATIONCHANNELS.PRIMARY_CHANNEL_NAME, Constant.NOTIFICATIONCHANNELS.PRIMARY_CHANNEL_DESCRIPTION)
                     .setNotificationChannel(1)
                     .getNotification(App.getInstance().getResources().getString(R.string.app_name), "正在运行……",null).build());
