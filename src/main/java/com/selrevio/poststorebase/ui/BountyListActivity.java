@@ -214,7 +214,7 @@ public class BountyListActivity extends BaseSwipeBackActivity<PBountyListImpl> {
     if (mEmptyLayout == null) {
       mEmptyLayout = new EmptyLayout(context);
     }
-    mEmptyLayout.setEmptyStatus(3);
+    mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
     if (isError) {
       mEmptyLayout.setEmptyMsg("哎哟，服务器累倒啦！")
           .setEmptyMsg2("下拉刷新试试")

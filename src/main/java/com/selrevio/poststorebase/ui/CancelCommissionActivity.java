@@ -248,7 +248,7 @@ public class CancelCommissionActivity extends BaseSwipeBackActivity {
         }
         if (ValueUtils.isListEmpty(mAdapter.getData()) && ValueUtils.isEmpty(mEmptyLayout)) {
             mEmptyLayout = new EmptyLayout(context);
-            mEmptyLayout.setEmptyStatus(3);
+            mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
             mAdapter.setEmptyView(mEmptyLayout);
             // Retry taps on the empty layout are delivered to this activity.
             mEmptyLayout.setRetryListener(this);

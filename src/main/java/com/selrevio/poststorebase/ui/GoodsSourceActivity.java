@@ -348,7 +348,7 @@ public class GoodsSourceActivity extends BaseSwipeBackActivity<PGoodsSourceImpl>
                 mGoodsSourceAdapter.getData().clear();
                 mGoodsSourceAdapter.notifyDataSetChanged();
                 mEmptyLayout = new EmptyLayout(context);
-                mEmptyLayout.setEmptyStatus(3);
+                mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
                 mGoodsSourceAdapter.setEmptyView(mEmptyLayout);
                 // The activity itself receives the empty layout's retry taps.
                 mEmptyLayout.setRetryListener(GoodsSourceActivity.this);

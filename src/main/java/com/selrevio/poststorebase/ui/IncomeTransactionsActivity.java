@@ -213,7 +213,7 @@ public class IncomeTransactionsActivity extends BaseSwipeBackActivity {
     private void addEmptyView() {
         if (ValueUtils.isListEmpty(mAdapter.getData()) && ValueUtils.isEmpty(mListEmptyLayout)) {
             mListEmptyLayout = new EmptyLayout(context);
-            mListEmptyLayout.setEmptyStatus(3);
+            mListEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
             mListEmptyLayout.setRetryListener(this);
             mAdapter.setEmptyView(mListEmptyLayout);
         }

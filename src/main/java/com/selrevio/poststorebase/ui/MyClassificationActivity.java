@@ -267,7 +267,7 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
                 .setEmptyMsg(getString(R.string.tip_category))
                 .setEmptyBtn("创建分类", v -> showNewClassDialog());
         // 只显示空页面
-        mEmptyLayout.setEmptyStatus(3);
+        mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
         myClassificationAdapter.setEmptyView(mEmptyLayout);
         mEmptyLayout.setRetryListener(this);
     }

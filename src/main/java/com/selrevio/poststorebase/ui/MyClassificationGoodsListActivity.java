@@ -244,14 +244,14 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
                 mPageModel.total = goodsListModel.getData().getTotalRecords();
             } else if (ValueUtils.isListEmpty(adapter.getData()) && ValueUtils.isEmpty(mEmptyLayout)) {
                 mEmptyLayout = new EmptyLayout(context);
-                mEmptyLayout.setEmptyStatus(3);
+                mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
                 adapter.setEmptyView(mEmptyLayout);
                 // The activity acts as the empty view's retry listener.
                 mEmptyLayout.setRetryListener(this);
             }
         } else if (ValueUtils.isListEmpty(adapter.getData()) && ValueUtils.isEmpty(mEmptyLayout)) {
             mEmptyLayout = new EmptyLayout(context);
-            mEmptyLayout.setEmptyStatus(3);
+            mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
             adapter.setEmptyView(mEmptyLayout);
             mEmptyLayout.setRetryListener(this);
         }

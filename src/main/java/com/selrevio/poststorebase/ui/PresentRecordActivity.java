@@ -148,7 +148,7 @@ public class PresentRecordActivity extends BaseSwipeBackActivity {
             return;
         }
         mEmptyLayout = new EmptyLayout(context);
-        mEmptyLayout.setEmptyStatus(3);
+        mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
         mEmptyLayout.setEmptyMsg("暂无提现记录")
                 .setEmptyIcon(R.drawable.tips_order, ViewUtils.dp2px(context, 180), ViewUtils.dp2px(context, 80));
         mAdapter.setEmptyView(mEmptyLayout);

@@ -97,7 +97,7 @@ public class UleCardActivity extends BaseSwipeBackActivity<PUleCardImpl> {
             mAdapter.replaceData(model.getData());
         } else if (ValueUtils.isListEmpty(mAdapter.getData()) && ValueUtils.isEmpty(mListEmptyLayout)) {
             mListEmptyLayout = new EmptyLayout(context);
-            mListEmptyLayout.setEmptyStatus(3);
+            mListEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
             mListEmptyLayout.setRetryListener(this);
             mAdapter.setEmptyView(mListEmptyLayout);
         }

@@ -217,7 +217,7 @@ public class WholeCollectGoodsActivity extends BaseSwipeBackActivity<PWholeColle
             // activity.
             if (ValueUtils.isEmpty(mEmptyLayout)) {
                 mEmptyLayout = new EmptyLayout(context);
-                mEmptyLayout.setEmptyStatus(3);
+                mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
                 mWholeCollectGoodsAdapter.setEmptyView(mEmptyLayout);
                 mEmptyLayout.setRetryListener(this);
             }

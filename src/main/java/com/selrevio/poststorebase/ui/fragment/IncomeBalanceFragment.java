@@ -275,7 +275,7 @@ public class IncomeBalanceFragment extends BaseFragment {
                     mAdapter.notifyDataSetChanged();
                 }
                 mEmptyLayout = new EmptyLayout(mContext);
-                mEmptyLayout.setEmptyStatus(3);
+                mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
                 mAdapter.setEmptyView(mEmptyLayout);
                 mEmptyLayout.setRetryListener(this);
             }

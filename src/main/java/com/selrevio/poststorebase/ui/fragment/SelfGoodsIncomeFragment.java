@@ -149,7 +149,7 @@ public class SelfGoodsIncomeFragment extends BaseFragment<PSelfGoodsIncomeImpl> 
                 // mEmptyLayout is created only here, so later first pages take the replaceData
                 // branch.
                 mEmptyLayout = new EmptyLayout(mContext);
-                mEmptyLayout.setEmptyStatus(3);
+                mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
                 mSelfGoodsIncomeAdapter.setEmptyView(mEmptyLayout);
                 // The retry listener is this fragment.
                 mEmptyLayout.setRetryListener(this);
