@@ -297,8 +297,8 @@ public class EnterpriseActivity extends BaseSwipeBackActivity<PEnterpriseActivit
             mEnterpriseBannerHolder.uleBanner
                     .setScaleType(6)
                     .setImageLoader(new UleBannerImageLoader())
-                    .setBannerStyle(1)
-                    .setIndicatorGravity(6);
+                    .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                    .setIndicatorGravity(UleBanner.INDICATOR_CENTER);
 
             // Adding the banner as an adapter header makes it scroll with the goods rows.
             mAdviseGoodsAdapter.addHeaderView(homeUleBanner);

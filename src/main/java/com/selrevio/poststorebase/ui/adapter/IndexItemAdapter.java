@@ -873,8 +873,8 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                     .setScaleType(2)
                     .setImages(images)
                     .setImageLoader(new IndexBannerImageLoader(mWidth - mDp2px20, (int) ((mWidth - mDp2px20) / wh)))
-                    .setBannerStyle(1)
-                    .setIndicatorGravity(7)
+                    .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                    .setIndicatorGravity(UleBanner.INDICATOR_RIGHT)
                     .setOnBannerClickListener(position -> {
                         try {
                             // The banner reports click positions starting at 1, so position - 1 is

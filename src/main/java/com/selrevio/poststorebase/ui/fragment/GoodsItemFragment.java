@@ -331,8 +331,8 @@ public class GoodsItemFragment extends BaseFragment<PGoodsItemImpl> {
                 .setScaleType(6)
                 .setImages(mBannerList)
                 .setImageLoader(new UleBannerImageLoader())
-                .setBannerStyle(1)
-                .setIndicatorGravity(6)
+                .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                .setIndicatorGravity(UleBanner.INDICATOR_CENTER)
                 .setOnBannerClickListener(position ->
                 {
                     if (UtilTools.isFastClick()) {

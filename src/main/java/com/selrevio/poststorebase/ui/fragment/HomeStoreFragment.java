@@ -635,8 +635,8 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
                         // Banner images get 7dp rounded corners.
                         uleBannerHolder.uleBanner.setScaleType(6)
                                 .setImageLoader(new UleBannerImageLoader().setTransformation(mContext, new RoundedCornersTransformation(ViewUtils.dp2px(mContext, 7), 0)))
-                                .setBannerStyle(1)
-                                .setIndicatorGravity(7);
+                                .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                                .setIndicatorGravity(UleBanner.INDICATOR_RIGHT);
                         headerViewHolder.llHomeCs.addView(homeUleBanner);
                         isMarginPadding = true;
                     }

@@ -242,8 +242,8 @@ public class RetailGoodsFragment extends BaseFragment<PRetailGoodsImpl> {
             mEnterpriseBannerHolder.uleBanner.setLayoutParams(vLP);
             mEnterpriseBannerHolder.uleBanner.setScaleType(6)
                     .setImageLoader(new UleBannerImageLoader())
-                    .setBannerStyle(1)
-                    .setIndicatorGravity(6);
+                    .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                    .setIndicatorGravity(UleBanner.INDICATOR_CENTER);
             mAdviseGoodsAdapter.addHeaderView(homeUleBanner);
             mAdviseGoodsAdapter.notifyDataSetChanged();
         }

@@ -960,8 +960,8 @@ public class ZgIndexItemAdapter extends BaseMultiItemQuickAdapter<ZgMainPageMode
             // px high.
             banner1.setImages(imageList)
                     .setImageLoader(new IndexBannerImageLoader(mWidth - mDp2px20, (int) ((mWidth - mDp2px20) / ht)))
-                    .setBannerStyle(1)
-                    .setIndicatorGravity(7)
+                    .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                    .setIndicatorGravity(UleBanner.INDICATOR_RIGHT)
                     .setOnBannerClickListener(position -> {
                         try {
                             ParseParamsModel paramsModel = new ParseParamsModel(mContext);

@@ -869,8 +869,8 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
                         uleBannerHolder.uleBanner.setScaleType(6)
                                 .setImageLoader(new UleBannerImageLoader().setTransformation(mContext,
                                         new RoundedCornersTransformation(ViewUtils.dp2px(mContext, 7), 0)))
-                                .setBannerStyle(1)
-                                .setIndicatorGravity(7);
+                                .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                                .setIndicatorGravity(UleBanner.INDICATOR_RIGHT);
                         headerViewHolder.llHomeCs.addView(homeUleBanner);
                         hasPreView = true;
                     }

@@ -188,7 +188,7 @@ public class ShareQrDialog extends AlertDialog {
         shareImageBanner.setImages(mShareInfo.getListImage())
                 .setScaleType(6)
                 .setImageLoader(new UleBannerImageLoader())
-                .setBannerStyle(6)
+                .setBannerStyle(UleBanner.STYLE_NUM_INDICATOR)
                 .isAutoPlay(false)
                 .start();
     }
