@@ -181,10 +181,10 @@ public class SlideActivity extends BaseActivity<PSlideImpl> {
         // Out-of-range positions are ignored.
         if (mFragments != null && tabPosition >= 0 && mFragments.size() > tabPosition) {
             Logger.d("mFragments=" + mFragments.size() + "  tabPosition=" + tabPosition);
-            bottomNavigationBar.setMode(1)
+            bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED)
                     .setFirstSelectedPosition(tabPosition)
                     .setActiveColor(R.color.ffef3b39)
-                    .setBackgroundStyle(1)
+                    .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
                     .setBarBackgroundColor(R.color.ffffffff)
                     .initialise();
             doOnTabSelected(tabPosition);

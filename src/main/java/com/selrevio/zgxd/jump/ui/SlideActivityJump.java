@@ -206,10 +206,10 @@ public class SlideActivityJump extends BaseActivityZGXD<PSlideImplJump> {
         // Out-of-range positions are ignored. initialise() redraws the bar with the given first
         // position, and the matching fragment is then shown directly.
         if (mFragments != null && mFragments.size() > tabPosition) {
-            bottomNavigationBar.setMode(1)
+            bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED)
                     .setFirstSelectedPosition(tabPosition)
                     .setActiveColor(R.color.ffef3b39)
-                    .setBackgroundStyle(1)
+                    .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
                     .setBarBackgroundColor(R.color.ffffffff)
                     .initialise();
             doOnTabSelected(tabPosition);
