@@ -33,6 +33,7 @@ import com.norvavel.ule.baseframe.view.util.ViewUtils;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.CollectionGoodsListModel;
 import com.selrevio.poststorebase.model.PageModel;
 import com.selrevio.poststorebase.model.UserInfo;
@@ -92,7 +93,7 @@ public class BatchManagementActivity extends BaseSwipeBackActivity<PBatchManagem
 
     /**
      * Hands the goods over through the static field and opens this screen for a result; finish()
-     * always answers with result code 8195.
+     * always answers with result code BatchManagementCode.
      */
     public static void startManageGoods(Activity activity,
                                         List<CollectionGoodsListModel.StoreItemInfoData.CollectGoodsInfo> allGoods,
@@ -104,7 +105,7 @@ public class BatchManagementActivity extends BaseSwipeBackActivity<PBatchManagem
                 .putSerializable("pageModel", pageModel)
                 .putString("categoryId", categoryId)
                 .putBoolean("isFromSingleClassificationGoods",isFromSingleClassificationGoods)
-                .requestCode(4098)
+                .requestCode(Constant.JumpRequestCode.CollectionRequestCode)
                 .launch();
     }
 
@@ -495,8 +496,8 @@ public class BatchManagementActivity extends BaseSwipeBackActivity<PBatchManagem
 
     @Override
     public void finish() {
-        // Always reports 8195 to the screen that started this one with request code 4098.
-        setResult(8195);
+        // Always reports BatchManagementCode to the caller, which used CollectionRequestCode.
+        setResult(Constant.JumpResultCode.BatchManagementCode);
         super.finish();
     }
 

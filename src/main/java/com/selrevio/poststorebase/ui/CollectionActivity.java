@@ -37,6 +37,7 @@ import com.selrevio.photoselector.utils.ScreenUtils;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseFragment;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.CategoryModel;
 import com.selrevio.poststorebase.model.CollectionGoodsListModel;
 import com.selrevio.poststorebase.model.PageModel;
@@ -205,7 +206,7 @@ public class CollectionActivity extends BaseSwipeBackActivity<PCollectionImpl> i
         rightView.findViewById(R.id.tv_my_category).setOnClickListener(v -> {
             Router.newIntent(CollectionActivity.this)
                     .to(MyClassificationActivity.class)
-                    .requestCode(4098)
+                    .requestCode(Constant.JumpRequestCode.CollectionRequestCode)
                     .launch();
         });
 
@@ -477,12 +478,12 @@ public class CollectionActivity extends BaseSwipeBackActivity<PCollectionImpl> i
                 @Override
                 public void goUleCollection() {//去优集
                     // The collection screen opens only when mUleCollectionNo parses to a positive
-                    // number. Its result comes back under request code 4098, like the category
+                    // number. Its result comes back under CollectionRequestCode, like the category
                     // screen's.
                     if (ValueUtils.isStrNotEmptyAndNull(mUleCollectionNo) && ValueUtils.parseInt(mUleCollectionNo) > 0) {
                         Router.newIntent(CollectionActivity.this.context)
                                 .to(UleCollectionActivity.class)
-                                .requestCode(4098)
+                                .requestCode(Constant.JumpRequestCode.CollectionRequestCode)
                                 .launch();
                     }
                 }
@@ -734,17 +735,17 @@ public class CollectionActivity extends BaseSwipeBackActivity<PCollectionImpl> i
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.e("requestCode=" + requestCode + " resultCode=" + resultCode);
-        // Only results from screens launched with request code 4098 are handled. 8194 and 8206
-        // refetch categories. 8195 and 8196 reload only the first fragment.
-        if (requestCode == 4098) {
+        // Only results from screens launched with CollectionRequestCode are handled. The first two
+        // result codes refetch categories, the other two reload only the first fragment.
+        if (requestCode == Constant.JumpRequestCode.CollectionRequestCode) {
             switch (resultCode) {
-                case 8194:
-                case 8206:
+                case Constant.JumpResultCode.MyClassificationCode:
+                case Constant.JumpResultCode.GoodSearch:
                     // 重新获取分类数据，并刷新列表
                     getPresenter().getCategoryList();
                     break;
-                case 8195:
-                case 8196:
+                case Constant.JumpResultCode.BatchManagementCode:
+                case Constant.JumpResultCode.UleCollectionCode:
                     if (ValueUtils.isListNotEmpty(mFragmentList)) {
                         ((CategoryGoodsFragment) mFragmentList.get(0)).refreshDataByBatchManagement();
                     }

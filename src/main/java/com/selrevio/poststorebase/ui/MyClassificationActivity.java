@@ -33,6 +33,7 @@ import com.norvavel.ule.baseframe.view.util.ViewUtils;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.CategoryModel;
 import com.selrevio.poststorebase.presents.PMyClassificationImpl;
 import com.selrevio.poststorebase.ui.adapter.MyClassificationAdapter;
@@ -208,7 +209,7 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
             getPresenter().getCategoryList(true);
             refreshLayout.finishRefresh();
         });
-        // Taps open the goods list only outside edit mode. Request code 4109 is matched in
+        // Taps open the goods list only outside edit mode. Its request code is matched in
         // onActivityResult.
         myClassificationAdapter.setOnItemClickListener((adapter, view1, position) -> {
             // 编辑状态走其他的逻辑
@@ -221,7 +222,7 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
                 Router.newIntent(context)
                         .to(MyClassificationGoodsListActivity.class)
                         .putSerializable("category_bean", bean)
-                        .requestCode(4109)
+                        .requestCode(Constant.JumpRequestCode.MyClassificationCode)
                         .launch();
             }
         });
@@ -429,8 +430,8 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
 
     @Override
     public void finish() {
-        // Every finish reports 8194 to the caller, whether or not anything changed.
-        setResult(8194);
+        // Every finish reports MyClassificationCode, whether or not anything changed.
+        setResult(Constant.JumpResultCode.MyClassificationCode);
         super.finish();
     }
 
@@ -440,8 +441,8 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The list reloads only when the goods list launched with 4109 returns 8204.
-        if (requestCode == 4109 && resultCode == 8204) {
+        // The list reloads only when the goods list returns MyClassificationGoodsListCode.
+        if (requestCode == Constant.JumpRequestCode.MyClassificationCode && resultCode == Constant.JumpResultCode.MyClassificationGoodsListCode) {
             // 更新商品数量
             getPresenter().getCategoryList(true);
         }

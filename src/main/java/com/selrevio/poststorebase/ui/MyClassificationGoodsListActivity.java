@@ -28,6 +28,7 @@ import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.R2;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.CategoryModel;
 import com.selrevio.poststorebase.model.CollectionGoodsListModel;
 import com.selrevio.poststorebase.model.PageModel;
@@ -97,9 +98,9 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
 
     @Override
     public void finish() {
-        // Every exit, including back, reports result code 8204 to the caller, whether or not the
+        // Every exit, including back, reports MyClassificationGoodsListCode, whether or not the
         // goods changed.
-        setResult(8204);
+        setResult(Constant.JumpResultCode.MyClassificationGoodsListCode);
         super.finish();
     }
 
@@ -201,12 +202,12 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
                     goodsIds.add(data.get(i).getListId());
                 }
             }
-            // Request code 4097 pairs with the 8193 check in onActivityResult.
+            // Pairs with the AddGoodsToSingleClassification check in onActivityResult.
             Router.newIntent(this)
                     .to(SingleClassificationAddGoodsActivity.class)
                     .putStringArrayList("categoryIdList", goodsIds)
                     .putString("categoryId", mCategoryItemsBean.getIdForCate())
-                    .requestCode(4097).launch();
+                    .requestCode(Constant.JumpRequestCode.SingleClassificationAddGoodsCode).launch();
         } else if (id == R.id.tv_menu_right) {//管理商品
             if (UtilTools.isFastClick())
                 return;
@@ -260,11 +261,11 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // && binds tighter than ||. A resultCode of 8195 therefore reloads after any request,
-        // while 8193 reloads only after request 4097.
-        if (requestCode == 4097 && resultCode == 8193
+        // && binds tighter than ||. BatchManagementCode therefore reloads after any request,
+        // but AddGoodsToSingleClassification only after SingleClassificationAddGoodsCode.
+        if (requestCode == Constant.JumpRequestCode.SingleClassificationAddGoodsCode && resultCode == Constant.JumpResultCode.AddGoodsToSingleClassification
                 ||
-                resultCode == 8195) {
+                resultCode == Constant.JumpResultCode.BatchManagementCode) {
             // Resets to the first page and refetches the list.
             mPageModel.reset();
             adapter.notifyDataSetChanged();

@@ -37,6 +37,7 @@ import com.norvavel.ule.baseframe.view.util.ViewUtils;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.CollectionGoodsListModel;
 import com.selrevio.poststorebase.model.PageModel;
 import com.selrevio.poststorebase.model.ShareInfo;
@@ -432,7 +433,7 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
     }
 
     /**
-     * Drops the deleted items locally, then reloads from page one. Result code 8206 is set for the
+     * Drops the deleted items locally, then reloads from page one. GoodSearch is set for the
      * caller.
      */
     public void refreshAfterDelete() {
@@ -444,7 +445,7 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
         }
         mPageModel.reset();
         getPresenter().getAllSearchCollectionGoods(mPageModel, mSearchContent);
-        setResult(8206);
+        setResult(Constant.JumpResultCode.GoodSearch);
     }
 
     public void showShareDialog(ShareInfo shareInfo) {
@@ -563,7 +564,7 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
         tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.no_choose, 0, 0, 0);
         adapter.notifyDataSetChanged();
         rvCommonRecyclerView.smoothScrollToPosition(0);
-        setResult(8206);
+        setResult(Constant.JumpResultCode.GoodSearch);
     }
 
     /**

@@ -30,6 +30,7 @@ import com.norvavel.ule.basenet.util.ValueUtils;
 import com.norvavel.ule.log.UleMobileLog;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.PageModel;
 import com.selrevio.poststorebase.model.UleCollectionModel;
 import com.selrevio.poststorebase.model.UserInfo;
@@ -199,7 +200,7 @@ public class UleCollectionActivity extends BaseSwipeBackActivity<PUleCollectionI
 
     @Override
     public void finish() {
-        setResult(8196);
+        setResult(Constant.JumpResultCode.UleCollectionCode);
         super.finish();
     }
 

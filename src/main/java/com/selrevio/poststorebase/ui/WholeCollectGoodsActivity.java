@@ -30,6 +30,7 @@ import com.norvavel.ule.basenet.util.ValueUtils;
 import com.norvavel.ule.log.UleMobileLog;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.PageModel;
 import com.selrevio.poststorebase.model.ShareInfo;
 import com.selrevio.poststorebase.model.UserInfo;
@@ -287,17 +288,17 @@ public class WholeCollectGoodsActivity extends BaseSwipeBackActivity<PWholeColle
             if (UtilTools.isFastClick()) {
                 return;
             }
-            // 4110 is matched in onActivityResult below.
-            Router.newIntent(this).to(WholeGoodsActivity.class).requestCode(4110).launch();
+            // WholeCollectGoodsCode is matched in onActivityResult below.
+            Router.newIntent(this).to(WholeGoodsActivity.class).requestCode(Constant.JumpRequestCode.WholeCollectGoodsCode).launch();
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // WholeGoodsActivity sets 8205 on every finish, back press included, so returning from it
+        // WholeGoodsActivity always sets WholeGoodsCode, back press included, so returning from it
         // always reloads the list from the first page.
-        if (requestCode == 4110 && resultCode == 8205) {
+        if (requestCode == Constant.JumpRequestCode.WholeCollectGoodsCode && resultCode == Constant.JumpResultCode.WholeGoodsCode) {
             mPageModel.reset();
             getPresenter().getCollectionWholeGoods(mPageModel, false);
         }

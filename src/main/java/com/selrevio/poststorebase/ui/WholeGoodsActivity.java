@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.ui.fragment.WholeGoodsFragment;
 
 /**
@@ -57,9 +58,9 @@ public class WholeGoodsActivity extends BaseSwipeBackActivity {
 
     @Override
     public void finish() {
-        // Always 8205, whatever way the screen closes. WholeCollectGoodsActivity reloads on this
+        // Always WholeGoodsCode, however it closes. WholeCollectGoodsActivity reloads on this
         // code.
-        setResult(8205);
+        setResult(Constant.JumpResultCode.WholeGoodsCode);
         super.finish();
     }
 }
