@@ -8,6 +8,7 @@ import com.norvavel.ule.basenet.util.CalcKeyIvUtils;
 import com.norvavel.ule.basenet.util.EncryptUtils;
 import com.norvavel.ule.basenet.util.RxApiUtil;
 import com.selrevio.poststorebase.R;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.BaseModel;
 import com.selrevio.poststorebase.net.Api;
 import com.selrevio.poststorebase.ui.BankCardBindActivity;
@@ -138,7 +139,7 @@ public class PBankCardBandImpl extends BaseMvpPresent<BankCardBindActivity> {
                              }else {
                                  // setResult has to run before finish for the calling activity to
                                  // receive the code.
-                                 getV().setResult(8200);
+                                 getV().setResult(Constant.JumpResultCode.BindBankCardOkCode);
                                  getV().finish();
                              }
 

@@ -3,9 +3,9 @@
  * one, or pick one and return it. initData builds the toolbar edit toggle, the empty adapter and
  * the empty view. updateViews and pull-to-refresh ask the presenter for the list, and the public
  * methods setBankCardList, setBankCardListError and refreshUnbindCard apply list and unbind
- * results to the adapter. Adding a card opens BankCardBindActivity with request code 4101 and
- * reloads the list when it returns 8200. Picking a card hands it back to the caller with result
- * code 8201. The adapter's edit mode and the toolbar label are switched together by hand in every
+ * results to the adapter. Adding a card opens BankCardBindActivity and reloads the list when
+ * it returns BindBankCardOkCode. Picking a card hands it back with BindBankCardSelectedCode.
+ * The adapter's edit mode and the toolbar label are switched together by hand in every
  * place that changes one of them.
  */
 package com.selrevio.poststorebase.ui;
@@ -35,6 +35,7 @@ import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.R2;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.BankCardModel;
 import com.selrevio.poststorebase.presents.PBankCardImpl;
 import com.selrevio.poststorebase.ui.adapter.BankCardListAdapter;
@@ -65,7 +66,7 @@ public class BankCardActivity extends BaseSwipeBackActivity<PBankCardImpl> imple
    */
   private boolean isFromRealName;
   /**
-   * Set to true after a bind returns 8200 and after a card is removed from the list.
+   * Set to true after a bind returns BindBankCardOkCode and after a card is removed from the list.
    */
   private boolean mListDataHasCorrected = false;
 
@@ -207,8 +208,8 @@ public class BankCardActivity extends BaseSwipeBackActivity<PBankCardImpl> imple
       BankCardModel.BankCardInfo bankCardInfo = mAdapter.getData().get(position);
       Intent intent = new Intent();
       intent.putExtra("selected_bank_card", bankCardInfo);
-      // 8201 is the result code the caller must check to read the "selected_bank_card" extra.
-      setResult(8201, intent);
+      // The caller must check BindBankCardSelectedCode to read the "selected_bank_card" extra.
+      setResult(Constant.JumpResultCode.BindBankCardSelectedCode, intent);
       finish();
     }
   }
@@ -265,17 +266,17 @@ public class BankCardActivity extends BaseSwipeBackActivity<PBankCardImpl> imple
    * 绑定银行卡
    */
   private void bindBankCard() {
-    // Request code 4101 must match the check in onActivityResult, or a successful bind will not
+    // The request code must match the check in onActivityResult, or a successful bind will not
     // reload the list.
-    Router.newIntent(this).to(BankCardBindActivity.class).requestCode(4101).launch();
+    Router.newIntent(this).to(BankCardBindActivity.class).requestCode(Constant.JumpRequestCode.BIND_BANK_CARD_REQUEST_CODE).launch();
   }
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only a return from the bind screen with result 8200 triggers a reload; a cancelled or failed
+    // Only BindBankCardOkCode from the bind screen triggers a reload; a cancelled or failed
     // bind leaves the list as it is.
-    if(requestCode == 4101 && resultCode == 8200){
+    if(requestCode == Constant.JumpRequestCode.BIND_BANK_CARD_REQUEST_CODE && resultCode == Constant.JumpResultCode.BindBankCardOkCode){
       mListDataHasCorrected = true;
       getPresenter().getBankCardList();
     }

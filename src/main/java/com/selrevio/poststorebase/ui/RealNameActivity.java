@@ -25,6 +25,7 @@ import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.R2;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.BankCardModel;
 import com.selrevio.poststorebase.model.IndexFeaturedGetModel;
 import com.selrevio.poststorebase.model.RealNameModel;
@@ -352,9 +353,9 @@ public class RealNameActivity extends BaseSwipeBackActivity<PRealNameImpl> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 8201 with a non-null intent is accepted. Any other result keeps the
+        // Only BindBankCardSelectedCode with a non-null intent counts. Any other result keeps the
         // current card selection.
-        if (requestCode == 4104 && resultCode == 8201 && ValueUtils.isNotEmpty(data)) {
+        if (requestCode == 4104 && resultCode == Constant.JumpResultCode.BindBankCardSelectedCode && ValueUtils.isNotEmpty(data)) {
             mBankCardInfo = (BankCardModel.BankCardInfo) data.getSerializableExtra("selected_bank_card");
             Logger.d("selected_bank_card = " + JSONUtil.createJsonString(mBankCardInfo));
             if (ValueUtils.isNotEmpty(mBankCardInfo) && ValueUtils.isStrNotEmpty(mBankCardInfo.getCardNo())) {
