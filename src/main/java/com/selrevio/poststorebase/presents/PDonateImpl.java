@@ -16,6 +16,7 @@ import com.norvavel.ule.basenet.util.EncryptUtils;
 import com.norvavel.ule.basenet.util.RxApiUtil;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.BaseModel;
 import com.selrevio.poststorebase.model.RegisterLocationModel;
 import com.selrevio.poststorebase.net.Api;
@@ -119,14 +120,14 @@ public class PDonateImpl extends BaseMvpPresent<DonateActivity> {
                     public void onNext(RegisterLocationModel registerLocationModel) {
                         // On success the view stores the locations first, then
                         // DonateAddressActivity is opened with the same model under
-                        // all_donate_address and request code 4107; this is skipped when the page
+                        // all_donate_address and DONATE_CODE; this is skipped when the page
                         // has finished.
                         if ("0000".equals(registerLocationModel.getCode())) {
                             if (!currentPageFinished()) {
                                 getV().setDonateLocation(registerLocationModel);
                                 Router.newIntent(getV()).to(DonateAddressActivity.class).
                                         putSerializable("all_donate_address", registerLocationModel).
-                                        requestCode(4107).launch();
+                                        requestCode(Constant.JumpRequestCode.DONATE_CODE).launch();
                             }
                         } else {
                             if (ValueUtils.isStrNotEmpty(registerLocationModel.getMessage()))

@@ -28,6 +28,7 @@ import com.norvavel.ule.baseframe.router.Router;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.RegisterLocationModel;
 import com.selrevio.poststorebase.presents.PDonateImpl;
 import com.selrevio.poststorebase.utils.UtilTools;
@@ -150,11 +151,11 @@ public class DonateActivity extends BaseSwipeBackActivity<PDonateImpl> {
                 if (UtilTools.isFastClick())
                     return;
                 // When regions are cached, the picker opens with the whole list and request code
-                // 4107, and its result arrives in onActivityResult.
+                // DONATE_CODE, and its result arrives in onActivityResult.
                 if (ValueUtils.isNotEmpty(mDonateLocationModel) && ValueUtils.isListNotEmpty(mDonateLocationModel.getData())) {
                     Router.newIntent(this).to(DonateAddressActivity.class)
                             .putSerializable("all_donate_address", mDonateLocationModel)
-                            .requestCode(4107)
+                            .requestCode(Constant.JumpRequestCode.DONATE_CODE)
                             .launch();
                 } else {
                     getPresenter().getDonateLocation();
@@ -173,7 +174,7 @@ public class DonateActivity extends BaseSwipeBackActivity<PDonateImpl> {
         super.onActivityResult(requestCode, resultCode, data);
         // Reads the region under donate_address, the key DonateAddressActivity writes. The id is
         // kept for the donate call and the name is shown.
-        if (requestCode == 4107 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.JumpRequestCode.DONATE_CODE && resultCode == RESULT_OK) {
             RegisterLocationModel.RegisterLocationInfo locationInfo = (RegisterLocationModel.RegisterLocationInfo) data.getSerializableExtra("donate_address");
             selectId = locationInfo.getId();
             tvAddress.setText(locationInfo.getName());

@@ -18,6 +18,7 @@ import com.selrevio.analytics.entity.UleAnalyticsLogCommon;
 import com.selrevio.analytics.interfaces.UleAnalyticsDataInterface;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.analytics.UleAnalyticsAgent;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.utils.ToastUtil;
 import com.selrevio.poststorebase.utils.UtilTools;
 import com.selrevio.poststorebase.utils.manager.QrCodeManager;
@@ -110,7 +111,7 @@ public class ScanActivity extends AppCompatActivity implements QrCodeManager.OnS
 
     private void goScanActivity() {
         // The request code must match the check in onActivityResult.
-        Router.newIntent(this).to(CaptureActivity.class).requestCode(4106).putString("scan_header_title", scanHeaderTitle).launch();
+        Router.newIntent(this).to(CaptureActivity.class).requestCode(Constant.JumpRequestCode.SCAN_CODE).putString("scan_header_title", scanHeaderTitle).launch();
     }
 
     @Override
@@ -118,7 +119,7 @@ public class ScanActivity extends AppCompatActivity implements QrCodeManager.OnS
         super.onActivityResult(requestCode, resultCode, data);
         // A different request code, a cancelled scan or missing data all finish this screen, so it
         // never stays open with nothing to show.
-        if (requestCode == 4106 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constant.JumpRequestCode.SCAN_CODE && resultCode == RESULT_OK && data != null) {
             String scanResult = data.getStringExtra("SCAN_RESULT");
             if (!TextUtils.isEmpty(scanResult)) {
                 // This screen is passed as the listener, and QrCodeManager decides when to close

@@ -18,6 +18,7 @@ import com.norvavel.ule.basenet.util.SecureRandomUtil;
 import com.selrevio.analytics.entity.UleAnalyticsLogCommon;
 import com.selrevio.analytics.interfaces.UleAnalyticsDataInterface;
 import com.selrevio.poststorebase.analytics.UleAnalyticsAgent;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.utils.ToastUtil;
 import com.selrevio.poststorebase.utils.UtilTools;
 import com.selrevio.poststorebase.utils.manager.QrCodeManager;
@@ -29,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Launches CaptureActivity once the camera permission is granted, with request code 4106. A
+ * Launches CaptureActivity once the camera permission is granted, with request code SCAN_CODE. A
  * non-empty result goes to QrCodeManagerZGXD, which closes this screen through onFinishActivity.
  */
 public class ScanActivityZGXD extends AppCompatActivity implements
@@ -123,7 +124,7 @@ public class ScanActivityZGXD extends AppCompatActivity implements
     private void goScanActivity() {
         Router.newIntent(this)
                 .to(CaptureActivity.class)
-                .requestCode(4106)
+                .requestCode(Constant.JumpRequestCode.SCAN_CODE)
                 .putString("scan_header_title", scanHeaderTitle)
                 .launch();
     }
@@ -134,7 +135,7 @@ public class ScanActivityZGXD extends AppCompatActivity implements
 
         // Any other outcome (cancel, another request code or no data) closes this screen, so it
         // never stays open without the scanner.
-        if (requestCode == 4106 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == Constant.JumpRequestCode.SCAN_CODE && resultCode == Activity.RESULT_OK && data != null) {
             String result = data.getStringExtra("SCAN_RESULT");
             if (!TextUtils.isEmpty(result)) {
                 // The screen stays open here. The barcode processor decides when to finish.
