@@ -25,6 +25,7 @@ import com.norvavel.ule.basenet.util.EncryptUtils;
 import com.norvavel.ule.basenet.util.RxApiUtil;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.BaseModel;
 import com.selrevio.poststorebase.model.LoginModel;
 import com.selrevio.poststorebase.model.UpdateUserInfo;
@@ -189,9 +190,9 @@ public class PStoreChangeNameImpl extends BaseMvpPresent<StoreChangeNameActivity
                                         if (!currentPageFinished()){
                                             Intent intent = new Intent();
                                             intent.putExtra("storeName", storeName);
-                                            // The caller receives result code 8198 with the new
+                                            // The caller receives ShareStoreNameCode with the new
                                             // name under the "storeName" extra.
-                                            getV().setResult(8198,intent);
+                                            getV().setResult(Constant.JumpResultCode.ShareStoreNameCode,intent);
                                             getV().finish();
                                         }
                                     } else {

@@ -21,6 +21,7 @@ import com.norvavel.ule.basenet.util.EncryptUtils;
 import com.norvavel.ule.basenet.util.RxApiUtil;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.BaseModel;
 import com.selrevio.poststorebase.model.LoginModel;
 import com.selrevio.poststorebase.model.UpdateUserInfo;
@@ -146,7 +147,7 @@ public class PStoreChangeShareImpl extends BaseMvpPresent<StoreChangeShareActivi
                                 Intent intent = new Intent();
                                 intent.putExtra("shareStoreName", storeName);
                                 intent.putExtra("shareStoreContext", shareStoreContext);
-                                getV().setResult(8199,intent);
+                                getV().setResult(Constant.JumpResultCode.ShareStoreContextCode,intent);
                                 getV().finish();
                             }
                         }
@@ -174,11 +175,11 @@ public class PStoreChangeShareImpl extends BaseMvpPresent<StoreChangeShareActivi
                                             Intent intent = new Intent();
                                             intent.putExtra("shareStoreName", storeName);
                                             intent.putExtra("shareStoreContext", shareStoreContext);
-                                            // The caller receives result code 8199 with
+                                            // The caller receives ShareStoreContextCode with
                                             // "shareStoreName" and "shareStoreContext" extras. The
                                             // share text can be empty or null here, because it is
                                             // echoed as passed in.
-                                            getV().setResult(8199,intent);
+                                            getV().setResult(Constant.JumpResultCode.ShareStoreContextCode,intent);
                                             getV().finish();
                                         }
                                     } else {
