@@ -165,10 +165,10 @@ public abstract class BaseActivity<P extends IMvpContract.IMvpPresent> extends B
     public void doSetupView() {
         super.doSetupView();
         statusBarView = findViewById(R.id.status_bar_padding_base);
-        mToolBar = (UleToolBar) findViewById(R.id.tb_base);
-        mEmptyLayout = (EmptyLayout) findViewById(R.id.view_empty_layout);
+        mToolBar = findViewById(R.id.tb_base);
+        mEmptyLayout = findViewById(R.id.view_empty_layout);
         setTitleVisibility(needTitle());
-        mLlContent = (LinearLayout) findViewById(R.id.ll_content_base);
+        mLlContent = findViewById(R.id.ll_content_base);
         if (mLlContent != null) {
             // The content container sits in a RelativeLayout, so its params are cast and given a
             // BELOW rule against the toolbar; a subclass returning false keeps the position set in

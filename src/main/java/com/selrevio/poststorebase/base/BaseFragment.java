@@ -77,11 +77,11 @@ public abstract class BaseFragment<P extends IMvpContract.IMvpPresent> extends B
     @Override
     public void doSetupView(View mRootView) {
         super.doSetupView(mRootView);
-        mToolBar = (UleToolBar) mRootView.findViewById(R.id.tb_base);
-        mEmptyLayout = (EmptyLayout) mRootView.findViewById(R.id.view_empty_layout);
+        mToolBar = mRootView.findViewById(R.id.tb_base);
+        mEmptyLayout = mRootView.findViewById(R.id.view_empty_layout);
         if (mToolBar != null)
             mToolBar.setVisibility(needTitle() ? View.VISIBLE : View.GONE);
-        LinearLayout llContent = (LinearLayout) mRootView.findViewById(R.id.ll_content_base);
+        LinearLayout llContent = mRootView.findViewById(R.id.ll_content_base);
         if (llContent != null) {
             if (isBelowToolBar()) {
                 //内容布局在title下方

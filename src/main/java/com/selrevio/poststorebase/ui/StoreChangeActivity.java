@@ -859,8 +859,8 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
     private void showSpecialCompanyTipsDialog(String id, String name) {
         Dialog specialTipDialog = new Dialog(context, R.style.MyDialogStyleBottomOther);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_company_warn_tips, null);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         tvConfirm.setOnClickListener(v -> {
             if (UtilTools.isFastClick())
                 return;

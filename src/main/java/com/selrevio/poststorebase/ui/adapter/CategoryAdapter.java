@@ -66,7 +66,7 @@ public class CategoryAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_category, null);
-			holder.tv_categoryName = (TextView) convertView.findViewById(R.id.tv_categoryName);
+			holder.tv_categoryName = convertView.findViewById(R.id.tv_categoryName);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();

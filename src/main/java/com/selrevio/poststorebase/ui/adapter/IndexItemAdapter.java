@@ -434,7 +434,7 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                 } else{
                                     lp = new ConstraintLayout.LayoutParams(mWidth/2, mWidth * 7 / 30);
                                 }
-                                UleImageView iconBanner = (UleImageView) view.findViewById(R.id.iv_icon_banner);
+                                UleImageView iconBanner = view.findViewById(R.id.iv_icon_banner);
                                 iconBanner.setLayoutParams(lp);
                                 iconBanner.load(iconsModel.getImgUrl());
                                 iconBanner.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -478,7 +478,7 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                 } else{
                                     lp = new ConstraintLayout.LayoutParams(mWidth / 3, mWidth * 7 / 45);
                                 }
-                                UleImageView iconBanner = (UleImageView) view.findViewById(R.id.iv_icon_banner);
+                                UleImageView iconBanner = view.findViewById(R.id.iv_icon_banner);
                                 iconBanner.setScaleType(ImageView.ScaleType.FIT_XY);
                                 iconBanner.setLayoutParams(lp);
                                 iconBanner.load(iconsModel.getImgUrl());
@@ -637,7 +637,7 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                 } else{
                                     lp = new ConstraintLayout.LayoutParams(mWidth/2, mWidth * 7 / 30);
                                 }
-                                UleImageView iconBanner = (UleImageView) view.findViewById(R.id.iv_icon_banner);
+                                UleImageView iconBanner = view.findViewById(R.id.iv_icon_banner);
                                 iconBanner.setLayoutParams(lp);
                                 iconBanner.load(iconsModel.getImgUrl());
                                 iconBanner.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -676,7 +676,7 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                 } else{
                                     lp = new ConstraintLayout.LayoutParams(mWidth / 3, mWidth * 7 / 45);
                                 }
-                                UleImageView iconBanner = (UleImageView) view.findViewById(R.id.iv_icon_banner);
+                                UleImageView iconBanner = view.findViewById(R.id.iv_icon_banner);
                                 iconBanner.setScaleType(ImageView.ScaleType.FIT_XY);
                                 iconBanner.setLayoutParams(lp);
                                 iconBanner.load(iconsModel.getImgUrl());

@@ -61,9 +61,9 @@ public class MultiStoreOrderAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_multi_store_order, parent, false);
             holder = new ViewHolder();
 
-            holder.tvStoreName = (TextView) convertView.findViewById(R.id.tv_store_name);
-            holder.tvSum = (TextView) convertView.findViewById(R.id.tv_sum);
-            holder.tvSumPrice = (TextView) convertView.findViewById(R.id.tv_sum_price);
+            holder.tvStoreName = convertView.findViewById(R.id.tv_store_name);
+            holder.tvSum = convertView.findViewById(R.id.tv_sum);
+            holder.tvSumPrice = convertView.findViewById(R.id.tv_sum_price);
 
             convertView.setTag(holder);
         } else {

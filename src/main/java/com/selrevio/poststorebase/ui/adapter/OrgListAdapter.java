@@ -55,7 +55,7 @@ public class OrgListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_org_select, parent, false);
-            holder.tvSelectedItem = (TextView) convertView.findViewById(R.id.tv_item);
+            holder.tvSelectedItem = convertView.findViewById(R.id.tv_item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -159,7 +159,7 @@ public class MedicalInsuranceFragment extends BaseFragment<PMedicalInsuranceFrag
                 dialog.setContentView(R.layout.dialog_insurance_income);
                 dialog.show();
                 dialog.findViewById(R.id.iv_close).setOnClickListener(view1 -> dialog.dismiss());
-                UleImageView iv_content = (UleImageView) dialog.findViewById(R.id.iv_content);
+                UleImageView iv_content = dialog.findViewById(R.id.iv_content);
                 ConstraintLayout.LayoutParams ctl_Params = (ConstraintLayout.LayoutParams) iv_content.getLayoutParams();
                 // The ratio string comes from wh_rate and falls back to "0.63" when wh_rate is
                 // empty. As a single number, ConstraintLayout reads it as width divided by height.
