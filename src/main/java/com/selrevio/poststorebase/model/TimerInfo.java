@@ -21,7 +21,6 @@ public class TimerInfo implements Serializable {
      */
     @Override
     public String toString() {
-        String timeStr=hourUnit+hourDecade+":"+minUnit+minDecade+":"+secUnit+secDecade;
-        return timeStr;
+        return hourUnit+hourDecade+":"+minUnit+minDecade+":"+secUnit+secDecade;
     }
 }

@@ -103,8 +103,7 @@ public class SearchStoreGoodsActivity extends BaseSwipeBackActivity<PSearchStore
 
   @Override
   public View getContentLayoutById(LinearLayout llContentView) {
-    View view = LayoutInflater.from(this).inflate(R.layout.activity_search_store_goods, llContentView, true);
-    return view;
+    return LayoutInflater.from(this).inflate(R.layout.activity_search_store_goods, llContentView, true);
   }
 
   @Override

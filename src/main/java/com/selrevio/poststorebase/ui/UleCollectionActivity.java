@@ -94,8 +94,7 @@ public class UleCollectionActivity extends BaseSwipeBackActivity<PUleCollectionI
 
     @Override
     public View getContentLayoutById(LinearLayout content) {
-        View view = LayoutInflater.from(UleCollectionActivity.this).inflate(R.layout.activity_ule_collection, content, true);
-        return view;
+        return LayoutInflater.from(UleCollectionActivity.this).inflate(R.layout.activity_ule_collection, content, true);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class UleMoneyActivity extends BaseSwipeBackActivity<PUleMoneyImpl> {
 
     @Override
     public View getContentLayoutById(LinearLayout content) {
-        View view = LayoutInflater.from(UleMoneyActivity.this).inflate(R.layout.activity_ule_money, content);
-        return view;
+        return LayoutInflater.from(UleMoneyActivity.this).inflate(R.layout.activity_ule_money, content);
     }
 
     @Override

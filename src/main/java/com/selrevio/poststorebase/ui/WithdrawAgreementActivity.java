@@ -80,8 +80,7 @@ public class WithdrawAgreementActivity extends BaseSwipeBackActivity {
 
         // With attachToRoot true, LayoutInflater returns ll_content itself rather than the
         // inflated layout's root.
-        View v_content = LayoutInflater.from(this).inflate(R.layout.activity_withdraw_agreement, ll_content, true);
-        return v_content;
+        return LayoutInflater.from(this).inflate(R.layout.activity_withdraw_agreement, ll_content, true);
     }
 
     @Override

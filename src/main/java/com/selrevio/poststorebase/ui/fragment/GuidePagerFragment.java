@@ -328,8 +328,7 @@ public class GuidePagerFragment extends BaseFragment<PGuidePagerFragImpl> {
     public View getContentLayoutById(LinearLayout lineLayout) {
 
         // With attachToRoot true, inflate returns lineLayout itself, not the inflated layout root.
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_guide_pager, lineLayout, true);
-        return rootView;
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_guide_pager, lineLayout, true);
     }
 
     @Override

@@ -108,8 +108,7 @@ public class IndexFragment extends BaseFragment<PIndexFragImpl> implements Indic
             };
 
     public static IndexFragment newInstance() {
-        IndexFragment fragment = new IndexFragment();
-        return fragment;
+        return new IndexFragment();
     }
 
 
@@ -310,8 +309,7 @@ public class IndexFragment extends BaseFragment<PIndexFragImpl> implements Indic
     private int getNavigationBarHeight(Context context) {
         Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
 

@@ -54,8 +54,7 @@ public class MedicalInsuranceFragment extends BaseFragment<PMedicalInsuranceFrag
 
 
     public static MedicalInsuranceFragment newInstance() {
-        MedicalInsuranceFragment fragment = new MedicalInsuranceFragment();
-        return fragment;
+        return new MedicalInsuranceFragment();
     }
 
     @Override

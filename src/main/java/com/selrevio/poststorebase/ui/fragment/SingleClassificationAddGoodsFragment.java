@@ -95,8 +95,7 @@ public class SingleClassificationAddGoodsFragment extends BaseFragment<PSingleCl
     @Override
     public View getContentLayoutById(LinearLayout linearLayout) {
         LayoutInflater from = LayoutInflater.from(mContext);
-        View rootView = from.inflate(R.layout.view_common_smart_refresh_layout, linearLayout, true);
-        return rootView;
+        return from.inflate(R.layout.view_common_smart_refresh_layout, linearLayout, true);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class WholeGoodsFragment extends BaseFragment<PWholeGoodsFragmentImpl> {
 
     @Override
     public View getContentLayoutById(LinearLayout contentLayout) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_home_store, contentLayout, true);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_home_store, contentLayout, true);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class LockSettingActivity extends BaseSwipeBackActivity {
 
     @Override
     public View getContentLayoutById(LinearLayout parentView) {
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_lock_setting, parentView, true);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.activity_lock_setting, parentView, true);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
 
     @Override
     public View getContentLayoutById(LinearLayout parentView) {
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_check_gesture_password, parentView, true);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.activity_check_gesture_password, parentView, true);
     }
 
     @Override

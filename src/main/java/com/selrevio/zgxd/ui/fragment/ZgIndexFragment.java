@@ -257,8 +257,7 @@ public class ZgIndexFragment extends BaseFragment<PZgIndexFragImpl> implements
     public View getContentLayoutById(LinearLayout llContent) {
         // With attachToRoot true the inflater returns llContent itself, not the root of
         // fragment_zg_index.
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_zg_index, llContent, true);
-        return rootView;
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_zg_index, llContent, true);
     }
 
     @Override

@@ -357,8 +357,7 @@ public class SharePosterQrDialog extends AlertDialog {
         if (shareQrBitmap != null) {
             // The output is always 750x1334, whatever the on-screen size. The pager is sized to
             // the same ratio, so the scale stays nearly uniform.
-            Bitmap scaleBitmap = Bitmap.createScaledBitmap(shareQrBitmap, 750, 1334, true);
-            return scaleBitmap;
+            return Bitmap.createScaledBitmap(shareQrBitmap, 750, 1334, true);
         }
 
         return null;

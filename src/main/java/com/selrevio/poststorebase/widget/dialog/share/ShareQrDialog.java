@@ -449,8 +449,7 @@ public class ShareQrDialog extends AlertDialog {
         if (qrBitmap != null) {
             // Every snapshot is scaled to 750x1334 whatever the card's on-screen size, so the
             // output size does not depend on the device.
-            Bitmap newBitMap = Bitmap.createScaledBitmap(qrBitmap, 750, 1334, true);
-            return newBitMap;
+            return Bitmap.createScaledBitmap(qrBitmap, 750, 1334, true);
         } else {
             return null;
         }
