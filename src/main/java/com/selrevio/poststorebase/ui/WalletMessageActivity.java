@@ -176,10 +176,10 @@ public class WalletMessageActivity extends BaseSwipeBackActivity {
             sortedMap.put("X-EMP-TIMESTAMP", timeStampSuffix);
             sortedMap.put("X-EMP-TOKEN", AppManager.getAppManager().getUserInfo().getToken());
             sortedMap.put("X-EMP-U", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
-            String signxx = EncryptUtils.getFeedbackSign(bytes, sortedMap);
+            String sign = EncryptUtils.getFeedbackSign(bytes, sortedMap);
 
             fieldMap.put("X-Emp-Token", AppManager.getAppManager().getUserInfo().getToken());
-            fieldMap.put("X-Emp-Signature", signxx);
+            fieldMap.put("X-Emp-Signature", sign);
             fieldMap.put("X-Emp-Timestamp", timeStampSuffix);
 
         } catch (Exception e) {

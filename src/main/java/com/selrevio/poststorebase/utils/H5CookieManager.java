@@ -130,9 +130,9 @@ public class H5CookieManager {
                 paramsTmp.put("X-EMP-TOKEN", AppManager.getAppManager().getUserInfo().getToken());
                 paramsTmp.put("X-EMP-U", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
 
-                String singResult = EncryptUtils.getFeedbackSign(key, paramsTmp);
+                String sign = EncryptUtils.getFeedbackSign(key, paramsTmp);
                 heads.put("X-Emp-Token", AppManager.getAppManager().getUserInfo().getToken());
-                heads.put("X-Emp-Signature", singResult);
+                heads.put("X-Emp-Signature", sign);
                 heads.put("X-Emp-Timestamp", timestamp);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -113,7 +113,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
         ShareInfo shareInfo = new ShareInfo().setCurrentPageTitle("保险专区").configByIndexMedicalInsurance(userInfo, item);
         String shareJsonData = ShareRequestDataInitUtil.initIndexInsuranceJsonData(item, shareInfo.getShareTitle(), "2");
 
-        SortedMap<String, String> hadrmap = new TreeMap<>();
+        SortedMap<String, String> headerMap = new TreeMap<>();
         try {
             // One timestamp feeds the key, the signed fields and the header, so all three carry
             // the same value.
@@ -127,13 +127,13 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
             signmap.put("X-EMP-U", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
             String sign = EncryptUtils.getFeedbackSign(key, signmap);
 
-            hadrmap.put("X-Emp-Token", AppManager.getAppManager().getUserInfo().getToken());
-            hadrmap.put("X-Emp-Signature", sign);
-            hadrmap.put("X-Emp-Timestamp", timestamp);
+            headerMap.put("X-Emp-Token", AppManager.getAppManager().getUserInfo().getToken());
+            headerMap.put("X-Emp-Signature", sign);
+            headerMap.put("X-Emp-Timestamp", timestamp);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Api.getYlxdApiServer().getInsuranceShareUrl(hadrmap,shareJsonData).compose(RxApiUtil.defaultTransformer(getV())).compose(RxApiUtil.progressDialogTransformer(getV().getActivity())).subscribe(new ApiSubscriber<ShareGoodsModel>() {
+        Api.getYlxdApiServer().getInsuranceShareUrl(headerMap,shareJsonData).compose(RxApiUtil.defaultTransformer(getV())).compose(RxApiUtil.progressDialogTransformer(getV().getActivity())).subscribe(new ApiSubscriber<ShareGoodsModel>() {
             @Override
             public void onError(ResponseThrowable throwable) {
 
@@ -265,7 +265,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                             if ("0000".equals(baseModel.getCode()) && ValueUtils.isListNotEmpty(bannerModel.getIndexInfo())) {
                                 List<IndexInfoBean> indexInfo = bannerModel.getIndexInfo();
                                 SparseArray<List<IconsModel>> bottomHasSortIcons = new SparseArray<>();
-                                List<IndexInfoBean> summerConfig = new ArrayList<>();
+                                List<IndexInfoBean> briefNewsConfig = new ArrayList<>();
                                 // Group ids split the entries. 6 posts the float button, and 15
                                 // posts the header background. 12 and 13 are kept in fields, where
                                 // the last match wins. 14 is collected into one config section.
@@ -284,7 +284,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                                         } else if (13 == indexInfo.get(i).getGroupid()) {
                                             bannerAndHeaderControl = indexInfo.get(i);
                                         } else if (14 == indexInfo.get(i).getGroupid()) {
-                                            summerConfig.add(indexInfo.get(i));
+                                            briefNewsConfig.add(indexInfo.get(i));
                                         } else if (15 == indexInfo.get(i).getGroupid()) {
                                             RxBusManager.postIndexHeaderBackgroundConfig(indexInfo.get(i).getBackground_url());
                                         } else {
@@ -300,11 +300,11 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                                     }
 
                                 }
-                                ZgMainPageModel model = new ZgMainPageModel(10, 2, summerConfig);
+                                ZgMainPageModel model = new ZgMainPageModel(10, 2, briefNewsConfig);
                                 // When no group-14 entry matched, this key gets an empty list, so
                                 // a previous section is dropped; setIndexData skips empty lists.
                                 // The icon section below works the same way.
-                                mSortedMap.put(model.getItemType(), summerConfig.size() > 0 ? Collections.singletonList(model) : new ArrayList<>());
+                                mSortedMap.put(model.getItemType(), briefNewsConfig.size() > 0 ? Collections.singletonList(model) : new ArrayList<>());
                                 ZgMainPageModel model1 = new ZgMainPageModel(2, 2, bottomHasSortIcons);
                                 mSortedMap.put(model1.getItemType(), bottomHasSortIcons.size() > 0 ? Collections.singletonList(model1) : new ArrayList<>());
                             }
@@ -852,7 +852,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
      */
     private Flowable<IndexDataModel> getIndexGoods() {
         if ("1".equals(AppManager.getAppManager().getIndexFlag())) {
-            SortedMap<String, String> hadrmap = new TreeMap<>();
+            SortedMap<String, String> headerMap = new TreeMap<>();
             try {
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 byte[] key = CalcKeyIvUtils.getKey(AppManager.getAppManager().getUserInfo().getToken(), timestamp);
@@ -861,9 +861,9 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                 signmap.put("X-EMP-TOKEN", AppManager.getAppManager().getUserInfo().getToken());
                 signmap.put("X-EMP-U", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
                 String sign = EncryptUtils.getFeedbackSign(key, signmap);
-                hadrmap.put("X-Emp-Token", AppManager.getAppManager().getUserInfo().getToken());
-                hadrmap.put("X-Emp-Signature", sign);
-                hadrmap.put("X-Emp-Timestamp", timestamp);
+                headerMap.put("X-Emp-Token", AppManager.getAppManager().getUserInfo().getToken());
+                headerMap.put("X-Emp-Signature", sign);
+                headerMap.put("X-Emp-Timestamp", timestamp);
 
                 Log.i("yun","getUsrOnlyid: " + AppManager.getAppManager().getUserInfo().getUsrOnlyid());
 
@@ -873,7 +873,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
 
             // Signed the same way as in getInsuranceShareUrl. On failure the request is sent with
             // whatever headers were set.
-            return Api.getYlxdApiServer().getIndexGoods(hadrmap).compose(RxApiUtil.defaultTransformer(getV()));
+            return Api.getYlxdApiServer().getIndexGoods(headerMap).compose(RxApiUtil.defaultTransformer(getV()));
         } else {
             return Flowable.empty();
         }

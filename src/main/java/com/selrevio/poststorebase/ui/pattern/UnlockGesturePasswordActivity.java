@@ -203,8 +203,8 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
      * left as it was.
      */
     private void showClearGesturePasswordDialog() {
-        UleDialog ubfDialog = new UleDialog(this);
-        ubfDialog.setStrTitle("提示")
+        UleDialog clearPatternDialog = new UleDialog(this);
+        clearPatternDialog.setStrTitle("提示")
                 .setStrMessage("是否强制清除手势密码并退出登录到登录页")
                 .setOnUleDialogBtnClickedListener(new UleDialog.OnUleDialogBtnClickedListener() {
                     @Override

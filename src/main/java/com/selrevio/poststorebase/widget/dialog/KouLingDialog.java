@@ -34,7 +34,7 @@ import java.lang.reflect.Method;
 public class KouLingDialog extends Dialog {
     private Context mContext;
     private KouLingModel mModel;
-    private KouLingDialogListener mLingDialogListener;
+    private KouLingDialogListener mKouLingDialogListener;
     @BindView(R.id.iv_goods)
     UleImageView ivGoods;
     @BindView(R.id.iv_icon)
@@ -61,11 +61,11 @@ public class KouLingDialog extends Dialog {
     /**
      * The model must be non-null, because initView reads it without a check.
      */
-    public KouLingDialog(Context context, KouLingModel model, KouLingDialogListener lingDialogListener) {
+    public KouLingDialog(Context context, KouLingModel model, KouLingDialogListener kouLingDialogListener) {
         super(context, R.style.MyDialogStyleBottomOther);
         this.mContext = context;
         mModel = model;
-        mLingDialogListener = lingDialogListener;
+        mKouLingDialogListener = kouLingDialogListener;
     }
 
     @Override
@@ -210,8 +210,8 @@ public class KouLingDialog extends Dialog {
                 }
 
                 //点击
-                if (ValueUtils.isNotEmpty(mLingDialogListener) && ValueUtils.isNotEmpty(mModel.getButtonInfo())) {
-                    mLingDialogListener.onClick(mContext, mModel.getSceneCode(), mModel.getButtonInfo().getAndroidAction());
+                if (ValueUtils.isNotEmpty(mKouLingDialogListener) && ValueUtils.isNotEmpty(mModel.getButtonInfo())) {
+                    mKouLingDialogListener.onClick(mContext, mModel.getSceneCode(), mModel.getButtonInfo().getAndroidAction());
                 }
                 break;
         }
