@@ -182,6 +182,9 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
             getV().setHomeBottomBarData(null);
             return;
         }
+        if (homeBottomBarModel.getIndexInfo() == null) {
+            return;
+        }
 
         int curVersionCode = AppManager.getAppManager().appinfo.versionCode;
         // Keeps only entries whose version window contains the running versionCode, with both
