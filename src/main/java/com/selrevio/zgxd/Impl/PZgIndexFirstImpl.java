@@ -251,7 +251,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                         if (baseModel instanceof IndexModel) {
                             IndexModel indexModel = (IndexModel) baseModel;
 
-                            Logger.d("主要数据 size()=" + indexModel.getData().size());
+                            Logger.d("主要数据 size()=" + (indexModel.getData() == null ? 0 : indexModel.getData().size()));
                             if (ValueUtils.isListNotEmpty(indexModel.getData())) {
                                 // The filter subscription has no scheduler, so handleGoodsData
                                 // runs before this onNext returns and before the next source is
@@ -289,8 +289,10 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                                             RxBusManager.postIndexHeaderBackgroundConfig(indexInfo.get(i).getBackground_url());
                                         } else {
                                             IconsModel iconsModel = new IconsModel(indexInfo.get(i).getGroupid(), indexInfo.get(i).getGroupsort(), indexInfo.get(i).getImgUrl(), indexInfo.get(i).getAndroid_action(), indexInfo.get(i).getLog_title(), indexInfo.get(i).getTitle(), indexInfo.get(i).getWh_rate(), indexInfo.get(i).getTitlecolor(), indexInfo.get(i).getBackground_url(), indexInfo.get(i).getBackground_url_new(), indexInfo.get(i).getBubble_titleColor(), indexInfo.get(i).getBubble_title(), indexInfo.get(i).getBubble_backImg());
-                                            if (ValueUtils.isListNotEmpty(bottomHasSortIcons.get(indexInfo.get(i).getGroupsort())) && !bottomHasSortIcons.get(indexInfo.get(i).getGroupsort()).contains(iconsModel)) {
-                                                bottomHasSortIcons.get(indexInfo.get(i).getGroupsort()).add(iconsModel);
+                                            if (ValueUtils.isListNotEmpty(bottomHasSortIcons.get(indexInfo.get(i).getGroupsort()))) {
+                                                if (!bottomHasSortIcons.get(indexInfo.get(i).getGroupsort()).contains(iconsModel)) {
+                                                    bottomHasSortIcons.get(indexInfo.get(i).getGroupsort()).add(iconsModel);
+                                                }
                                             } else {
                                                 List<IconsModel> model = new ArrayList<>();
                                                 model.add(iconsModel);
@@ -317,8 +319,10 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                                     for (int i = 0; i < indexInfo.size(); i++) {
                                         if (UtilTools.isVersionMatch(indexInfo.get(i).getMin_version(), indexInfo.get(i).getMax_version())) {
                                             IconsModel iconsModel = new IconsModel(indexInfo.get(i).getGroupid(), indexInfo.get(i).getGroupsort(), indexInfo.get(i).getImgUrl(), indexInfo.get(i).getAndroid_action(), indexInfo.get(i).getLog_title(), indexInfo.get(i).getTitle(), indexInfo.get(i).getWh_rate(), indexInfo.get(i).getTitlecolor(), indexInfo.get(i).getBackground_url(), indexInfo.get(i).getBackground_url_new(), indexInfo.get(i).getBubble_titleColor(), indexInfo.get(i).getBubble_title(), indexInfo.get(i).getBubble_backImg());
-                                            if (ValueUtils.isListNotEmpty(sortedIcons.get(indexInfo.get(i).getGroupsort())) && !sortedIcons.get(indexInfo.get(i).getGroupsort()).contains(iconsModel)) {
-                                                sortedIcons.get(indexInfo.get(i).getGroupsort()).add(iconsModel);
+                                            if (ValueUtils.isListNotEmpty(sortedIcons.get(indexInfo.get(i).getGroupsort()))) {
+                                                if (!sortedIcons.get(indexInfo.get(i).getGroupsort()).contains(iconsModel)) {
+                                                    sortedIcons.get(indexInfo.get(i).getGroupsort()).add(iconsModel);
+                                                }
                                             } else {
                                                 List<IconsModel> model = new ArrayList<>();
                                                 model.add(iconsModel);
