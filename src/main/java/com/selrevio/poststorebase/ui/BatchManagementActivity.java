@@ -392,6 +392,7 @@ public class BatchManagementActivity extends BaseSwipeBackActivity<PBatchManagem
         // pointed to.
         if (stopRefresh) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             mSelectList.clear();
         }
         if (ValueUtils.isNotEmpty(model.getData()) && ValueUtils.isListNotEmpty(model.getData().getResult())) {
