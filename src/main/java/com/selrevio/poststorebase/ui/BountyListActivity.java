@@ -192,6 +192,7 @@ public class BountyListActivity extends BaseSwipeBackActivity<PBountyListImpl> {
     // appended. The server count becomes the paging total.
     if (mPageModel.startIndex == 0) {
       mAdapter.getData().clear();
+      mAdapter.notifyDataSetChanged();
     }
     BountyInfoModel.DataBean dataBeans = bountyInfoModel.getData();
 
