@@ -132,6 +132,7 @@ public class MyShareRecords extends BaseSwipeBackActivity<PMyShareRecordsImpl> i
                             // fetching it again.
                             List<ShareRecordsModel.ShareRecordsInfo.ShareRecordItem> history = new ArrayList<>(normalList);
                             adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
                             if (ValueUtils.isNotEmpty(history))
                                 adapter.addData(history);
                             return true;
@@ -233,6 +234,7 @@ public class MyShareRecords extends BaseSwipeBackActivity<PMyShareRecordsImpl> i
                     searchPageModel.total = model.getData().getTotalRecords();
                 } else {
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                     if (ValueUtils.isNotEmpty(adapter))
                         adapter.addData(model.getData().getResult());
 
