@@ -366,6 +366,7 @@ public class UleCollectionActivity extends BaseSwipeBackActivity<PUleCollectionI
         // A first page drops old rows, workable items and selections before anything is added.
         if (mPageModel.startIndex == 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             mWorkableList.clear();
             mSelectList.clear();
         }
