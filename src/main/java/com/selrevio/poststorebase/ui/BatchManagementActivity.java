@@ -422,6 +422,8 @@ public class BatchManagementActivity extends BaseSwipeBackActivity<PBatchManagem
         // Removing first and then inserting keeps each item in the list only once.
         adapter.getData().addAll(0, mSelectList);
         mSelectList.clear();
+        adapter.setSelectedStatus(-1);
+        tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.no_choose, 0, 0, 0);
         adapter.notifyDataSetChanged();
         rvCommonRecyclerView.smoothScrollToPosition(0);
     }
