@@ -747,7 +747,7 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
             if (ValueUtils.isListNotEmpty(images) && images.size() == 1) {
                 Logger.d("StoreChangeActivity----->path=" + images.get(0));
                 // The upload file name is built from the current time with a ".jpg" suffix.
-                SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmssssssssssss");
+                SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 Date date = new Date(System.currentTimeMillis());
                 String picName = df.format(date);
                 try {
