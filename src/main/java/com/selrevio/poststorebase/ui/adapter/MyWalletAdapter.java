@@ -182,11 +182,11 @@ public class MyWalletAdapter extends BaseMultiItemQuickAdapter<WalletDataModel.I
      * Shows the wallet total with a rising-number animation, plus the row title.
      */
     private void setWalletSum(BaseViewHolder helper, WalletDataModel.IndexInfoBean item) {
-        // The amount is rounded half-up to exactly two decimals, so "5" becomes "5.00" and "3.456"
-        // becomes "3.46".
+        // The amount, without its "," grouping, is rounded half-up to exactly two decimals, so "5"
+        // becomes "5.00" and "3.456" becomes "3.46".
         BigDecimal bd;
         try {
-            bd = new BigDecimal(item.getItemCount());
+            bd = new BigDecimal(item.getItemCount().replace(",", ""));
         } catch (RuntimeException e) {
             bd = new BigDecimal(ValueUtils.parseFloat(item.getItemCount()));
         }
