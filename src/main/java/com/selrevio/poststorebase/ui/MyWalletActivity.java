@@ -265,10 +265,11 @@ public class MyWalletActivity extends BaseSwipeBackActivity<PMyWalletImpl> {
             }
             String statistics_flag = indexInfoBean.getStatistics_flag();                //是否要统计
             // Only entries flagged "1" count toward the total. Their itemCount has just been
-            // updated above, so the sum uses new values. For example, flagged counts "12.50" and
-            // "3.00" give d = 15.5.
+            // updated above, so the sum uses new values, read without their "," grouping. For
+            // example, flagged counts "1,012.50" and "3.00" give d = 1015.5.
             if ("1".equals(statistics_flag)) {
-                d += ValueUtils.parseDouble(indexInfoBean.getItemCount());
+                String itemCount = indexInfoBean.getItemCount();
+                d += ValueUtils.parseDouble(itemCount == null ? null : itemCount.replace(",", ""));
             }
         }
         // Second pass, because the total is known only after every entry is visited. Each group
