@@ -81,6 +81,9 @@ public class WalletJobsTest {
         backend.reply(WALLET_INDEX, "{\"code\":\"0000\",\"data\":{\"commissionBalance\":\"200\",\"uleCardBalance\":\"20\"}}");
         StartRun.pull(wallet, wallet.findViewById(R.id.rv_common_recycler_view), 600);
         StartRun.waitFor(wallet, "总资产(元)\n220.00");
+        backend.reply(WALLET_INDEX, "{\"code\":\"0000\",\"data\":{\"commissionBalance\":\"1200\",\"uleCardBalance\":\"20\"}}");
+        StartRun.pull(wallet, wallet.findViewById(R.id.rv_common_recycler_view), 600);
+        StartRun.waitFor(wallet, "总资产(元)\n1220.00");
 
         StartRun.tap(wallet, "U乐卡");
         Activity card = StartRun.next();
