@@ -21,6 +21,7 @@ import com.norvavel.ule.basenet.util.EncryptUtils;
 import com.norvavel.ule.basenet.util.RxApiUtil;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.BaseModel;
 import com.selrevio.poststorebase.model.LoginModel;
 import com.selrevio.poststorebase.model.UpdateUserInfo;
@@ -138,9 +139,17 @@ public class PStoreChangeShareImpl extends BaseMvpPresent<StoreChangeShareActivi
                     .compose(RxApiUtil.defaultTransformer(getV()))
                     .compose(RxApiUtil.progressDialogTransformer(getV()))
                     .subscribe(new ApiSubscriber<LoginModel>() {
-                        // A refresh error is ignored, so the page stays open without a message.
+                        // A refresh error shows a message, and the saved values are still returned to the caller.
                         @Override
                         public void onError(ResponseThrowable throwable) {
+                            ToastUtil.showShort(R.string.net_error_please_try_again_later);
+                            if (!currentPageFinished()){
+                                Intent intent = new Intent();
+                                intent.putExtra("shareStoreName", storeName);
+                                intent.putExtra("shareStoreContext", shareStoreContext);
+                                getV().setResult(Constant.JumpResultCode.ShareStoreContextCode,intent);
+                                getV().finish();
+                            }
                         }
                         @Override
                         public void onNext(LoginModel model) {
@@ -166,11 +175,11 @@ public class PStoreChangeShareImpl extends BaseMvpPresent<StoreChangeShareActivi
                                             Intent intent = new Intent();
                                             intent.putExtra("shareStoreName", storeName);
                                             intent.putExtra("shareStoreContext", shareStoreContext);
-                                            // The caller receives result code 8199 with
+                                            // The caller receives ShareStoreContextCode with
                                             // "shareStoreName" and "shareStoreContext" extras. The
                                             // share text can be empty or null here, because it is
                                             // echoed as passed in.
-                                            getV().setResult(8199,intent);
+                                            getV().setResult(Constant.JumpResultCode.ShareStoreContextCode,intent);
                                             getV().finish();
                                         }
                                     } else {

@@ -50,10 +50,12 @@ import com.norvavel.ule.basenet.util.RxApiUtil;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.analytics.UleAnalyticsManager;
 import com.selrevio.analytics.entity.UleAnalyticsLogCommon;
+import com.selrevio.photoselector.view.ImageSelectorActivity;
 import com.selrevio.poststorebase.App;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.analytics.ConstUleSrcid;
 import com.selrevio.poststorebase.config.Config;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.jsinterfaces.JsApi;
 import com.selrevio.poststorebase.jsinterfaces.JsToJava;
 import com.selrevio.poststorebase.jsinterfaces.JsToOrderSuccessJava;
@@ -435,7 +437,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
             if (subActions.length >= 2 && "takePhoto".equalsIgnoreCase(subActions[1])) {
                 Router.newIntent(getActivityContext())
                         .to(DummyActivityForResultActy.class)
-                        .putInt("request_code_key", 520)
+                        .putInt("request_code_key", ImageSelectorActivity.REQUEST_IMAGE)
                         .putString("back_bus_msg_tag", mBusTag)
                         .anim(-1, -1)
                         .launch();
@@ -563,7 +565,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
         if (jsNativeModel == null) {
             Logger.i("onJsSetLeftAction jsNativeModel == null");
             setLeftAction(null);
-        } else if (TextUtils.isEmpty(jsNativeModel.getMinversion()) || TextUtils.isEmpty(jsNativeModel.getMinversion())) {
+        } else if (TextUtils.isEmpty(jsNativeModel.getMinversion()) || TextUtils.isEmpty(jsNativeModel.getMaxversion())) {
             setLeftAction(jsNativeModel);
         } else if (AppManager.getAppManager().appinfo.versionCode >= ValueUtils.parseInt(UtilTools.getVersionInterval(jsNativeModel.getMinversion()))
                 && AppManager.getAppManager().appinfo.versionCode <= ValueUtils.parseInt(UtilTools.getVersionInterval(jsNativeModel.getMaxversion()))) {
@@ -579,7 +581,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
         if (!currentPageFinished())
             getV().getHandler().post(() -> {
                 if (jsNativeModel != null) {
-                    if (!TextUtils.isEmpty(jsNativeModel.getMinversion()) && !TextUtils.isEmpty(jsNativeModel.getMinversion())) {
+                    if (!TextUtils.isEmpty(jsNativeModel.getMinversion()) && !TextUtils.isEmpty(jsNativeModel.getMaxversion())) {
                         if (AppManager.getAppManager().appinfo.versionCode < ValueUtils.parseInt(UtilTools.getVersionInterval(jsNativeModel.getMinversion()))
                                 || AppManager.getAppManager().appinfo.versionCode > ValueUtils.parseInt(UtilTools.getVersionInterval(jsNativeModel.getMaxversion()))) {
                             Logger.i("onJsAction 版本号限制区间[" + jsNativeModel.getMinversion() + "," + jsNativeModel.getMaxversion() + "]");
@@ -673,7 +675,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
 
         Router.newIntent(getActivityContext())
                 .to(DummyActivityForResultActy.class)
-                .putInt("request_code_key", 4353)
+                .putInt("request_code_key", Constant.JumpRequestCode.REQUEST_BACK_CALL_JS_CODE)
                 .putParcelable("jump_next_step_key", parseParamsModel)
                 .putString("back_bus_msg_tag", mBusTag)
                 .putString("back_h5_js_function", jsFuncName)
@@ -710,7 +712,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
             if (TextUtils.isEmpty(jsNotifyEvent.getFunctionParams())) {
                 getV().loadUrl("javascript:" + jsNotifyEvent.getFunctionName() + "()");
             } else {
-                getV().loadUrl("javascript:" + jsNotifyEvent.getFunctionName() + "('" + jsNotifyEvent.getFunctionParams() + "')");
+                getV().loadUrl("javascript:" + jsNotifyEvent.getFunctionName() + "(" + JSONObject.quote(jsNotifyEvent.getFunctionParams()) + ")");
             }
         }
     }
@@ -718,7 +720,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
     public void onSelectImageEvent(ArrayList<String> eventContent) {
         if (eventContent != null && eventContent.size() == 1) {
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssssssssssss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 Date curDate = new Date(System.currentTimeMillis());
                 String fileName = sdf.format(curDate);
                 Bitmap originalBitmap = BitmapFactory.decodeFile(eventContent.get(0));
@@ -1320,8 +1322,9 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
     public void realDownloadImage(String urlEncodedParams, boolean isShare) {
         String endPath;
         String encryptURL = DESSecret.String2MD5(urlEncodedParams);
-        if (urlEncodedParams.contains(".")) {
-            String type = urlEncodedParams.substring(urlEncodedParams.lastIndexOf(".") + 1);
+        String lastSegment = Uri.parse(urlEncodedParams).getLastPathSegment();
+        if (lastSegment != null && lastSegment.contains(".")) {
+            String type = lastSegment.substring(lastSegment.lastIndexOf(".") + 1);
             endPath = encryptURL + "." + type;
         } else {
             endPath = encryptURL + ".png";

@@ -192,6 +192,7 @@ public class BountyListActivity extends BaseSwipeBackActivity<PBountyListImpl> {
     // appended. The server count becomes the paging total.
     if (mPageModel.startIndex == 0) {
       mAdapter.getData().clear();
+      mAdapter.notifyDataSetChanged();
     }
     BountyInfoModel.DataBean dataBeans = bountyInfoModel.getData();
 
@@ -214,7 +215,7 @@ public class BountyListActivity extends BaseSwipeBackActivity<PBountyListImpl> {
     if (mEmptyLayout == null) {
       mEmptyLayout = new EmptyLayout(context);
     }
-    mEmptyLayout.setEmptyStatus(3);
+    mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
     if (isError) {
       mEmptyLayout.setEmptyMsg("哎哟，服务器累倒啦！")
           .setEmptyMsg2("下拉刷新试试")
@@ -242,6 +243,7 @@ public class BountyListActivity extends BaseSwipeBackActivity<PBountyListImpl> {
     // Each tab click starts again from a new first page. The flag is stored in the presenter first
     // and then read back for the request: "" for all, "D" for in, "E" for out.
     mPageModel = new PageModel();
+    smartRefreshLayout.resetNoMoreData();
     if (view.getId() == R.id.rl_all) {
       tvAll.setTextColor(0xffef3b39);
       tvIn.setTextColor(0xff999999);

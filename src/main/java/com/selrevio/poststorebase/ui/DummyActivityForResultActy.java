@@ -20,6 +20,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.norvavel.ule.baseframe.router.Router;
 import com.selrevio.photoselector.view.ImageSelectorActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.H5CallBackJsEvent;
 import com.selrevio.poststorebase.model.H5TakeFileModel;
 import com.selrevio.poststorebase.model.ParseParamsModel;
@@ -73,6 +74,15 @@ public class DummyActivityForResultActy extends AppCompatActivity {
 
         ImmersionBar.with(this).transparentBar().init();
 
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("state_image_uri");
+            videoUrl = savedInstanceState.getParcelable("state_video_url");
+            mTag = savedInstanceState.getString("state_tag");
+            jsFunction = savedInstanceState.getString("state_js_function");
+            isCallBackUris = savedInstanceState.getBoolean("state_callback_uris", false);
+            return;
+        }
+
         Intent intent = getIntent();
 
         // A missing code reads as 0, which matches no case, so nothing is launched.
@@ -89,7 +99,7 @@ public class DummyActivityForResultActy extends AppCompatActivity {
                     UPPayAssistEx.startSEPay(this, null, null, tn_number, UNION_MODE_TYPE, se_type);
                 }
                 break;
-            case 4353:{
+            case Constant.JumpRequestCode.REQUEST_BACK_CALL_JS_CODE:{
 
                 //跳转到参数指定的页面，返回后回调js
 
@@ -99,12 +109,12 @@ public class DummyActivityForResultActy extends AppCompatActivity {
 
                 // With no target, the activity finishes at once and no JS callback is posted.
                 if (params != null) {
-                    // The request code must stay 4353 so the return lands in the branch that calls
-                    // back jsFunction.
+                    // The request code must stay REQUEST_BACK_CALL_JS_CODE so the return lands in the
+                    // branch that calls back jsFunction.
                     Router.newIntent(this)
                             .to(params.getToClass())
                             .data(params.getData())
-                            .requestCode(4353)
+                            .requestCode(Constant.JumpRequestCode.REQUEST_BACK_CALL_JS_CODE)
                             .launch();
                 } else {
                     finish();
@@ -124,16 +134,26 @@ public class DummyActivityForResultActy extends AppCompatActivity {
                 isCallBackUris = intent.getBooleanExtra(H5_CALL_FILE_TYPE, false);
                 openVideoFile();
                 break;
-            case 520:
+            case ImageSelectorActivity.REQUEST_IMAGE:
                 /**
                  * 其它模块进来的多选图片
                  */
                 mTag = intent.getStringExtra("back_bus_msg_tag");
-                ImageSelectorActivity.start(this, 1, 2, true, false, true);
+                ImageSelectorActivity.start(this, 1, ImageSelectorActivity.MODE_SINGLE, true, false, true);
                 break;
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("state_image_uri", imageUri);
+        outState.putParcelable("state_video_url", videoUrl);
+        outState.putString("state_tag", mTag);
+        outState.putString("state_js_function", jsFunction);
+        outState.putBoolean("state_callback_uris", isCallBackUris);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -163,7 +183,7 @@ public class DummyActivityForResultActy extends AppCompatActivity {
             }
 
             finish();
-        } else if (requestCode == 520) {
+        } else if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             /**
              * 多选图片回调
              */
@@ -174,7 +194,7 @@ public class DummyActivityForResultActy extends AppCompatActivity {
                 }
             }
             finish();
-        } else if (requestCode == 4353) {
+        } else if (requestCode == Constant.JumpRequestCode.REQUEST_BACK_CALL_JS_CODE) {
             // This is posted whatever the result code, so the H5 side is always answered after
             // returning.
             RxBusManager.postNotifyH5JsCall(new H5CallBackJsEvent(true, jsFunction, ""), mTag);
@@ -220,9 +240,9 @@ public class DummyActivityForResultActy extends AppCompatActivity {
                     result = data.getData();
                 }
 
-                // If there is no returned URI, including on cancel, the URI prepared for the
-                // camera is posted instead.
-                if (result == null) result = imageUri;
+                // If an OK result returns no URI, the URI prepared for the camera is posted
+                // instead.
+                if (result == null && resultCode == RESULT_OK) result = imageUri;
 
                 RxBusManager.postH5TackPic(new H5TakeFileModel(result), mTag);
             }
@@ -266,7 +286,7 @@ public class DummyActivityForResultActy extends AppCompatActivity {
                     result = data.getData();
                 }
 
-                if (result == null) result = videoUrl;
+                if (result == null && resultCode == RESULT_OK) result = videoUrl;
 
                 RxBusManager.postH5TackPic(new H5TakeFileModel(result), mTag);
             }

@@ -256,6 +256,7 @@ public class EnterpriseActivity extends BaseSwipeBackActivity<PEnterpriseActivit
         // Page zero replaces the list, and later pages append to it.
         if (mPageModel.startIndex == 0) {
             mAdviseGoodsAdapter.getData().clear();
+            mAdviseGoodsAdapter.notifyDataSetChanged();
         }
         // An empty or missing recommendDaily list adds nothing and leaves total unchanged, so
         // load-more goes on comparing against the previous total.
@@ -296,8 +297,8 @@ public class EnterpriseActivity extends BaseSwipeBackActivity<PEnterpriseActivit
             mEnterpriseBannerHolder.uleBanner
                     .setScaleType(6)
                     .setImageLoader(new UleBannerImageLoader())
-                    .setBannerStyle(1)
-                    .setIndicatorGravity(6);
+                    .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                    .setIndicatorGravity(UleBanner.INDICATOR_CENTER);
 
             // Adding the banner as an adapter header makes it scroll with the goods rows.
             mAdviseGoodsAdapter.addHeaderView(homeUleBanner);

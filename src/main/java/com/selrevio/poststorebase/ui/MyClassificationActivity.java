@@ -33,6 +33,7 @@ import com.norvavel.ule.baseframe.view.util.ViewUtils;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.CategoryModel;
 import com.selrevio.poststorebase.presents.PMyClassificationImpl;
 import com.selrevio.poststorebase.ui.adapter.MyClassificationAdapter;
@@ -82,6 +83,7 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
      */
     private int mFromPosition;
     private int mToPosition;
+    private ItemTouchHelper mItemTouchHelper;
 
     @Override
     protected void updateViews(boolean isRefresh) {
@@ -130,7 +132,7 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
                 if (myClassificationAdapter.isEditStatus()) {
                     //设置可拖动效果
                     enableDragItem();
-                    // Each entry into edit mode builds and attaches a new ItemTouchHelper.
+                    // The first entry into edit mode builds and attaches an ItemTouchHelper; later entries reuse it.
                     mToolBar.setCenterTitle("编辑分类");
                     holder.tvMyCategory.setText("完成");
                     myClassificationAdapter.notifyDataSetChanged();
@@ -207,7 +209,7 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
             getPresenter().getCategoryList(true);
             refreshLayout.finishRefresh();
         });
-        // Taps open the goods list only outside edit mode. Request code 4109 is matched in
+        // Taps open the goods list only outside edit mode. Its request code is matched in
         // onActivityResult.
         myClassificationAdapter.setOnItemClickListener((adapter, view1, position) -> {
             // 编辑状态走其他的逻辑
@@ -220,7 +222,7 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
                 Router.newIntent(context)
                         .to(MyClassificationGoodsListActivity.class)
                         .putSerializable("category_bean", bean)
-                        .requestCode(4109)
+                        .requestCode(Constant.JumpRequestCode.MyClassificationCode)
                         .launch();
             }
         });
@@ -246,6 +248,9 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
         @Override
         public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             mToPosition = pos;
+            if (mFromPosition != mToPosition) {
+                isHandleData = true;
+            }
             smartRefreshLayout.setEnableRefresh(true);
             smartRefreshLayout.setEnableLoadMore(true);
         }
@@ -263,7 +268,7 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
                 .setEmptyMsg(getString(R.string.tip_category))
                 .setEmptyBtn("创建分类", v -> showNewClassDialog());
         // 只显示空页面
-        mEmptyLayout.setEmptyStatus(3);
+        mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
         myClassificationAdapter.setEmptyView(mEmptyLayout);
         mEmptyLayout.setRetryListener(this);
     }
@@ -286,12 +291,14 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
     // 设置分类可拖动
     private void enableDragItem() {
         if (myClassificationAdapter != null) {
-            ItemDragAndSwipeCallback mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(myClassificationAdapter);
-            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
-            itemTouchHelper.attachToRecyclerView(rvCommonRecyclerView);
-            //设置可拖拽方向
-            mItemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
-            myClassificationAdapter.enableDragItem(itemTouchHelper);
+            if (mItemTouchHelper == null) {
+                ItemDragAndSwipeCallback mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(myClassificationAdapter);
+                mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
+                mItemTouchHelper.attachToRecyclerView(rvCommonRecyclerView);
+                //设置可拖拽方向
+                mItemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
+            }
+            myClassificationAdapter.enableDragItem(mItemTouchHelper);
         }
     }
 
@@ -423,8 +430,8 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
 
     @Override
     public void finish() {
-        // Every finish reports 8194 to the caller, whether or not anything changed.
-        setResult(8194);
+        // Every finish reports MyClassificationCode, whether or not anything changed.
+        setResult(Constant.JumpResultCode.MyClassificationCode);
         super.finish();
     }
 
@@ -434,8 +441,8 @@ public class MyClassificationActivity extends BaseSwipeBackActivity<PMyClassific
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The list reloads only when the goods list launched with 4109 returns 8204.
-        if (requestCode == 4109 && resultCode == 8204) {
+        // The list reloads only when the goods list returns MyClassificationGoodsListCode.
+        if (requestCode == Constant.JumpRequestCode.MyClassificationCode && resultCode == Constant.JumpResultCode.MyClassificationGoodsListCode) {
             // 更新商品数量
             getPresenter().getCategoryList(true);
         }

@@ -28,6 +28,7 @@ import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.R2;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.CategoryModel;
 import com.selrevio.poststorebase.model.CollectionGoodsListModel;
 import com.selrevio.poststorebase.model.PageModel;
@@ -97,9 +98,9 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
 
     @Override
     public void finish() {
-        // Every exit, including back, reports result code 8204 to the caller, whether or not the
+        // Every exit, including back, reports MyClassificationGoodsListCode, whether or not the
         // goods changed.
-        setResult(8204);
+        setResult(Constant.JumpResultCode.MyClassificationGoodsListCode);
         super.finish();
     }
 
@@ -201,12 +202,12 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
                     goodsIds.add(data.get(i).getListId());
                 }
             }
-            // Request code 4097 pairs with the 8193 check in onActivityResult.
+            // Pairs with the AddGoodsToSingleClassification check in onActivityResult.
             Router.newIntent(this)
                     .to(SingleClassificationAddGoodsActivity.class)
                     .putStringArrayList("categoryIdList", goodsIds)
                     .putString("categoryId", mCategoryItemsBean.getIdForCate())
-                    .requestCode(4097).launch();
+                    .requestCode(Constant.JumpRequestCode.SingleClassificationAddGoodsCode).launch();
         } else if (id == R.id.tv_menu_right) {//管理商品
             if (UtilTools.isFastClick())
                 return;
@@ -223,16 +224,19 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
     }
 
     /**
-     * Presenter callback. A non-empty result replaces the shown rows. An empty or missing result
-     * shows the empty view, but only when no rows are loaded yet and no empty view exists.
+     * Presenter callback. A non-empty first page replaces the shown rows and a later page is
+     * appended to them. An empty or missing result shows the empty view, but only when no rows
+     * are loaded yet and no empty view exists.
      */
     public void setCollectionCategoryGoods(CollectionGoodsListModel goodsListModel) {
+        boolean append = mPageModel.PageIndex > 1;
         if (ValueUtils.isNotEmpty(goodsListModel)) {
             if (ValueUtils.isNotEmpty(goodsListModel.getData())
                     && ValueUtils.isListNotEmpty(goodsListModel.getData().getResult())) {
-                if (ValueUtils.isNotEmpty(mEmptyLayout)) {
-                    // Both branches replace the rows with this response rather than appending to
-                    // them.
+                if (append) {
+                    adapter.addData(goodsListModel.getData().getResult());
+                } else if (ValueUtils.isNotEmpty(mEmptyLayout)) {
+                    // A first-page response replaces the rows rather than appending to them.
                     adapter.replaceData(goodsListModel.getData().getResult());
                 } else {
                     adapter.setNewData(goodsListModel.getData().getResult());
@@ -241,14 +245,14 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
                 mPageModel.total = goodsListModel.getData().getTotalRecords();
             } else if (ValueUtils.isListEmpty(adapter.getData()) && ValueUtils.isEmpty(mEmptyLayout)) {
                 mEmptyLayout = new EmptyLayout(context);
-                mEmptyLayout.setEmptyStatus(3);
+                mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
                 adapter.setEmptyView(mEmptyLayout);
                 // The activity acts as the empty view's retry listener.
                 mEmptyLayout.setRetryListener(this);
             }
         } else if (ValueUtils.isListEmpty(adapter.getData()) && ValueUtils.isEmpty(mEmptyLayout)) {
             mEmptyLayout = new EmptyLayout(context);
-            mEmptyLayout.setEmptyStatus(3);
+            mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
             adapter.setEmptyView(mEmptyLayout);
             mEmptyLayout.setRetryListener(this);
         }
@@ -257,11 +261,11 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // && binds tighter than ||. A resultCode of 8195 therefore reloads after any request,
-        // while 8193 reloads only after request 4097.
-        if (requestCode == 4097 && resultCode == 8193
+        // && binds tighter than ||. BatchManagementCode therefore reloads after any request,
+        // but AddGoodsToSingleClassification only after SingleClassificationAddGoodsCode.
+        if (requestCode == Constant.JumpRequestCode.SingleClassificationAddGoodsCode && resultCode == Constant.JumpResultCode.AddGoodsToSingleClassification
                 ||
-                resultCode == 8195) {
+                resultCode == Constant.JumpResultCode.BatchManagementCode) {
             // Resets to the first page and refetches the list.
             mPageModel.reset();
             adapter.notifyDataSetChanged();

@@ -148,7 +148,7 @@ public class PresentRecordActivity extends BaseSwipeBackActivity {
             return;
         }
         mEmptyLayout = new EmptyLayout(context);
-        mEmptyLayout.setEmptyStatus(3);
+        mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
         mEmptyLayout.setEmptyMsg("暂无提现记录")
                 .setEmptyIcon(R.drawable.tips_order, ViewUtils.dp2px(context, 180), ViewUtils.dp2px(context, 80));
         mAdapter.setEmptyView(mEmptyLayout);
@@ -187,6 +187,10 @@ public class PresentRecordActivity extends BaseSwipeBackActivity {
                 .subscribe(new ApiSubscriber<PresentRecordModel>() {
                     @Override
                     public void onError(ResponseThrowable ex) {
+                        // Steps back a page that failed to load, so the next load-more requests it again.
+                        if (pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
                         ToastUtil.showShort(R.string.net_error_please_try_again_later);
                     }
 

@@ -18,6 +18,7 @@ import com.selrevio.analytics.entity.UleAnalyticsLogCommon;
 import com.selrevio.analytics.interfaces.UleAnalyticsDataInterface;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.analytics.UleAnalyticsAgent;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.utils.ToastUtil;
 import com.selrevio.poststorebase.utils.UtilTools;
 import com.selrevio.poststorebase.utils.manager.QrCodeManager;
@@ -94,9 +95,23 @@ public class ScanActivity extends AppCompatActivity implements QrCodeManager.OnS
         permissionsDialog.show();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // After returning from app settings the camera permission is checked again.
+        if (permissionsDialog != null && !permissionsDialog.isShowing() && !hasGrantedAll) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                hasGrantedAll = true;
+                goScanActivity();
+            } else {
+                permissionsDialog.show();
+            }
+        }
+    }
+
     private void goScanActivity() {
         // The request code must match the check in onActivityResult.
-        Router.newIntent(this).to(CaptureActivity.class).requestCode(4106).putString("scan_header_title", scanHeaderTitle).launch();
+        Router.newIntent(this).to(CaptureActivity.class).requestCode(Constant.JumpRequestCode.SCAN_CODE).putString("scan_header_title", scanHeaderTitle).launch();
     }
 
     @Override
@@ -104,7 +119,7 @@ public class ScanActivity extends AppCompatActivity implements QrCodeManager.OnS
         super.onActivityResult(requestCode, resultCode, data);
         // A different request code, a cancelled scan or missing data all finish this screen, so it
         // never stays open with nothing to show.
-        if (requestCode == 4106 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constant.JumpRequestCode.SCAN_CODE && resultCode == RESULT_OK && data != null) {
             String scanResult = data.getStringExtra("SCAN_RESULT");
             if (!TextUtils.isEmpty(scanResult)) {
                 // This screen is passed as the listener, and QrCodeManager decides when to close

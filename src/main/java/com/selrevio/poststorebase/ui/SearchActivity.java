@@ -37,6 +37,7 @@ import com.norvavel.ule.baseframe.view.util.ViewUtils;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.CollectionGoodsListModel;
 import com.selrevio.poststorebase.model.PageModel;
 import com.selrevio.poststorebase.model.ShareInfo;
@@ -299,9 +300,9 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
                 mSearchKeywords.add(0, mSearchContent);
                 saveKeyWordList();
                 updateKeywordView();
-                // A repeated identical query keeps the current list and selection. A new query
-                // restarts at page one and clears select-all.
-                if (!mSearchContent.equals(mLastSearchContent)) {
+                // A repeated identical query keeps the current list and selection while the results
+                // are shown. A new query restarts at page one and clears select-all.
+                if (!mSearchContent.equals(mLastSearchContent) || llGoodsView.getVisibility() != View.VISIBLE) {
                     mPageModel.reset();
                     adapter.setSelectedStatus(0);
                     getPresenter().getAllSearchCollectionGoods(mPageModel, mSearchContent);
@@ -326,7 +327,7 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
             mSearchKeywords.add(0, mSearchContent);
             saveKeyWordList();
             updateKeywordView();
-            if (!mSearchContent.equals(mLastSearchContent)) {
+            if (!mSearchContent.equals(mLastSearchContent) || llGoodsView.getVisibility() != View.VISIBLE) {
                 mPageModel.reset();
                 adapter.setSelectedStatus(0);
                 getPresenter().getAllSearchCollectionGoods(mPageModel, mSearchContent);
@@ -432,7 +433,7 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
     }
 
     /**
-     * Drops the deleted items locally, then reloads from page one. Result code 8206 is set for the
+     * Drops the deleted items locally, then reloads from page one. GoodSearch is set for the
      * caller.
      */
     public void refreshAfterDelete() {
@@ -444,7 +445,7 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
         }
         mPageModel.reset();
         getPresenter().getAllSearchCollectionGoods(mPageModel, mSearchContent);
-        setResult(8206);
+        setResult(Constant.JumpResultCode.GoodSearch);
     }
 
     public void showShareDialog(ShareInfo shareInfo) {
@@ -559,9 +560,11 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
         }
         adapter.getData().addAll(0, mSelectList);
         mSelectList.clear();
+        adapter.setSelectedStatus(-1);
+        tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.no_choose, 0, 0, 0);
         adapter.notifyDataSetChanged();
         rvCommonRecyclerView.smoothScrollToPosition(0);
-        setResult(8206);
+        setResult(Constant.JumpResultCode.GoodSearch);
     }
 
     /**

@@ -155,8 +155,7 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
     private String mSubstationLocationId = "";
     /**
      * Id of the currently chosen company; it starts as the user's org type, drives
-     * getChinaPostOrgType, is the parent id for the level-0 fetch, and is compared against each
-     * new company pick.
+     * getChinaPostOrgType, and is the parent id for the level-0 fetch.
      */
     private String lastSelectedOrgType;
     /**
@@ -704,7 +703,7 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
 
     /**
      * Asks for confirmation before opening the image picker; the chosen file comes back through
-     * onActivityResult under request code 520.
+     * onActivityResult under request code REQUEST_IMAGE.
      */
     private void openCamera4UserImage() {
         new UleDialog(context)
@@ -719,7 +718,7 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
                     @Override
                     public void onConfirm(UleDialog dialog) {
                         ImageSelectorActivity.start(StoreChangeActivity.this, 1,
-                                2, true, false, true);
+                                ImageSelectorActivity.MODE_SINGLE, true, false, true);
                         if (ValueUtils.isNotEmpty(dialog) && dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -742,13 +741,13 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
             getPresenter().queryStoreChangeUserTips(userInfo.getIdentified());
         }
         // Only a successful result carrying exactly one image path leads to an upload.
-        if (requestCode == 520 && resultCode == RESULT_OK && ValueUtils.isNotEmpty(data)) {
+        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK && ValueUtils.isNotEmpty(data)) {
             List<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
-            Logger.d("StoreChangeActivity----->path=" + images.get(0));
 
             if (ValueUtils.isListNotEmpty(images) && images.size() == 1) {
+                Logger.d("StoreChangeActivity----->path=" + images.get(0));
                 // The upload file name is built from the current time with a ".jpg" suffix.
-                SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmssssssssssss");
+                SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 Date date = new Date(System.currentTimeMillis());
                 String picName = df.format(date);
                 try {
@@ -831,7 +830,8 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
                     .setList(data.getData())
                     .setOnConfirmClickListener(item -> {
                         Logger.d("所属企业=" + JSONUtil.createJsonString(item));
-                        if (ValueUtils.isStrNotEmpty(item.getId()) && !item.getId().equals(lastSelectedOrgType)) {
+                        if (ValueUtils.isStrNotEmpty(item.getId()) && !item.getId().equals(mCompanyId)
+                                && !"1000".equals(item.getId())) {
                             mProvinceLocationId = "";
                             mCityLocationId = "";
                             mCountyLocationId = "";
@@ -859,11 +859,19 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
     private void showSpecialCompanyTipsDialog(String id, String name) {
         Dialog specialTipDialog = new Dialog(context, R.style.MyDialogStyleBottomOther);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_company_warn_tips, null);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         tvConfirm.setOnClickListener(v -> {
             if (UtilTools.isFastClick())
                 return;
+            if (!id.equals(mCompanyId)) {
+                mProvinceLocationId = "";
+                mCityLocationId = "";
+                mCountyLocationId = "";
+                mSubstationLocationId = "";
+                mCompanyId = id;
+                mSuperOrgName = "所属机构：" + name;
+            }
             lastSelectedOrgType = id;
             tvStoreCompany.setText(name);
             tvStoreOrganization.setText("");

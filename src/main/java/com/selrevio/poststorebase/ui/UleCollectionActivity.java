@@ -30,6 +30,7 @@ import com.norvavel.ule.basenet.util.ValueUtils;
 import com.norvavel.ule.log.UleMobileLog;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.PageModel;
 import com.selrevio.poststorebase.model.UleCollectionModel;
 import com.selrevio.poststorebase.model.UserInfo;
@@ -93,8 +94,7 @@ public class UleCollectionActivity extends BaseSwipeBackActivity<PUleCollectionI
 
     @Override
     public View getContentLayoutById(LinearLayout content) {
-        View view = LayoutInflater.from(UleCollectionActivity.this).inflate(R.layout.activity_ule_collection, content, true);
-        return view;
+        return LayoutInflater.from(UleCollectionActivity.this).inflate(R.layout.activity_ule_collection, content, true);
     }
 
     @Override
@@ -143,6 +143,7 @@ public class UleCollectionActivity extends BaseSwipeBackActivity<PUleCollectionI
                 mPageModel.reset();
                 // Clearing first makes the loaded count passed to the request 0.
                 mAllGoods.clear();
+                adapter.notifyDataSetChanged();
                 getPresenter().getUleCollectionCount(mUserInfo, mPageModel, mAllGoods.size());
 
                 refreshLayout.finishRefresh();
@@ -198,7 +199,7 @@ public class UleCollectionActivity extends BaseSwipeBackActivity<PUleCollectionI
 
     @Override
     public void finish() {
-        setResult(8196);
+        setResult(Constant.JumpResultCode.UleCollectionCode);
         super.finish();
     }
 
@@ -220,6 +221,9 @@ public class UleCollectionActivity extends BaseSwipeBackActivity<PUleCollectionI
                     // addAll copies the elements, so mSelectList does not depend on the subList
                     // view.
                     mSelectList.addAll(maxItems);
+                    adapter.setMaxWorkablePosition(maxItems.get(maxItems.size() - 1).getWorkablePosition());
+                    adapter.setSelectedStatus(1);
+                    tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.choose, 0, 0, 0);
 
                 } else {
                     if (mSelectList.size() > 0) {
@@ -362,6 +366,7 @@ public class UleCollectionActivity extends BaseSwipeBackActivity<PUleCollectionI
         // A first page drops old rows, workable items and selections before anything is added.
         if (mPageModel.startIndex == 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             mWorkableList.clear();
             mSelectList.clear();
         }

@@ -176,10 +176,10 @@ public class WalletMessageActivity extends BaseSwipeBackActivity {
             sortedMap.put("X-EMP-TIMESTAMP", timeStampSuffix);
             sortedMap.put("X-EMP-TOKEN", AppManager.getAppManager().getUserInfo().getToken());
             sortedMap.put("X-EMP-U", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
-            String signxx = EncryptUtils.getFeedbackSign(bytes, sortedMap);
+            String sign = EncryptUtils.getFeedbackSign(bytes, sortedMap);
 
             fieldMap.put("X-Emp-Token", AppManager.getAppManager().getUserInfo().getToken());
-            fieldMap.put("X-Emp-Signature", signxx);
+            fieldMap.put("X-Emp-Signature", sign);
             fieldMap.put("X-Emp-Timestamp", timeStampSuffix);
 
         } catch (Exception e) {
@@ -200,7 +200,10 @@ public class WalletMessageActivity extends BaseSwipeBackActivity {
                     @Override
                     public void onError(ResponseThrowable throwable) {
                         // On failure, null only shows the empty state when nothing is listed.
-                        // Existing items stay.
+                        // Existing items stay. A failed later page is requested again next time.
+                        if (pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
                         setPushMessageList(null);
                     }
 

@@ -30,6 +30,7 @@ import com.norvavel.ule.basenet.util.ValueUtils;
 import com.norvavel.ule.log.UleMobileLog;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.base.BaseSwipeBackActivity;
+import com.selrevio.poststorebase.config.Constant;
 import com.selrevio.poststorebase.model.PageModel;
 import com.selrevio.poststorebase.model.ShareInfo;
 import com.selrevio.poststorebase.model.UserInfo;
@@ -196,6 +197,7 @@ public class WholeCollectGoodsActivity extends BaseSwipeBackActivity<PWholeColle
     public void setWholeCollectGoods(WholeCollectGoodsModel.DataBean model, boolean isCollect) {
         if (mPageModel.startIndex == 0) {
             mWholeCollectGoodsAdapter.getData().clear();
+            mWholeCollectGoodsAdapter.notifyDataSetChanged();
         }
 
         if (ValueUtils.isNotEmpty(model) && ValueUtils.isListNotEmpty(model.getResult())) {
@@ -216,7 +218,7 @@ public class WholeCollectGoodsActivity extends BaseSwipeBackActivity<PWholeColle
             // activity.
             if (ValueUtils.isEmpty(mEmptyLayout)) {
                 mEmptyLayout = new EmptyLayout(context);
-                mEmptyLayout.setEmptyStatus(3);
+                mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_DATA);
                 mWholeCollectGoodsAdapter.setEmptyView(mEmptyLayout);
                 mEmptyLayout.setRetryListener(this);
             }
@@ -286,17 +288,17 @@ public class WholeCollectGoodsActivity extends BaseSwipeBackActivity<PWholeColle
             if (UtilTools.isFastClick()) {
                 return;
             }
-            // 4110 is matched in onActivityResult below.
-            Router.newIntent(this).to(WholeGoodsActivity.class).requestCode(4110).launch();
+            // WholeCollectGoodsCode is matched in onActivityResult below.
+            Router.newIntent(this).to(WholeGoodsActivity.class).requestCode(Constant.JumpRequestCode.WholeCollectGoodsCode).launch();
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // WholeGoodsActivity sets 8205 on every finish, back press included, so returning from it
+        // WholeGoodsActivity always sets WholeGoodsCode, back press included, so returning from it
         // always reloads the list from the first page.
-        if (requestCode == 4110 && resultCode == 8205) {
+        if (requestCode == Constant.JumpRequestCode.WholeCollectGoodsCode && resultCode == Constant.JumpResultCode.WholeGoodsCode) {
             mPageModel.reset();
             getPresenter().getCollectionWholeGoods(mPageModel, false);
         }

@@ -72,7 +72,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
     /**
      * Sections are keyed by getItemType(). A TreeMap is used because setIndexData walks it in
      * ascending key order, so the item type decides where a section appears on the page. Loaders
-     * replace or clear a key's entry; only handleBottomGoods appends to an existing one.
+     * replace or clear a key's entry; only handleBottomGoods appends, after dropping its old entry.
      */
     private SortedMap<Integer, List<ZgMainPageModel>> mSortedMap = new TreeMap<>();
     /**
@@ -113,7 +113,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
         ShareInfo shareInfo = new ShareInfo().setCurrentPageTitle("保险专区").configByIndexMedicalInsurance(userInfo, item);
         String shareJsonData = ShareRequestDataInitUtil.initIndexInsuranceJsonData(item, shareInfo.getShareTitle(), "2");
 
-        SortedMap<String, String> hadrmap = new TreeMap<>();
+        SortedMap<String, String> headerMap = new TreeMap<>();
         try {
             // One timestamp feeds the key, the signed fields and the header, so all three carry
             // the same value.
@@ -127,13 +127,13 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
             signmap.put("X-EMP-U", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
             String sign = EncryptUtils.getFeedbackSign(key, signmap);
 
-            hadrmap.put("X-Emp-Token", AppManager.getAppManager().getUserInfo().getToken());
-            hadrmap.put("X-Emp-Signature", sign);
-            hadrmap.put("X-Emp-Timestamp", timestamp);
+            headerMap.put("X-Emp-Token", AppManager.getAppManager().getUserInfo().getToken());
+            headerMap.put("X-Emp-Signature", sign);
+            headerMap.put("X-Emp-Timestamp", timestamp);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Api.getYlxdApiServer().getInsuranceShareUrl(hadrmap,shareJsonData).compose(RxApiUtil.defaultTransformer(getV())).compose(RxApiUtil.progressDialogTransformer(getV().getActivity())).subscribe(new ApiSubscriber<ShareGoodsModel>() {
+        Api.getYlxdApiServer().getInsuranceShareUrl(headerMap,shareJsonData).compose(RxApiUtil.defaultTransformer(getV())).compose(RxApiUtil.progressDialogTransformer(getV().getActivity())).subscribe(new ApiSubscriber<ShareGoodsModel>() {
             @Override
             public void onError(ResponseThrowable throwable) {
 
@@ -251,7 +251,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                         if (baseModel instanceof IndexModel) {
                             IndexModel indexModel = (IndexModel) baseModel;
 
-                            Logger.d("主要数据 size()=" + indexModel.getData().size());
+                            Logger.d("主要数据 size()=" + (indexModel.getData() == null ? 0 : indexModel.getData().size()));
                             if (ValueUtils.isListNotEmpty(indexModel.getData())) {
                                 // The filter subscription has no scheduler, so handleGoodsData
                                 // runs before this onNext returns and before the next source is
@@ -261,11 +261,11 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                             }
                         } else if (baseModel instanceof IndexBottomBannerModel) {
                             IndexBottomBannerModel bannerModel = (IndexBottomBannerModel) baseModel;
-                            Logger.d("底部banner size()=" + bannerModel.getIndexInfo().size());
+                            Logger.d("底部banner size()=" + (bannerModel.getIndexInfo() == null ? 0 : bannerModel.getIndexInfo().size()));
                             if ("0000".equals(baseModel.getCode()) && ValueUtils.isListNotEmpty(bannerModel.getIndexInfo())) {
                                 List<IndexInfoBean> indexInfo = bannerModel.getIndexInfo();
                                 SparseArray<List<IconsModel>> bottomHasSortIcons = new SparseArray<>();
-                                List<IndexInfoBean> summerConfig = new ArrayList<>();
+                                List<IndexInfoBean> briefNewsConfig = new ArrayList<>();
                                 // Group ids split the entries. 6 posts the float button, and 15
                                 // posts the header background. 12 and 13 are kept in fields, where
                                 // the last match wins. 14 is collected into one config section.
@@ -284,13 +284,15 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                                         } else if (13 == indexInfo.get(i).getGroupid()) {
                                             bannerAndHeaderControl = indexInfo.get(i);
                                         } else if (14 == indexInfo.get(i).getGroupid()) {
-                                            summerConfig.add(indexInfo.get(i));
+                                            briefNewsConfig.add(indexInfo.get(i));
                                         } else if (15 == indexInfo.get(i).getGroupid()) {
                                             RxBusManager.postIndexHeaderBackgroundConfig(indexInfo.get(i).getBackground_url());
                                         } else {
                                             IconsModel iconsModel = new IconsModel(indexInfo.get(i).getGroupid(), indexInfo.get(i).getGroupsort(), indexInfo.get(i).getImgUrl(), indexInfo.get(i).getAndroid_action(), indexInfo.get(i).getLog_title(), indexInfo.get(i).getTitle(), indexInfo.get(i).getWh_rate(), indexInfo.get(i).getTitlecolor(), indexInfo.get(i).getBackground_url(), indexInfo.get(i).getBackground_url_new(), indexInfo.get(i).getBubble_titleColor(), indexInfo.get(i).getBubble_title(), indexInfo.get(i).getBubble_backImg());
-                                            if (ValueUtils.isListNotEmpty(bottomHasSortIcons.get(indexInfo.get(i).getGroupsort())) && !bottomHasSortIcons.get(indexInfo.get(i).getGroupsort()).contains(iconsModel)) {
-                                                bottomHasSortIcons.get(indexInfo.get(i).getGroupsort()).add(iconsModel);
+                                            if (ValueUtils.isListNotEmpty(bottomHasSortIcons.get(indexInfo.get(i).getGroupsort()))) {
+                                                if (!bottomHasSortIcons.get(indexInfo.get(i).getGroupsort()).contains(iconsModel)) {
+                                                    bottomHasSortIcons.get(indexInfo.get(i).getGroupsort()).add(iconsModel);
+                                                }
                                             } else {
                                                 List<IconsModel> model = new ArrayList<>();
                                                 model.add(iconsModel);
@@ -300,11 +302,11 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                                     }
 
                                 }
-                                ZgMainPageModel model = new ZgMainPageModel(10, 2, summerConfig);
+                                ZgMainPageModel model = new ZgMainPageModel(10, 2, briefNewsConfig);
                                 // When no group-14 entry matched, this key gets an empty list, so
                                 // a previous section is dropped; setIndexData skips empty lists.
                                 // The icon section below works the same way.
-                                mSortedMap.put(model.getItemType(), summerConfig.size() > 0 ? Collections.singletonList(model) : new ArrayList<>());
+                                mSortedMap.put(model.getItemType(), briefNewsConfig.size() > 0 ? Collections.singletonList(model) : new ArrayList<>());
                                 ZgMainPageModel model1 = new ZgMainPageModel(2, 2, bottomHasSortIcons);
                                 mSortedMap.put(model1.getItemType(), bottomHasSortIcons.size() > 0 ? Collections.singletonList(model1) : new ArrayList<>());
                             }
@@ -317,8 +319,10 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                                     for (int i = 0; i < indexInfo.size(); i++) {
                                         if (UtilTools.isVersionMatch(indexInfo.get(i).getMin_version(), indexInfo.get(i).getMax_version())) {
                                             IconsModel iconsModel = new IconsModel(indexInfo.get(i).getGroupid(), indexInfo.get(i).getGroupsort(), indexInfo.get(i).getImgUrl(), indexInfo.get(i).getAndroid_action(), indexInfo.get(i).getLog_title(), indexInfo.get(i).getTitle(), indexInfo.get(i).getWh_rate(), indexInfo.get(i).getTitlecolor(), indexInfo.get(i).getBackground_url(), indexInfo.get(i).getBackground_url_new(), indexInfo.get(i).getBubble_titleColor(), indexInfo.get(i).getBubble_title(), indexInfo.get(i).getBubble_backImg());
-                                            if (ValueUtils.isListNotEmpty(sortedIcons.get(indexInfo.get(i).getGroupsort())) && !sortedIcons.get(indexInfo.get(i).getGroupsort()).contains(iconsModel)) {
-                                                sortedIcons.get(indexInfo.get(i).getGroupsort()).add(iconsModel);
+                                            if (ValueUtils.isListNotEmpty(sortedIcons.get(indexInfo.get(i).getGroupsort()))) {
+                                                if (!sortedIcons.get(indexInfo.get(i).getGroupsort()).contains(iconsModel)) {
+                                                    sortedIcons.get(indexInfo.get(i).getGroupsort()).add(iconsModel);
+                                                }
                                             } else {
                                                 List<IconsModel> model = new ArrayList<>();
                                                 model.add(iconsModel);
@@ -343,7 +347,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                             mHeaderLineList.clear();
 
                             HeadLineModel headLineModel = (HeadLineModel) baseModel;
-                            Logger.d("有料 size()=" + headLineModel.getIndexInfo().size());
+                            Logger.d("有料 size()=" + (headLineModel.getIndexInfo() == null ? 0 : headLineModel.getIndexInfo().size()));
                             List<HeadLineModel.IndexInfoBean> indexInfo = headLineModel.getIndexInfo();
                             if ("0000".equals(baseModel.getCode()) && ValueUtils.isListNotEmpty(indexInfo)) {
                                 // Only the first headline entry is shown.
@@ -500,9 +504,11 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                     twoBeans.remove(entry.getKey());
                 }
 
+                // Rows from a previous load are dropped first, so a refresh does not repeat them.
+                mSortedMap.remove(11);
                 for (Map.Entry<Integer, ZgMainPageModel> entry : beans.entrySet()) {
-                    // Unlike the other sections, rows are appended to any list already under this
-                    // key instead of replacing it.
+                    // Unlike the other sections, rows of this load are appended one by one to the
+                    // list under this key.
                     List<ZgMainPageModel> curList = mSortedMap.get(entry.getValue().getItemType());
                     if (curList == null) {
                         curList = new ArrayList<>();
@@ -850,7 +856,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
      */
     private Flowable<IndexDataModel> getIndexGoods() {
         if ("1".equals(AppManager.getAppManager().getIndexFlag())) {
-            SortedMap<String, String> hadrmap = new TreeMap<>();
+            SortedMap<String, String> headerMap = new TreeMap<>();
             try {
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 byte[] key = CalcKeyIvUtils.getKey(AppManager.getAppManager().getUserInfo().getToken(), timestamp);
@@ -859,9 +865,9 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
                 signmap.put("X-EMP-TOKEN", AppManager.getAppManager().getUserInfo().getToken());
                 signmap.put("X-EMP-U", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
                 String sign = EncryptUtils.getFeedbackSign(key, signmap);
-                hadrmap.put("X-Emp-Token", AppManager.getAppManager().getUserInfo().getToken());
-                hadrmap.put("X-Emp-Signature", sign);
-                hadrmap.put("X-Emp-Timestamp", timestamp);
+                headerMap.put("X-Emp-Token", AppManager.getAppManager().getUserInfo().getToken());
+                headerMap.put("X-Emp-Signature", sign);
+                headerMap.put("X-Emp-Timestamp", timestamp);
 
                 Log.i("yun","getUsrOnlyid: " + AppManager.getAppManager().getUserInfo().getUsrOnlyid());
 
@@ -871,7 +877,7 @@ public class PZgIndexFirstImpl extends BasePresent<ZgIndexFirstFragment> {
 
             // Signed the same way as in getInsuranceShareUrl. On failure the request is sent with
             // whatever headers were set.
-            return Api.getYlxdApiServer().getIndexGoods(hadrmap).compose(RxApiUtil.defaultTransformer(getV()));
+            return Api.getYlxdApiServer().getIndexGoods(headerMap).compose(RxApiUtil.defaultTransformer(getV()));
         } else {
             return Flowable.empty();
         }

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The goods jobs (issue 18): search, manage, classify, source, import, pick-up, wholesale, store,
+ * The goods jobs: search, manage, classify, source, import, pick-up, wholesale, store,
  * menu and category goods, each through the screens a user taps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -344,6 +344,20 @@ public class GoodsJobsTest {
         assertEquals("W2/7", last("/ylxditem/fx/item/deleteFxListing.do", "listIds", "zoneId"));
         shown = StartRun.shownText(list);
         assertTrue(shown, shown.contains("整箱牛奶") && !shown.contains("整箱饮料"));
+    }
+
+    /**
+     * Wholesale collected goods where the zone lookup finds no zones: no list is asked for and the
+     * screen says 暂无数据.
+     */
+    @Test
+    public void wholesaleCollectedGoodsWithoutZones() throws Exception {
+        backend.reply("/basecfgservice/zoneOrg/findZoneByXD", "{\"code\":\"0000\",\"data\":[]}");
+        Activity screen = open("ui.WholeCollectGoodsActivity");
+        assertEquals(1, forms("/basecfgservice/zoneOrg/findZoneByXD").size());
+        assertTrue(forms("/ylxditem/fx/item/queryFxListing.do").isEmpty());
+        String shown = StartRun.shownText(screen.findViewById(R.id.rv_common_recycler_view));
+        assertTrue(shown, shown.contains("暂无数据"));
     }
 
     /**

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The wallet jobs (issue 20), each started from the launcher with a stored user and tapped
+ * The wallet jobs, each started from the launcher with a stored user and tapped
  * through from the 我的 tab, the backend stand-in answering. The screen is a phone's height, so
  * that the lists show their rows below the headers.
  */
@@ -81,6 +81,9 @@ public class WalletJobsTest {
         backend.reply(WALLET_INDEX, "{\"code\":\"0000\",\"data\":{\"commissionBalance\":\"200\",\"uleCardBalance\":\"20\"}}");
         StartRun.pull(wallet, wallet.findViewById(R.id.rv_common_recycler_view), 600);
         StartRun.waitFor(wallet, "总资产(元)\n220.00");
+        backend.reply(WALLET_INDEX, "{\"code\":\"0000\",\"data\":{\"commissionBalance\":\"1200\",\"uleCardBalance\":\"20\"}}");
+        StartRun.pull(wallet, wallet.findViewById(R.id.rv_common_recycler_view), 600);
+        StartRun.waitFor(wallet, "总资产(元)\n1220.00");
 
         StartRun.tap(wallet, "U乐卡");
         Activity card = StartRun.next();
@@ -168,8 +171,9 @@ public class WalletJobsTest {
     public void incomeRecordsAndStatements() throws Exception {
         backend = new BackendStandIn()
                 .reply("/yzgApiWAR/wallet/findTradingCommission.do", "{\"code\":\"0000\",\"data\":{\"result\":{"
-                        + "\"Total\":2,\"unIssueCms\":\"9.5\",\"orderDetail\":[{\"paymentCommission\":\"12.5\",\"escOrderId\":\"o1\","
+                        + "\"Total\":3,\"unIssueCms\":\"9.5\",\"orderDetail\":[{\"paymentCommission\":\"12.5\",\"escOrderId\":\"o1\","
                         + "\"issueStatusDesc\":\"待发放\",\"orderStatus\":\"7\",\"completeTime\":\"2026-12-01 10:00:00\"},"
+                        + "{\"escOrderId\":\"o3\",\"issueStatusDesc\":\"待结算\",\"orderStatus\":\"4\"},"
                         + "{\"paymentCommission\":\"-3\",\"escOrderId\":\"o2\",\"issueStatusDesc\":\"已扣回\",\"orderStatus\":\"4\"}]}}}")
                 .reply("/yzgApiWAR/wallet/getWithdrawSummary.do", "{\"code\":\"0000\",\"data\":{\"auditingAmount\":\"50\","
                         + "\"approvalAmount\":\"-200\",\"totalCount\":2,\"list\":[{\"bankOrgan\":\"邮储银行\",\"bankCode\":\"0001\","
@@ -185,6 +189,8 @@ public class WalletJobsTest {
         StartRun.waitFor(pending, "订单号：o2");
         String shown = StartRun.screenText(pending);
         assertTrue(shown, shown.contains("+12.50\n待发放") && shown.contains("-3.00\n已扣回") && shown.contains("9.50"));
+        // A record without an amount is still listed, with no amount shown.
+        assertTrue(shown, shown.contains("订单号：o3\n待结算"));
 
         StartRun.tap(income, "提现记录");
         Activity records = StartRun.next();

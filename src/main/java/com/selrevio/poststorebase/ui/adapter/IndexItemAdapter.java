@@ -373,6 +373,9 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                     ParseParamsModel param = new ParseParamsModel(mContext).splitByAndThreeChar(model.getAndroid_action());
                                     Router.newIntent(mContext).to(param.getToClass()).data(param.getData()).launch();
                                 }).init(models);
+                        if (llTopIconsContainer.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) llTopIconsContainer.getParent()).removeView(llTopIconsContainer);
+                        }
                         llActivity.addView(llTopIconsContainer);
                     } else if (icon.getGroupid() == ICON_MODEL_TWO) {
                         // 动态添加布局
@@ -431,7 +434,7 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                 } else{
                                     lp = new ConstraintLayout.LayoutParams(mWidth/2, mWidth * 7 / 30);
                                 }
-                                UleImageView iconBanner = (UleImageView) view.findViewById(R.id.iv_icon_banner);
+                                UleImageView iconBanner = view.findViewById(R.id.iv_icon_banner);
                                 iconBanner.setLayoutParams(lp);
                                 iconBanner.load(iconsModel.getImgUrl());
                                 iconBanner.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -475,7 +478,7 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                 } else{
                                     lp = new ConstraintLayout.LayoutParams(mWidth / 3, mWidth * 7 / 45);
                                 }
-                                UleImageView iconBanner = (UleImageView) view.findViewById(R.id.iv_icon_banner);
+                                UleImageView iconBanner = view.findViewById(R.id.iv_icon_banner);
                                 iconBanner.setScaleType(ImageView.ScaleType.FIT_XY);
                                 iconBanner.setLayoutParams(lp);
                                 iconBanner.load(iconsModel.getImgUrl());
@@ -581,6 +584,9 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                     ParseParamsModel param = new ParseParamsModel(mContext).splitByAndThreeChar(model.getAndroid_action());
                                     Router.newIntent(mContext).to(param.getToClass()).data(param.getData()).launch();
                                 }).init(models);
+                        if (llBottomIconsContainer.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) llBottomIconsContainer.getParent()).removeView(llBottomIconsContainer);
+                        }
                         llActivity.addView(llBottomIconsContainer);
                     } else if (icon.getGroupid() == ICON_MODEL_TWO) {
                         // 动态添加布局
@@ -631,7 +637,7 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                 } else{
                                     lp = new ConstraintLayout.LayoutParams(mWidth/2, mWidth * 7 / 30);
                                 }
-                                UleImageView iconBanner = (UleImageView) view.findViewById(R.id.iv_icon_banner);
+                                UleImageView iconBanner = view.findViewById(R.id.iv_icon_banner);
                                 iconBanner.setLayoutParams(lp);
                                 iconBanner.load(iconsModel.getImgUrl());
                                 iconBanner.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -670,7 +676,7 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                 } else{
                                     lp = new ConstraintLayout.LayoutParams(mWidth / 3, mWidth * 7 / 45);
                                 }
-                                UleImageView iconBanner = (UleImageView) view.findViewById(R.id.iv_icon_banner);
+                                UleImageView iconBanner = view.findViewById(R.id.iv_icon_banner);
                                 iconBanner.setScaleType(ImageView.ScaleType.FIT_XY);
                                 iconBanner.setLayoutParams(lp);
                                 iconBanner.load(iconsModel.getImgUrl());
@@ -867,8 +873,8 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                     .setScaleType(2)
                     .setImages(images)
                     .setImageLoader(new IndexBannerImageLoader(mWidth - mDp2px20, (int) ((mWidth - mDp2px20) / wh)))
-                    .setBannerStyle(1)
-                    .setIndicatorGravity(7)
+                    .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                    .setIndicatorGravity(UleBanner.INDICATOR_RIGHT)
                     .setOnBannerClickListener(position -> {
                         try {
                             // The banner reports click positions starting at 1, so position - 1 is

@@ -305,8 +305,10 @@ public class GoodsItemFragment extends BaseFragment<PGoodsItemImpl> {
         // banner data and the banner view as they were.
         if (ValueUtils.isListNotEmpty(mBannerList)) mBannerList.clear();
         if (ValueUtils.isListEmpty(list)) return;
-        mBannerData.clear();
-        mBannerData.addAll(list);
+        if (list != mBannerData) {
+            mBannerData.clear();
+            mBannerData.addAll(list);
+        }
         for (int i = 0; i < list.size(); ++i) {
             mBannerList.add(list.get(i).getImgUrl());
         }
@@ -329,8 +331,8 @@ public class GoodsItemFragment extends BaseFragment<PGoodsItemImpl> {
                 .setScaleType(6)
                 .setImages(mBannerList)
                 .setImageLoader(new UleBannerImageLoader())
-                .setBannerStyle(1)
-                .setIndicatorGravity(6)
+                .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                .setIndicatorGravity(UleBanner.INDICATOR_CENTER)
                 .setOnBannerClickListener(position ->
                 {
                     if (UtilTools.isFastClick()) {

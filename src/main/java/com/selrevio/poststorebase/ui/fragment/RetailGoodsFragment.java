@@ -206,6 +206,7 @@ public class RetailGoodsFragment extends BaseFragment<PRetailGoodsImpl> {
     public void setEnterpriseList(EnterpriseListModel data) {
         if (mPageModel.startIndex == 0) {
             mAdviseGoodsAdapter.getData().clear();
+            mAdviseGoodsAdapter.notifyDataSetChanged();
         }
         if (ValueUtils.isNotEmpty(data.getData()) == false || ValueUtils.isListNotEmpty(data.getData().getRecommendDaily()) == false) {
             return;
@@ -241,8 +242,8 @@ public class RetailGoodsFragment extends BaseFragment<PRetailGoodsImpl> {
             mEnterpriseBannerHolder.uleBanner.setLayoutParams(vLP);
             mEnterpriseBannerHolder.uleBanner.setScaleType(6)
                     .setImageLoader(new UleBannerImageLoader())
-                    .setBannerStyle(1)
-                    .setIndicatorGravity(6);
+                    .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                    .setIndicatorGravity(UleBanner.INDICATOR_CENTER);
             mAdviseGoodsAdapter.addHeaderView(homeUleBanner);
             mAdviseGoodsAdapter.notifyDataSetChanged();
         }

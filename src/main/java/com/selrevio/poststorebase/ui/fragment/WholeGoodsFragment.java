@@ -68,8 +68,7 @@ public class WholeGoodsFragment extends BaseFragment<PWholeGoodsFragmentImpl> {
 
     @Override
     public View getContentLayoutById(LinearLayout contentLayout) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_home_store, contentLayout, true);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_home_store, contentLayout, true);
     }
 
     @Override
@@ -162,6 +161,7 @@ public class WholeGoodsFragment extends BaseFragment<PWholeGoodsFragmentImpl> {
     public void setWholeGoods(WholeGoodsModel.DataBean data) {
         if (mPageModel.startIndex == 0) {
             mWholeGoodsAdapter.getData().clear();
+            mWholeGoodsAdapter.notifyDataSetChanged();
         }
         if (ValueUtils.isNotEmpty(data) && ValueUtils.isListNotEmpty(data.getList())) {
             showEmpty(1001);

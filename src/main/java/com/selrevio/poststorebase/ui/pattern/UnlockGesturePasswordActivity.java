@@ -65,6 +65,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
      */
     private Handler mHandler = new Handler();
     private DoubleClickExitUtils doubleClick;
+    private CountDownTimer mLockoutTimer;
 
     /**
      * Intent extra: when true, a correct pattern goes through NextStepJumpUtil even if it has no
@@ -89,8 +90,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
 
     @Override
     public View getContentLayoutById(LinearLayout parentView) {
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_check_gesture_password, parentView, true);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.activity_check_gesture_password, parentView, true);
     }
 
     @Override
@@ -203,8 +203,8 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
      * left as it was.
      */
     private void showClearGesturePasswordDialog() {
-        UleDialog ubfDialog = new UleDialog(this);
-        ubfDialog.setStrTitle("提示")
+        UleDialog clearPatternDialog = new UleDialog(this);
+        clearPatternDialog.setStrTitle("提示")
                 .setStrMessage("是否强制清除手势密码并退出登录到登录页")
                 .setOnUleDialogBtnClickedListener(new UleDialog.OnUleDialogBtnClickedListener() {
                     @Override
@@ -244,7 +244,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
             lpvGestureLockView.clearPattern();
             lpvGestureLockView.setEnabled(false);
             // Runs for 30 s plus 1 ms with 1-second ticks, so the first tick sees about 30001 ms.
-            new CountDownTimer(30 * 1000 + 1, 1000) {
+            mLockoutTimer = new CountDownTimer(30 * 1000 + 1, 1000) {
 
                 @SuppressLint("SetTextI18n")
                 public void onTick(long millisUntilFinished) {
@@ -271,6 +271,15 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
             }.start();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(attemptLockout);
+        if (mLockoutTimer != null) {
+            mLockoutTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @OnClick(R.id.tv_forget_gesture_password)
     public void onClick() {

@@ -430,6 +430,9 @@ public class ZgIndexItemAdapter extends BaseMultiItemQuickAdapter<ZgMainPageMode
                                     }
                                 })
                                 .init(iconsModelList);
+                        if (llTopIconsContainer.getParent() != null) {
+                            ((ViewGroup) llTopIconsContainer.getParent()).removeView(llTopIconsContainer);
+                        }
                         ((LinearLayout) rlTop).addView(llTopIconsContainer);
                     } else if (iconsModel.getGroupid() == ICON_MODEL_TWO) {
                         // Group type TWO adds one full-width banner per entry. Height is width
@@ -647,6 +650,9 @@ public class ZgIndexItemAdapter extends BaseMultiItemQuickAdapter<ZgMainPageMode
                                     }
                                 })
                                 .init(iconsModelList);
+                        if (llBottomIconsContainer.getParent() != null) {
+                            ((ViewGroup) llBottomIconsContainer.getParent()).removeView(llBottomIconsContainer);
+                        }
                         ((LinearLayout) rlTop).addView(llBottomIconsContainer);
                     } else if (iconsModel.getGroupid() == ICON_MODEL_TWO) {
                         for (MainPageModel.IconsModel model : iconsModelList) {
@@ -954,8 +960,8 @@ public class ZgIndexItemAdapter extends BaseMultiItemQuickAdapter<ZgMainPageMode
             // px high.
             banner1.setImages(imageList)
                     .setImageLoader(new IndexBannerImageLoader(mWidth - mDp2px20, (int) ((mWidth - mDp2px20) / ht)))
-                    .setBannerStyle(1)
-                    .setIndicatorGravity(7)
+                    .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                    .setIndicatorGravity(UleBanner.INDICATOR_RIGHT)
                     .setOnBannerClickListener(position -> {
                         try {
                             ParseParamsModel paramsModel = new ParseParamsModel(mContext);

@@ -110,15 +110,15 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
     private HeaderViewHolder headerViewHolder;
     private UserInfo userInfo;
     /**
-     * Set true only in setHomeData when the stored section order changes. Nothing shown resets it,
-     * so it stays true for the rest of this instance.
+     * Set true only in setHomeData when the stored section order changes. It is reset once the
+     * sections have been rebuilt.
      */
     private boolean isCreateViewAgain = false;
     private View homeGridPagerView, orderView, homeUleBanner, addedItemView, homeLinearLayout, bottomBannerLayout;
     private GridViewPagerHolder gridViewPagerHolder, addedPagerHolder;
     /**
-     * Static and overwritten by every new HeaderViewHolder. onDestroy unbinds only the most
-     * recently created header.
+     * Static and overwritten by every new HeaderViewHolder. onDestroy unbinds the holder of its
+     * own fragment instance instead.
      */
     private static Unbinder headerViewUnbinder;
     private UleBannerHolder uleBannerHolder;
@@ -205,8 +205,7 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
         mCalendar = Calendar.getInstance();
         int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
         // Before 14:00 the hint is INVISIBLE rather than GONE, so it keeps its space. addHomeView
-        // then pulls the first section up over it. mCalendar is read only once here, and the close
-        // handler reuses it for the day key.
+        // then pulls the first section up over it. mCalendar is read only once here.
         if (hour < 14) {
             headerViewHolder.rlNoOrderHint.setVisibility(View.INVISIBLE);
             headerViewHolder.rlNoOrderHint.setClickable(false);
@@ -491,7 +490,8 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
             }
             // Records the day key for this user, so setPvUvData keeps the hint hidden for the rest
             // of that day.
-            int date = mCalendar.get(Calendar.YEAR) * 1000 + mCalendar.get(Calendar.DAY_OF_YEAR);
+            Calendar now = Calendar.getInstance();
+            int date = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
             AppManager.mAppSpUtils.put("homeHintTodayCloseTime" + userInfo.getUsrOnlyid(), date);
             if (ValueUtils.isNotEmpty(headerViewHolder)) {
                 // After the close animation, the first section moves up 30dp with zero side
@@ -602,13 +602,16 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
     }
 
     /**
-     * Holder for the list header. Its unbinder goes into the static headerViewUnbinder, replacing
-     * any previous one.
+     * Holder for the list header. Its unbinder is kept by the holder and also goes into the static
+     * headerViewUnbinder, replacing any previous one.
      */
     static class HeaderViewHolder {
 
+        Unbinder unbinder;
+
         HeaderViewHolder(View view) {
-            headerViewUnbinder = KnifeKit.bind(this, view);
+            unbinder = KnifeKit.bind(this, view);
+            headerViewUnbinder = unbinder;
         }
 
         @BindView(R.id.tv_home_withdrawing_text)
@@ -799,14 +802,15 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
             }
         }
         addHomeView(map, isCreateViewAgain);
+        isCreateViewAgain = false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         //解除绑定
-        if (ValueUtils.isNotEmpty(headerViewUnbinder)) {
-            headerViewUnbinder.unbind();
+        if (ValueUtils.isNotEmpty(headerViewHolder) && ValueUtils.isNotEmpty(headerViewHolder.unbinder)) {
+            headerViewHolder.unbinder.unbind();
         }
     }
 
@@ -865,8 +869,8 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
                         uleBannerHolder.uleBanner.setScaleType(6)
                                 .setImageLoader(new UleBannerImageLoader().setTransformation(mContext,
                                         new RoundedCornersTransformation(ViewUtils.dp2px(mContext, 7), 0)))
-                                .setBannerStyle(1)
-                                .setIndicatorGravity(7);
+                                .setBannerStyle(UleBanner.STYLE_CIRCLE_INDICATOR)
+                                .setIndicatorGravity(UleBanner.INDICATOR_RIGHT);
                         headerViewHolder.llHomeCs.addView(homeUleBanner);
                         hasPreView = true;
                     }
@@ -1274,11 +1278,14 @@ public class ZgHomeStoreFragment extends BaseFragment<PZgHomeStoreFragImpl> impl
 
     private void initHeaderView() {
         headerViewHolder.llHomeCs.removeAllViews();
-        // Nulling these makes addHomeView inflate fresh views for groups 1 to 4.
+        // Nulling these makes addHomeView inflate fresh views for groups 1 to 6.
         homeGridPagerView = null;
         orderView = null;
         homeUleBanner = null;
         addedItemView = null;
+        homeLinearLayout = null;
+        bottomBannerLayout = null;
+        hasSetMalposition = false;
     }
 
     public void shareStoreInvite(ShareInfo shareInfo) {

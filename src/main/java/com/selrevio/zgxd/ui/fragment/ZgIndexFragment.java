@@ -115,7 +115,7 @@ public class ZgIndexFragment extends BaseFragment<PZgIndexFragImpl> implements
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        pagerAdapter = new FragmentPagerAdapter(getFragmentManager());
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager());
         vpGoodsClass.setAdapter(pagerAdapter);
         // indicatorAdapter reads mTabTitles, so the indicator stays empty until setPagerAdapter
         // fills the titles.
@@ -257,8 +257,7 @@ public class ZgIndexFragment extends BaseFragment<PZgIndexFragImpl> implements
     public View getContentLayoutById(LinearLayout llContent) {
         // With attachToRoot true the inflater returns llContent itself, not the root of
         // fragment_zg_index.
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_zg_index, llContent, true);
-        return rootView;
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_zg_index, llContent, true);
     }
 
     @Override

@@ -108,6 +108,15 @@ public class SharePosterQrDialog extends AlertDialog {
     }
 
     @Override
+    public void show() {
+        // Without share info there is nothing to show, so the window is never added.
+        if (mShareInfo == null) {
+            return;
+        }
+        super.show();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_share_poster_qr);
@@ -252,7 +261,10 @@ public class SharePosterQrDialog extends AlertDialog {
         //微信客户端已安装
         if (shareBuilder.isWXAppInstalled()) {
             ClickLogUtils.shareClickLog(mContext, mShareInfo, ShareMedia.WEIXIN);
-            shareBuilder.shareWXImage(getShareQrBitmap());
+            Bitmap shareQrBitmap = getShareQrBitmap();
+            if (shareQrBitmap != null) {
+                shareBuilder.shareWXImage(shareQrBitmap);
+            }
         }
         dismiss();
     }
@@ -268,7 +280,10 @@ public class SharePosterQrDialog extends AlertDialog {
         //微信客户端已安装
         if (shareBuilder.isWXAppInstalled()) {
             ClickLogUtils.shareClickLog(mContext, mShareInfo, ShareMedia.WEIXIN_CIRCLE);
-            shareBuilder.shareWXImage(getShareQrBitmap());
+            Bitmap shareQrBitmap = getShareQrBitmap();
+            if (shareQrBitmap != null) {
+                shareBuilder.shareWXImage(shareQrBitmap);
+            }
         }
         dismiss();
     }
@@ -323,6 +338,9 @@ public class SharePosterQrDialog extends AlertDialog {
 
 
     private Bitmap getShareQrBitmap() {
+        if (imgList.isEmpty()) {
+            return null;
+        }
         View view = imgList.get(vpImages.getCurrentItem());
         Bitmap shareQrBitmap = null;
         try {
@@ -339,8 +357,7 @@ public class SharePosterQrDialog extends AlertDialog {
         if (shareQrBitmap != null) {
             // The output is always 750x1334, whatever the on-screen size. The pager is sized to
             // the same ratio, so the scale stays nearly uniform.
-            Bitmap scaleBitmap = Bitmap.createScaledBitmap(shareQrBitmap, 750, 1334, true);
-            return scaleBitmap;
+            return Bitmap.createScaledBitmap(shareQrBitmap, 750, 1334, true);
         }
 
         return null;

@@ -125,6 +125,15 @@ public class ShareQrDialog extends AlertDialog {
     }
 
     @Override
+    public void show() {
+        // Without share info there is nothing to show, so the window is never added.
+        if (mShareInfo == null) {
+            return;
+        }
+        super.show();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content view is set before the null check, so even a dialog that closes at once has
@@ -179,7 +188,7 @@ public class ShareQrDialog extends AlertDialog {
         shareImageBanner.setImages(mShareInfo.getListImage())
                 .setScaleType(6)
                 .setImageLoader(new UleBannerImageLoader())
-                .setBannerStyle(6)
+                .setBannerStyle(UleBanner.STYLE_NUM_INDICATOR)
                 .isAutoPlay(false)
                 .start();
     }
@@ -440,8 +449,7 @@ public class ShareQrDialog extends AlertDialog {
         if (qrBitmap != null) {
             // Every snapshot is scaled to 750x1334 whatever the card's on-screen size, so the
             // output size does not depend on the device.
-            Bitmap newBitMap = Bitmap.createScaledBitmap(qrBitmap, 750, 1334, true);
-            return newBitMap;
+            return Bitmap.createScaledBitmap(qrBitmap, 750, 1334, true);
         } else {
             return null;
         }
