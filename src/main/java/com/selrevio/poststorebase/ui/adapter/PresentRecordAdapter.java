@@ -9,6 +9,7 @@ import android.annotation.SuppressLint;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -66,7 +67,7 @@ public class PresentRecordAdapter extends BaseQuickAdapter<PresentRecordModel.Da
             if (ValueUtils.isStrNotEmpty(item.getColorText())) {
                 ((TextView) helper.getView(R.id.tv_status)).setTextColor(UtilTools.parseColor(item.getColorText()));
             } else {
-                ((TextView) helper.getView(R.id.tv_status)).setTextColor(0xFF666666);
+                ((TextView) helper.getView(R.id.tv_status)).setTextColor(ContextCompat.getColor(mContext, R.color.ff666666));
             }
 
         }
