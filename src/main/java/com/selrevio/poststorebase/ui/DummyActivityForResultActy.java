@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
@@ -297,6 +298,17 @@ public class DummyActivityForResultActy extends AppCompatActivity {
         }
     }
 
+    /**
+     * From Android 7 a file URI may not leave the app, so the camera gets the file through
+     * MainFileProvider.
+     */
+    private Uri shareableUri(File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        }
+        return Uri.fromFile(file);
+    }
+
     private void openImgFile() {
 
         // The directory is created before the URI is built. The result of mkdirs is not checked.
@@ -304,7 +316,7 @@ public class DummyActivityForResultActy extends AppCompatActivity {
                 Environment.DIRECTORY_PICTURES), "MyApp");
         if (!filePath.exists()) filePath.mkdirs();
 
-        imageUri = Uri.fromFile(new File(filePath + File.separator + "IMG_"
+        imageUri = shareableUri(new File(filePath + File.separator + "IMG_"
                 + String.valueOf(System.currentTimeMillis()) + ".jpg"));
 
         /**
@@ -323,6 +335,7 @@ public class DummyActivityForResultActy extends AppCompatActivity {
             intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
             intent.setPackage(packageName);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             cameraIntents.add(intent);
         }
 
@@ -352,7 +365,7 @@ public class DummyActivityForResultActy extends AppCompatActivity {
         if (!filePath.exists()) filePath.mkdirs();
 
         // Videos go into the same Pictures/MyApp directory, named like VIDEO_<millis>.mp4.
-        videoUrl = Uri.fromFile(new File(filePath + File.separator + "VIDEO_"
+        videoUrl = shareableUri(new File(filePath + File.separator + "VIDEO_"
                 + String.valueOf(System.currentTimeMillis()) + ".mp4"));
 
         /**
@@ -369,6 +382,7 @@ public class DummyActivityForResultActy extends AppCompatActivity {
             intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
             intent.setPackage(packageName);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUrl);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             cameraIntents.add(intent);
         }
 
