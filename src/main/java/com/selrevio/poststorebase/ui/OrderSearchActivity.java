@@ -209,6 +209,8 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
             tvNoSearchRecords.setVisibility(View.GONE);
             tvSearchRecords.setVisibility(View.VISIBLE);
             hideSoftKeyBoard();
+            mPageModel.reset();
+            mLastSearchContent = keyword;
             getPresenter().getSearchOrderList(mPageModel, mUserInfo, orderBelong, keyword);
         });
     }
@@ -235,16 +237,16 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
             }
             if (ValueUtils.isStrEmpty(mSearchContent)) return;
             smartRefreshLayout.setVisibility(View.VISIBLE);
-            mPageModel.reset();
             // Removing before inserting keeps the list free of duplicates and puts the latest term
             // first, e.g. [a, b, c] searching "c" gives [c, a, b].
             mSearchKeywords.remove(mSearchContent);
             mSearchKeywords.add(0, mSearchContent);
             saveKeyWordList();
             updateKeywordView();
-            // Searching the same term twice in a row sends no new request. Paging is still reset
-            // and the history is still reordered.
+            // Searching the same term twice in a row sends no new request and keeps the pages
+            // loaded so far. The history is still reordered.
             if (!mSearchContent.equals(mLastSearchContent)) {
+                mPageModel.reset();
                 getPresenter().getSearchOrderList(mPageModel, mUserInfo, orderBelong, mSearchContent);
             }
             mLastSearchContent = mSearchContent;
@@ -262,12 +264,12 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
                     }
                     if (ValueUtils.isStrEmpty(mSearchContent)) return true;
                     smartRefreshLayout.setVisibility(View.VISIBLE);
-                    mPageModel.reset();
                     mSearchKeywords.remove(mSearchContent);
                     mSearchKeywords.add(0, mSearchContent);
                     saveKeyWordList();
                     updateKeywordView();
                     if (!mSearchContent.equals(mLastSearchContent)) {
+                        mPageModel.reset();
                         getPresenter().getSearchOrderList(mPageModel, mUserInfo, orderBelong, mSearchContent);
                     }
                     mLastSearchContent = mSearchContent;
