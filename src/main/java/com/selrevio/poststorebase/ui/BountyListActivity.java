@@ -180,6 +180,11 @@ public class BountyListActivity extends BaseSwipeBackActivity<PBountyListImpl> {
   }
 
   public void setBountyListError() {
+    // A failed later page is requested again by the next load-more.
+    if (mPageModel.PageIndex > 1) {
+      mPageModel.PageIndex--;
+      mPageModel.startIndex -= mPageModel.PageSize;
+    }
     // The error view is set only when no rows are shown, so a failed later page keeps the earlier
     // rows.
     if (mAdapter.getData().size() == 0) {
