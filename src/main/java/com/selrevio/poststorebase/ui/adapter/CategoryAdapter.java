@@ -30,9 +30,7 @@ public class CategoryAdapter extends BaseAdapter {
 
 	public void updateDateSet(List<CategoryModel.DataBean.CategoryItemsBean> list) {
 		this.list = list;
-		// Invalidated, not changed, tells the attached list to drop its current views and rebuild
-		// from the new list.
-		notifyDataSetInvalidated();
+		notifyDataSetChanged();
 	}
 
 	/**
