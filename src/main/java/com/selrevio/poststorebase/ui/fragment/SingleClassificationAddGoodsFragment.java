@@ -64,8 +64,9 @@ public class SingleClassificationAddGoodsFragment extends BaseFragment<PSingleCl
     /**
      * Static, so every instance shares the one list from the latest newInstance call. Clicks and
      * setUserVisibleHint change that list in place, so the caller's list sees the same changes.
+     * A fragment the system recreates without newInstance starts from an empty list.
      */
-    private static ArrayList<String> mAddingGoodsIds;//记录选中的商品列表数据
+    private static ArrayList<String> mAddingGoodsIds = new ArrayList<>();//记录选中的商品列表数据
 
     // 是否没有更多数据
     private boolean hasNoMoreData;
