@@ -86,10 +86,10 @@ public class ActivityStackManager {
     /**
      * 返回栈顶Activity
      *
-     * @return 栈顶Activity，已被回收时为null
+     * @return 栈顶Activity，栈为空或已被回收时为null
      */
     public Activity getTopActivity() {
-        if (mActivityStack.lastElement().get() == null)
+        if (mActivityStack.isEmpty() || mActivityStack.lastElement().get() == null)
             return null;
         else
             return mActivityStack.lastElement().get();
