@@ -225,9 +225,9 @@ public class PCategoryGoodsImpl extends BasePresent<CategoryGoodsFragment> {
                                     PageModel pageModel = new PageModel();
                                     pageModel.PageSize = 1;
                                     pageModel.startIndex = currentPageSize - 1;
-                                    // "all" routes this single-item request to the general
-                                    // endpoint with an empty yxdListingType.
-                                    getCollectionGoodsList("all", pageModel, false, true);
+                                    // The single item comes from the listing shown, as its
+                                    // pages do.
+                                    getCollectionGoodsList(getV().getCategoryId(), pageModel, false, true);
                                 }
                             } else {
                                 ToastUtil.showShort(data.getMessage());
