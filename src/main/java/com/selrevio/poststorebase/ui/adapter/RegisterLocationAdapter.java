@@ -56,13 +56,13 @@ public class RegisterLocationAdapter extends BaseQuickAdapter<RegisterLocationMo
     }
 
     /**
-     * Changes mlist and the highlighted row only; pinyinIndex still holds positions from the
+     * Shows the new list with its highlighted row; pinyinIndex still holds positions from the
      * constructor's list.
      */
     public void updateListView(List<RegisterLocationModel.RegisterLocationInfo> list, int position) {
         mlist = list;
         mPosition = position;
-        notifyDataSetChanged();
+        setNewData(list);
     }
 
     @Override
