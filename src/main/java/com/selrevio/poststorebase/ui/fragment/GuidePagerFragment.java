@@ -174,10 +174,13 @@ public class GuidePagerFragment extends BaseFragment<PGuidePagerFragImpl> {
                 initPlay(indexInfoBean.getVideo());
                 container.addView(exoPlayer);
 
-                // Video pages start the video-specific countdown instead of the image one.
-                setSkipText("跳过");
-                //开始限时视频
-                getPresenter().startSkipVideoCountDown();
+                // Video pages start the video-specific countdown instead of the image one. A page
+                // built in advance, off screen, starts none.
+                if (position == ((ViewPager) container).getCurrentItem()) {
+                    setSkipText("跳过");
+                    //开始限时视频
+                    getPresenter().startSkipVideoCountDown();
+                }
                 return exoPlayer;
             } else {
                 ViewPager.LayoutParams imageParams = new ViewPager.LayoutParams();
@@ -187,10 +190,10 @@ public class GuidePagerFragment extends BaseFragment<PGuidePagerFragImpl> {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setBackground(getResources().getDrawable(R.drawable.layer_lanucher_bg));
                 container.addView(imageView, imageParams);
-                // The image countdown starts only after a successful load. A failed load starts no
-                // countdown here.
+                // The image countdown starts only after a successful load of the page on screen. A
+                // failed load, or a page built in advance, starts no countdown here.
                 imageView.load(indexInfo.get(position).getResolutionImage(), 0, (success, w, h, url) -> {
-                    if (success) {
+                    if (success && position == ((ViewPager) container).getCurrentItem()) {
                         getPresenter().startSkipCountDown();
                     }
                 });
