@@ -21,6 +21,7 @@ import com.selrevio.poststore.StartRun;
 import com.selrevio.poststore.backend.BackendStandIn;
 import com.selrevio.poststorebase.R;
 import com.selrevio.poststorebase.model.ParseParamsModel;
+import com.selrevio.poststorebase.ui.fragment.CategoryGoodsFragment;
 import com.selrevio.poststorebase.widget.dialog.share.ShareDialog;
 import com.selrevio.poststorebase.widget.dialog.share.SharePosterQrDialog;
 
@@ -114,7 +115,8 @@ public class GoodsJobsTest {
      * Manage my goods: the category tabs and the goods; in 批量管理 a delete with none selected
      * says so and sends nothing, pin sends batchListingStick.do and moves the goods to the top,
      * select all + delete sends deleteFavsListing.do with both ids, 失效商品 asks for and shows
-     * the disabled goods.
+     * the disabled goods; in 自录商品 a long press and 确认删除 sends deleteFavsListing.do and the
+     * row that fills the gap is asked for from 自录商品.
      */
     @Test
     public void manageMyGoods() throws Exception {
@@ -148,6 +150,19 @@ public class GoodsJobsTest {
         tap(batch.findViewById(R.id.tv_header_right));
         assertEquals("1", last(STORE_ITEMS, "flag"));
         assertTrue(StartRun.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("旧梨"));
+
+        backend.reply(STORE_ITEMS, COLLECTED_GOODS.replace("\"totalRecords\":2", "\"totalRecords\":3"));
+        StartRun.tap(collection.getWindow().getDecorView(), "全部商品");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_self));
+        backend.reply(STORE_ITEMS, "{\"code\":\"0000\",\"data\":{\"totalRecords\":2,\"result\":[{\"listId\":\"L3\",\"listName\":\"柚子\"}]}}");
+        list = StartRun.fragment(collection, CategoryGoodsFragment.class).getView().findViewById(R.id.rv_common_recycler_view);
+        list.getChildAt(0).findViewById(R.id.ll_goods_item).performLongClick();
+        settle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ule_dialog_confirm));
+        assertEquals("L1", last("/ylxditem/item/deleteFavsListing.do", "listIds"));
+        assertEquals("1/1/1", last(STORE_ITEMS, "yxdListingType", "startIndex", "pageSize"));
+        shown = StartRun.shownText(list);
+        assertTrue(shown, shown.contains("香蕉") && shown.contains("柚子") && !shown.contains("苹果"));
     }
 
     /**
