@@ -201,11 +201,18 @@ public class OrderJobsTest {
         RecyclerView list = list(search);
         StartRun.await(search, () -> list.getAdapter().getItemCount() == 2 && shown(list, 1).contains("已签收\n苹果干"));
         assertEquals("苹果 2", form(LIST, "keywords") + " " + form(LIST, "yxdOrderFlag"));
-        backend.reply(LIST, orders(order("o9", "5", "", parcel("", "香梨")), order("o10", "5", "", parcel("", "雪梨"))));
+        backend.reply(LIST, orders(order("o9", "5", "", parcel("", "香梨")), order("o10", "5", "", parcel("", "雪梨"))).replace("count\":\"2", "count\":\"6"));
         box.setText("香梨");
         StartRun.tap(search, "搜索");
         StartRun.await(search, () -> shown(list, 1).contains("待签收\n雪梨"));
         assertEquals("[苹果, 香梨]", sentAfterAWhile(LIST, "keywords").toString());
+        backend.reply(LIST, orders(order("o11", "5", "", parcel("", "酥梨")), order("o12", "5", "", parcel("", "鸭梨"))).replace("count\":\"2", "count\":\"6"));
+        StartRun.pull(search, list, -600);
+        StartRun.await(search, () -> list.getAdapter().getItemCount() == 4);
+        StartRun.tap(search, "搜索");
+        row(list, 3);
+        StartRun.pull(search, list, -600);
+        assertEquals("[苹果 1, 香梨 1, 香梨 2, 香梨 3]", sentAfterAWhile(LIST, "keywords", "startIndex").toString());
 
         StartRun.tap(row(list, 1), "雪梨");
         Activity detail = StartRun.next();
@@ -214,6 +221,8 @@ public class OrderJobsTest {
         box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         StartRun.idle();
         assertTrue(StartRun.screenText(search).contains("搜索历史\n香梨\n苹果\n"));
+        StartRun.tap(search, "苹果");
+        assertEquals("[苹果 1, 香梨 1, 香梨 2, 香梨 3, 苹果 1]", sentAfterAWhile(LIST, "keywords", "startIndex").toString());
     }
 
     /**
