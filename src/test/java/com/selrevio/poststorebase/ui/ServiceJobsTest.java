@@ -1,25 +1,33 @@
 package com.selrevio.poststorebase.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioRecord;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +54,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import wendu.dsbridge.DWebView;
@@ -53,6 +62,7 @@ import wendu.dsbridge.DWebView;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -131,6 +141,38 @@ public class ServiceJobsTest {
         Intent detail = StartRun.started(MessageDetail.class.getName());
         assertEquals("通知", detail.getStringExtra("title"));
         assertEquals("新品", detail.getStringExtra("content"));
+
+        // The page asks for a photo, then a video; the device has one camera app, whose shot
+        // comes back with no data. As on a device, Pictures sits in the external storage
+        // (Robolectric keeps the two apart).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE));
+        for (String type : new String[]{"image/*", "video/mp4"}) {
+            List<Uri[]> got = new ArrayList<>();
+            shadowOf(web).getWebChromeClient().onShowFileChooser(web, got::add, new WebChromeClient.FileChooserParams() {
+                public int getMode() { return MODE_OPEN; }
+                public String[] getAcceptTypes() { return new String[]{type}; }
+                public boolean isCaptureEnabled() { return false; }
+                public CharSequence getTitle() { return null; }
+                public String getFilenameHint() { return null; }
+                public Intent createIntent() { return null; }
+            });
+            Activity dummy = StartRun.next(DummyActivityForResultActy.class);
+            Intent chooser = shadowOf(dummy).getNextStartedActivityForResult().intent;
+            Intent shoot = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+            assertEquals(camera, shoot.getComponent());
+            Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals(type, "content://com.selrevio.poststore.fileprovider", output.getScheme() + "://" + output.getAuthority());
+            assertTrue((shoot.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+            shadowOf(dummy).receiveResult(chooser, Activity.RESULT_OK, null);
+            StartRun.idle();
+            assertArrayEquals(new Uri[]{output}, got.get(0));
+        }
     }
 
     @Test
