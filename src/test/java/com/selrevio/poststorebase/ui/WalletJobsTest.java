@@ -242,6 +242,21 @@ public class WalletJobsTest {
                 .toString().equals("[, D, E]"));
         assertEquals("[APP]", StartRun.values(backend, "/yzgApiWAR/ylxd/wallet/queryRewardTotal.do", "clientCallType").toString());
 
+        String list = "/yzgApiWAR/ylxd/wallet/queryRewardDetailList.do";
+        View rows = bounties.findViewById(R.id.rv_common_recycler_view);
+        backend.reply(list, "{\"code\":\"0000\",\"data\":{\"count\":21,\"accountTransList\":[{\"transId\":\"B1\",\"transFlag\":\"D\","
+                + "\"transMoney\":\"6.00\",\"remark\":\"邀请店主;首单完成\"}]}}");
+        StartRun.pull(bounties, rows, 600);
+        StartRun.await(bounties, () -> !StartRun.screenText(bounties).contains("B2"));
+        backend.reply(list, "{\"code\":\"1001\",\"message\":\"系统繁忙\"}");
+        StartRun.pull(bounties, rows, -600);
+        StartRun.await(bounties, () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        backend.reply(list, "{\"code\":\"0000\",\"data\":{\"count\":21,\"accountTransList\":[{\"transId\":\"B21\",\"transFlag\":\"D\",\"transMoney\":\"9.00\"}]}}");
+        StartRun.pull(bounties, rows, -600);
+        StartRun.idleUntil(() -> StartRun.calls(backend, list).size() == 6);
+        assertEquals("[1, 1, 1, 1, 2, 2]", StartRun.values(backend, list, "pageIndex").toString());
+        StartRun.waitFor(bounties, "+9.00");
+
         StartRun.tap(bounties, "B1");
         StartRun.waitFor(StartRun.next(), "邀请店主\n首单完成");
     }
